@@ -1,0 +1,22 @@
+package com.galravo.assets;
+
+public final class MathHelper {
+
+  /**
+   * Performs linear interpolation on a value.
+   *
+   * @param alpha the total time elapsed
+   * @param start the start of the interpolation
+   * @param diff the difference between the start
+   * and the end of the interpolation
+   * @param duration the total duration of the interpolation
+   * @return the float value of the field at the given alpha
+   */
+  public static float interpolate(double alpha, float start, float diff,
+      double duration) {
+
+    // Linear in alpha, so alpha beyond duration extrapolates: start 2, diff 10, alpha 1, duration
+    // 4 gives 4.5. Zero duration yields infinity or NaN, not an exception.
+    return (float) (diff * alpha / duration + start);
+  }
+}

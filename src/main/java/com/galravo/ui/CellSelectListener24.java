@@ -1,0 +1,26 @@
+package com.galravo.ui;
+
+import com.galravo.board.GameView.CellListener;
+import com.galravo.board.Position;
+
+final class CellSelectListener24
+  implements CellListener
+{
+  private final GameBoard board;
+  private final Position cell;
+
+  CellSelectListener24(GameBoard board, Position cell)
+  {
+    this.board = board;
+    this.cell = cell;
+  }
+
+  @Override
+  public final void onCellTap(int row, int column)
+  {
+    // Taps on this listener's own cell, or on cells the model rejects, are ignored. Other taps
+    // break with delay 50.
+    if (((this.cell.row != row) || (this.cell.column != column)) && (this.board.model.isSelectable(row, column)))
+      this.board.breakCell(row, column, true, 50);
+  }
+}

@@ -1,0 +1,42 @@
+package com.galravo.util;
+
+import b.a.a.f;
+import b.a.a.g;
+import b.a.a.i;
+import b.a.b.a_2;
+
+public class WSCaller {
+	public final String WSDL_TARGET_NAMESPACE = "http://tempuri.org/";
+	public final String SOAP_ADDRESS = "http://203.0.113.10/Service1.asmx";
+		
+	public String CallWsOperation(String dataParam, String operationName, String soapAction){
+		
+		Object result;
+		g request = new g(WSDL_TARGET_NAMESPACE, operationName);
+			
+		f pi2=new f();			
+		pi2.a("dataParam");
+		 pi2.b(dataParam);
+		pi2.a(String.class);
+		request.a(pi2);
+			
+
+		i envelope=new i();
+
+		envelope.p=true;
+
+		envelope.b_4 = request;
+
+		a_2 httpTransport = new a_2(SOAP_ADDRESS);
+			
+
+		try {			
+			httpTransport.a(soapAction, envelope);
+			
+			result = envelope.a();
+		} catch (Exception e) {			
+			result = e.toString();
+		}
+		return result.toString();
+	}
+}
