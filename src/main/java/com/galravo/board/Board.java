@@ -249,8 +249,8 @@ public final class Board {
                     if (cells[c][r].isType(Square.TileType.sqEmpty)) emptyCount++;
 
             // Keys and boats placed but not yet collected, going by these counters. For example
-            // keyGoal 3, keysCollected 1, keyTotal 1 and no boats gives 1.
-            int fallRemaining = level.keyGoal - level.keysCollected - level.keyTotal + level.boatGoal - level.killsCollected - level.boatTotal;
+            // keyGoal 3, boatsCollected 1, keyTotal 1 and no boats gives 1.
+            int fallRemaining = level.keyGoal - level.boatsCollected - level.keyTotal + level.boatGoal - level.killsCollected - level.boatTotal;
 
             // Per pass, only the topmost empty cell of each column is filled, reached through
             // holes only. Gravity in later passes carries it down.
@@ -269,7 +269,7 @@ public final class Board {
                                 spawnType = Square.TileType.monster1;
                                 level.killTotal--;
                             }
-                        } else if (level.goalType == LevelLoader.GoalType.Star && level.collectedTargets == 0 && level.starsTotal > 0 && level.starsCollected + level.starsTotal == level.stars) {
+                        } else if (level.goalType == LevelLoader.GoalType.Star && level.collectedTargets == 0 && level.starsTotal > 0 && level.keysCollected + level.starsTotal == level.stars) {
                             if (MathUtils.random(1, 4) == 2 || emptyCount <= 0) {
                                 spawnType = Square.TileType.CookieStar;
                                 level.starsTotal--;
@@ -300,7 +300,7 @@ public final class Board {
                             if (level.goalType == LevelLoader.GoalType.KillBullet && MathUtils.random(1, 5) == 2)
                                 cells[c][r].bonus = Square.Bonus.Bullet;
                             else if (MathUtils.random(1, 45) == c + r)
-                                cells[c][r].bonus = Square.Bonus.randomBonus(level.dropCounter > 0);
+                                cells[c][r].bonus = Square.Bonus.randomBonus(level.time > 0);
                         }
 
                         changed = true;
@@ -335,7 +335,7 @@ public final class Board {
                     }
 
                     cells[row][col].items = runs;
-                    cells[row][col].bounce = true;
+                    cells[row][col].revealed = true;
                 }
             }
         }
@@ -524,7 +524,7 @@ public final class Board {
     public final void resetCells() {
         for (int c = 0; c < width; c++) {
             for (int r = 0; r < height; r++) {
-                cells[c][r].bounce = false;
+                cells[c][r].revealed = false;
                 cells[c][r].marked = false;
                 cells[c][r].checked = false;
                 cells[c][r].items.clear();

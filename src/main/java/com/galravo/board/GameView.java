@@ -32,22 +32,22 @@ public interface GameView {
     }
 
     public interface ActorView {
-        void build();
-        void addCell(com.badlogic.gdx.f.a.b_2 actor);
-        void setEnabled(boolean enabled);
-        void moveTo(float x, float y);
-        void fillArea(float x, float y, float width, float height, MonsterTile tile);
-        void drawScore(float x, float y, int score);
-        void setState(int state);
-        void addActor(MonsterTile actor);
-        void addTile(MonsterTile actor, Square.TileType tileType);
-        void addTileWithFade(MonsterTile actor, Square.TileType tileType, boolean fade);
-        void clearActors();
-        void shiftBy(float dx, float dy);
-        void removeActor(MonsterTile actor);
-        void removeTile(MonsterTile actor, Square.TileType tileType);
-        void finish();
-        void scaleTo(float x, float y);
+        void onFinished();
+        void onBackplaneBroken(com.badlogic.gdx.f.a.b_2 actor);
+        void onMoveStarted(boolean enabled);
+        void onCoinBonus(float x, float y);
+        void onBossHit(float x, float y, float width, float height, MonsterTile tile);
+        void onScore(float x, float y, int score);
+        void onPraise(int state);
+        void onChainBroken(MonsterTile actor);
+        void onItemDropped(MonsterTile actor, Square.TileType tileType);
+        void onCollected(MonsterTile actor, Square.TileType tileType, boolean fade);
+        void onRefreshFailed();
+        void onTimeBonus(float dx, float dy);
+        void onFrozenHit(MonsterTile actor);
+        void onMonsterKilled(MonsterTile actor, Square.TileType tileType);
+        void onBoardReady();
+        void onBulletBonus(float x, float y);
     }
 
     public interface FinishListener {
@@ -69,19 +69,19 @@ public interface GameView {
     void updateCounters();
     void highlightCell(BoardListener listener);
     void clearHighlights();
-    void refresh();
+    void rateApp();
     void showLevel(int level);
     void playSound(String sound);
     boolean isHighlighted(BoardListener listener);
     String getStatus();
     void clearBoard();
-    void showShield(int col, int row, ResultListener listener);
+    void showTile(int mode, int level, ScoreListener listener);
     /**
      * Takes row before column, unlike animateSwap and CellListener, which take the column first.
      */
     void animateFall(int row, int col, int direction);
     void animateSwap(int c1, int r1, int c2, int r2);
-    void showResult(ScoreListener listener, int resultId);
+    void showResult(ResultListener listener, int resultId);
     void showMessage(String message);
     void showDialog(String dialog, String message);
     void showScore(int score);

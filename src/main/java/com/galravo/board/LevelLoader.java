@@ -95,7 +95,7 @@ public final class LevelLoader {
     public int extraCount;
     public int collectedTargets;
     public List<Integer> collectTargets;
-    public List<Tile.TileType> collectTypes;
+    public List<Square.TileType> collectTypes;
 
     // Board configuration variables
     public String[][] boardRows = new String[8][8];
@@ -132,7 +132,7 @@ public final class LevelLoader {
             String levelPath = "levels/" + modeId + "_Level" + level + ".xml";
 
             String levelConfig = ScreenManager.getInstance().getGame()
-                    .getCustomLevelXml();
+                    .getPlayerName();
 
             // Custom XML from the game takes priority over the bundled file. An empty string means
             // there is none.
@@ -182,11 +182,11 @@ public final class LevelLoader {
             String _collectTypes = root.c("CollectType").b();
             // A new list on each load, in the same order as the comma-separated names. Each name
             // must be an exact TileType constant.
-            collectTypes = new ArrayList<Tile.TileType>();
+            collectTypes = new ArrayList<Square.TileType>();
             if (_collectTypes != "" && _collectTypes != null) {
                 for (String xs : _collectTypes.split(",")) {
                     if (xs != "")
-                        collectTypes.add(Tile.TileType.valueOf(xs));
+                        collectTypes.add(Square.TileType.valueOf(xs));
                 }
             }
 

@@ -17,7 +17,7 @@ public final class MatchGroup extends ArrayList<Position> {
     public double weight;
 
     public MatchGroup() {
-        // A new group is active until deactivate is called. Nothing in this class makes it active
+        // A new group is active until markExtended is called. Nothing in this class makes it active
         // again.
         super();
         active = true;
@@ -35,12 +35,12 @@ public final class MatchGroup extends ArrayList<Position> {
         return false;
     }
 
-    public void deactivate() {
+    public void markExtended() {
         this.active = false;
         return;
     }
 
-    public boolean isActive() {
+    public boolean isStraightLine() {
         return this.active;
     }
 

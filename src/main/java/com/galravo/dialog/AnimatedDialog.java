@@ -60,12 +60,7 @@ public class AnimatedDialog extends e {
     }
 
     public final void dismiss() {
-        ActionPresets.enterFromLeft(contentGroup, a_2.a(new Runnable() {
-            @Override
-            public void run() {
-                j();
-            }
-        }));
+        j();
     }
     
     enum State {

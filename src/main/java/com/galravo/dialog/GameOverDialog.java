@@ -20,7 +20,7 @@ import com.badlogic.gdx.graphics.g2d.a_2.a_3;
 public final class GameOverDialog extends AnimatedDialog {	
 
 	public GameOverDialog(final PlayScreen screen) {		
-		ScreenManager.getInstance().getAnalytics().trackScreen("Dialog_GameOverDlg");
+		ScreenManager.getInstance().getGame().loadScreen("Dialog_GameOverDlg");
 		
 		TextureActor bg = new TextureActor(instructionBgRegion.a("halo"));
 		bg.a_(0, 459);
@@ -141,15 +141,15 @@ public final class GameOverDialog extends AnimatedDialog {
 		PressableImage btn_ok = new PressableImage(blurRegion.a("btn_yes"));
 		btn_ok.a_(179, 225);
 		contentGroup.b(btn_ok);
-		btn_ok.a(a_2.a(new Runnable() {
+		btn_ok.press(a_2.a(new Runnable() {
             public void run() {
                 slideOut(a_2.a(new Runnable() {
                     public void run() {
                     	 j();
                     	 // j() runs first. The retry is then recorded as a new mode start before
                     	 // the screen restarts.
-                    	 ScreenManager.getInstance().getAnalytics().trackModeStart(LevelLoader.GameMode.getModeCode(levelData.mode));
-                    	 ScreenManager.getInstance().getAnalytics().trackEvent("GameOverDlg", levelData.mode + "_Retry");
+                    	 ScreenManager.getInstance().getGame().setVibration(LevelLoader.GameMode.getModeCode(levelData.mode));
+                    	 ScreenManager.getInstance().getGame().putPreference("GameOverDlg", levelData.mode + "_Retry");
                          screen.start();
                     }
                 }));
@@ -159,12 +159,12 @@ public final class GameOverDialog extends AnimatedDialog {
 		PressableImage btn_no = new PressableImage(blurRegion.a("btn_no"));
 		btn_no.a_(381, 225);
 		contentGroup.b(btn_no);
-		btn_no.a(a_2.a(new Runnable() {
+		btn_no.press(a_2.a(new Runnable() {
             public void run() {
                 slideOut(a_2.a(new Runnable() {
                     public void run() {
                     	 j();
-                    	 ScreenManager.getInstance().getAnalytics().trackEvent("GameOverDlg", levelData.mode + "_Home");
+                    	 ScreenManager.getInstance().getGame().putPreference("GameOverDlg", levelData.mode + "_Home");
                     	 ScreenManager.getInstance().showScreen(ScreenType.MAIN);
                     }
                 }));

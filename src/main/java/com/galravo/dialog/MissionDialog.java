@@ -2,7 +2,7 @@ package com.galravo.dialog;
 
 import static com.galravo.assets.SharedRegions.blurRegion;
 import static com.galravo.assets.SharedRegions.bossRegion;
-import static com.galravo.assets.SharedRegions.catBossRegion;
+import static com.galravo.assets.SharedRegions.bossCatRegion;
 import static com.galravo.assets.SharedRegions.congraPeopleRegion;
 import static com.galravo.assets.SharedRegions.gameRegion;
 import static com.galravo.assets.SharedRegions.instructionBgRegion;
@@ -332,7 +332,7 @@ public final class MissionDialog extends AnimatedDialog {
             lb = new Label("Catch " + levelData.killGoal, goalFont);
             lb.a_(300, 500);
             contentGroup.b(lb);
-            anMonster = new AnimatedActor(catBossRegion.d("boss_cat"), 0.07f);
+            anMonster = new AnimatedActor(bossCatRegion.d("boss_cat"), 0.07f);
             anMonster.a_((lb.t() + lb.v() - 5), 490);
             anMonster.b(70, 70);
             contentGroup.b(anMonster);

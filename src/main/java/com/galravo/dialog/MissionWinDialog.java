@@ -56,7 +56,7 @@ public final class MissionWinDialog extends AnimatedDialog
 		yellowStar.a_(star1.t() + 343 , 587);
 		contentGroup.b(yellowStar);
 		
-		font = JellySmashGame.AssetLoader.<com.badlogic.gdx.graphics.g2d.c>a("fonts/fntMission.fnt", com.badlogic.gdx.graphics.g2d.c.class);
+		font = JellySmashGame.audio.<com.badlogic.gdx.graphics.g2d.c>a("fonts/fntMission.fnt", com.badlogic.gdx.graphics.g2d.c.class);
 		font.a(0.8f);
 		Label awesome = new Label("Awesome!", font, Label.Alignment.Center);
 		awesome.a_(320 , 510);

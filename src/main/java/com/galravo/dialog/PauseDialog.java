@@ -147,10 +147,10 @@ public final class PauseDialog extends AnimatedDialog
 						// The failure count is kept per mode and level. Mode code 2 on level 15
 						// uses the key "2_Fail15". A missing key counts as 0, so the first retry
 						// stores 1.
-						int fail = JellySmashGame.Preferences.b(modeCode + "_Fail" + levelData.levelNumber, 0);
+						int fail = JellySmashGame.settings.b(modeCode + "_Fail" + levelData.levelNumber, 0);
 						fail++;
-						JellySmashGame.Preferences.a(modeCode + "_Fail" + levelData.levelNumber, fail);
-						JellySmashGame.Preferences.a();
+						JellySmashGame.settings.a(modeCode + "_Fail" + levelData.levelNumber, fail);
+						JellySmashGame.settings.a();
 						
 						// The count is stored before the level is restarted.
 						j();

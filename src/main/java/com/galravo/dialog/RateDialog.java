@@ -2,7 +2,7 @@ package com.galravo.dialog;
 
 import com.galravo.app.ScreenManager;
 import com.galravo.assets.SharedRegions;
-import com.galravo.board.Action;
+import com.galravo.board.GameView.Action;
 import com.galravo.jellysmash.JellySmashGame;
 import com.galravo.ui.Label;
 import com.galravo.ui.PressableImage;
@@ -49,7 +49,7 @@ public final class RateDialog extends AnimatedDialog
 		contentGroup.b(rate);
 		
 		//Rate
-		font = JellySmashGame.AssetLoader.<com.badlogic.gdx.graphics.g2d.c>a("fonts/fntMission.fnt", com.badlogic.gdx.graphics.g2d.c.class);
+		font = JellySmashGame.audio.<com.badlogic.gdx.graphics.g2d.c>a("fonts/fntMission.fnt", com.badlogic.gdx.graphics.g2d.c.class);
 		// The 0.62 stays set on the font after the dialog closes, so both buttons set it back to
 		// 1.0.
 		font.a(0.62f);
@@ -85,8 +85,8 @@ public final class RateDialog extends AnimatedDialog
 					{
 						j();
 						font.a(1.0f);
-						JellySmashGame.Preferences.a("dontshowagain", true);
-						JellySmashGame.Preferences.a();
+						JellySmashGame.settings.a("dontshowagain", true);
+						JellySmashGame.settings.a();
 						// Yes runs the action before logging and startSession, while No logs first
 						// and then runs it. A null action means there is no follow-up.
 						if(action != null)
@@ -113,8 +113,8 @@ public final class RateDialog extends AnimatedDialog
 					{
 						j();
 						font.a(1.0f);
-						JellySmashGame.Preferences.a("date_firstlaunch", System.currentTimeMillis());
-						JellySmashGame.Preferences.a();
+						JellySmashGame.settings.a("date_firstlaunch", System.currentTimeMillis());
+						JellySmashGame.settings.a();
 						ScreenManager.getInstance().getGame().putPreference("RateDlg", "NoteRate");
 						
 						if(action != null)

@@ -92,12 +92,12 @@ public final class ShopDialog extends AnimatedDialog {
 		final LevelLoader levelLoader = screen.getLevelData();
 		// Every key is prefixed with the current game mode's code, so each mode keeps its own coin
 		// balance and booster stock.
-		coinCount = JellySmashGame.Preferences.b(LevelLoader.GameMode.getModeCode(levelLoader.mode) + "_Coin", 0);
-		hammerCount = JellySmashGame.Preferences.b(LevelLoader.GameMode.getModeCode(levelLoader.mode) + "_Hammer", 0);
-		boomCount = JellySmashGame.Preferences.b(LevelLoader.GameMode.getModeCode(levelLoader.mode) + "_Boom", 0);
-		thunderCount = JellySmashGame.Preferences.b(LevelLoader.GameMode.getModeCode(levelLoader.mode) + "_Thunder", 0);
-		doubleThunderCount = JellySmashGame.Preferences.b(LevelLoader.GameMode.getModeCode(levelLoader.mode) + "_DoubleThunder", 0);
-		colorCount = JellySmashGame.Preferences.b(LevelLoader.GameMode.getModeCode(levelLoader.mode) + "_Color", 0);
+		coinCount = JellySmashGame.settings.b(LevelLoader.GameMode.getModeCode(levelLoader.mode) + "_Coin", 0);
+		hammerCount = JellySmashGame.settings.b(LevelLoader.GameMode.getModeCode(levelLoader.mode) + "_Hammer", 0);
+		boomCount = JellySmashGame.settings.b(LevelLoader.GameMode.getModeCode(levelLoader.mode) + "_Boom", 0);
+		thunderCount = JellySmashGame.settings.b(LevelLoader.GameMode.getModeCode(levelLoader.mode) + "_Thunder", 0);
+		doubleThunderCount = JellySmashGame.settings.b(LevelLoader.GameMode.getModeCode(levelLoader.mode) + "_DoubleThunder", 0);
+		colorCount = JellySmashGame.settings.b(LevelLoader.GameMode.getModeCode(levelLoader.mode) + "_Color", 0);
 
 		// ---- Decorative balloons floating in the background ----
 		{
@@ -198,25 +198,25 @@ public final class ShopDialog extends AnimatedDialog {
 						// until then purchases exist only in this dialog's fields. Keys are the
 						// mode code plus the same suffixes read in the constructor, so the
 						// spellings in both places must match.
-						JellySmashGame.Preferences.a(
+						JellySmashGame.settings.a(
 							LevelLoader.GameMode.getModeCode(levelLoader.mode) + "_Coin",
 							coinCount);
-						JellySmashGame.Preferences.a(
+						JellySmashGame.settings.a(
 							LevelLoader.GameMode.getModeCode(levelLoader.mode) + "_Hammer",
 							hammerCount);
-						JellySmashGame.Preferences.a(
+						JellySmashGame.settings.a(
 							LevelLoader.GameMode.getModeCode(levelLoader.mode) + "_Boom",
 							boomCount);
-						JellySmashGame.Preferences.a(
+						JellySmashGame.settings.a(
 							LevelLoader.GameMode.getModeCode(levelLoader.mode) + "_Thunder",
 							thunderCount);
-						JellySmashGame.Preferences.a(
+						JellySmashGame.settings.a(
 							LevelLoader.GameMode.getModeCode(levelLoader.mode) + "_DoubleThunder",
 							doubleThunderCount);
-						JellySmashGame.Preferences.a(
+						JellySmashGame.settings.a(
 							LevelLoader.GameMode.getModeCode(levelLoader.mode) + "_Color",
 							colorCount);
-						JellySmashGame.Preferences.a();
+						JellySmashGame.settings.a();
 						// Control goes back to the launching screen only after all six values have
 						// been written.
 						screen.resumeFromShop();
@@ -233,7 +233,7 @@ public final class ShopDialog extends AnimatedDialog {
 		coinIc.a_(212, 609);
 		contentGroup.b(coinIc);
 
-		final com.badlogic.gdx.graphics.g2d.c coinNumTTF = JellySmashGame.AssetLoader.a(
+		final com.badlogic.gdx.graphics.g2d.c coinNumTTF = JellySmashGame.audio.a(
 			"fonts/play_target.fnt",
 			com.badlogic.gdx.graphics.g2d.c.class);
 
@@ -252,7 +252,7 @@ public final class ShopDialog extends AnimatedDialog {
 		icBooster1.a_(164, 536);
 		contentGroup.b(icBooster1);
 
-		final com.badlogic.gdx.graphics.g2d.c boosterNumTTF = JellySmashGame.AssetLoader.a(
+		final com.badlogic.gdx.graphics.g2d.c boosterNumTTF = JellySmashGame.audio.a(
 			"fonts/booster.fnt",
 			com.badlogic.gdx.graphics.g2d.c.class);
 
@@ -469,7 +469,7 @@ public final class ShopDialog extends AnimatedDialog {
 		// sees the unaffordable rows disabled from the start.
 		refreshBuyButtons();
 
-		ScreenManager.getInstance().getGame().setMode(LevelLoader.GameMode.getModeCode(levelLoader.mode));
+		ScreenManager.getInstance().getGame().setVibration(LevelLoader.GameMode.getModeCode(levelLoader.mode));
 		// Shifts the whole layout by a third of the height beyond 960; for example, a screen
 		// height of 1200 gives an offset of 80, and a height of 960 gives none.
 		contentGroup.a_(0, (screen.getScreenHeight() - 960f) / 3f);
@@ -515,7 +515,7 @@ public final class ShopDialog extends AnimatedDialog {
 			(whichBooster == 4 ? 20 : 10);
 
 		final Label numLb = new Label("-" + coinCost,
-			JellySmashGame.AssetLoader.a("fonts/fntCongra.fnt", com.badlogic.gdx.graphics.g2d.c.class));
+			JellySmashGame.audio.a("fonts/fntCongra.fnt", com.badlogic.gdx.graphics.g2d.c.class));
 		// The "-cost" label starts next to the tapped buy button and is sent toward the coin label
 		// in the header.
 		numLb.a_(15 + atX, 5 + atY);

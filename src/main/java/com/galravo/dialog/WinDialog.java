@@ -8,7 +8,7 @@ import com.galravo.assets.SharedRegions;
 import com.galravo.board.Board;
 import com.galravo.board.LevelLoader;
 import com.galravo.board.LevelLoader.GoalType;
-import com.galravo.board.Action;
+import com.galravo.board.GameView.Action;
 import com.galravo.effect.AnimatedActor;
 import com.galravo.jellysmash.JellySmashGame;
 import com.galravo.ui.Label;
@@ -33,7 +33,7 @@ public final class WinDialog extends AnimatedDialog {
      * Read once per dialog. Field initialisers run before the constructor body, so the loadLevel
      * call below already sees this value.
      */
-    private int currentMode = JellySmashGame.Preferences.b("CurrentMode");
+    private int currentMode = JellySmashGame.settings.b("CurrentMode");
 
 
     private TextureActor coinIcon;
@@ -59,7 +59,7 @@ public final class WinDialog extends AnimatedDialog {
         // icon and label sit 60, 67 and 41 below this value.
         float topY = stage.z() - 10 - contentGroup.u();
         // The key is the numeric mode plus a suffix: mode 2 reads "2_Coin". A missing key gives 0.
-        int yourCoin = JellySmashGame.Preferences
+        int yourCoin = JellySmashGame.settings
                 .b(currentMode + "_Coin", 0);
 
         TextureActor coinBg = new TextureActor(SharedRegions.blurRegion.a("coin_bg"));
@@ -70,14 +70,14 @@ public final class WinDialog extends AnimatedDialog {
         coinIcon.a_(5, topY - 67);
         contentGroup.b(coinIcon);
 
-        BitmapFont font = JellySmashGame.AssetLoader.a("fonts/play_target.fnt", BitmapFont.class);
+        BitmapFont font = JellySmashGame.audio.a("fonts/play_target.fnt", BitmapFont.class);
 
         coinLabel = new Label("" + yourCoin, font);
         coinLabel.a_(95, topY - 41);
         contentGroup.b(coinLabel);
 
 
-        TextureActor winTitle = new TextureActor(SharedRegions.congratsRegion.a("congra_people_awesome"));
+        TextureActor winTitle = new TextureActor(SharedRegions.congraPeopleRegion.a("congra_people_awesome"));
         winTitle.b(284, 190);
         // Centred across a 640-wide layout. If v() returns 284, x is (640 - 284) / 2 = 178.
         winTitle.a_((640 - winTitle.v()) / 2, 785);
@@ -97,14 +97,14 @@ public final class WinDialog extends AnimatedDialog {
 
 
         // Add completed level number indicator
-        Label levelNoLabel = new Label("Level " + loader.levelNumber, JellySmashGame.AssetLoader.a
+        Label levelNoLabel = new Label("Level " + loader.levelNumber, JellySmashGame.audio.a
                 ("fonts/win_level.fnt", BitmapFont.class), Alignment.Center);
         float labelYOffset = 730;
         levelNoLabel.a_(320, labelYOffset);
         contentGroup.b(levelNoLabel);
 
         // Add stars
-        int stars = JellySmashGame.Preferences.b(currentMode + "_Star" + loader.levelNumber, 0);
+        int stars = JellySmashGame.settings.b(currentMode + "_Star" + loader.levelNumber, 0);
 
         // Zero or a negative count leaves all three grey. Any count above 3 shows three active
         // stars.
@@ -134,7 +134,7 @@ public final class WinDialog extends AnimatedDialog {
         contentGroup.b(playButton);
 
 
-        playButton.setPressedAction(a_2.a(new Runnable() {
+        playButton.press(a_2.a(new Runnable() {
             @Override
             public void run() {
                 // The screen switch waits for slideOut's callback. The dialog is removed before
@@ -142,7 +142,7 @@ public final class WinDialog extends AnimatedDialog {
                 slideOut(a_2.a(new Runnable() {
                     @Override
                     public void run() {
-                        removeDialog();
+                        j();
                         ScreenManager.getInstance().showScreen(ScreenType.ARCADE_GAME);
                     }
                 }));
@@ -153,7 +153,7 @@ public final class WinDialog extends AnimatedDialog {
         closeButton.a_(470, 730);
         contentGroup.b(closeButton);
 
-        closeButton.setPressedAction(a_2.a(new Runnable() {
+        closeButton.press(a_2.a(new Runnable() {
             @Override
             public void run() {
                 // dismiss runs only from the slide-out callback, after the fade-out step.
@@ -178,15 +178,15 @@ public final class WinDialog extends AnimatedDialog {
                         // One-time bonus: the "PlusFBLogin" flag is set before the coins are
                         // added. Any later run of this action skips the reward, so the 20 coins
                         // are granted once per install of the preferences.
-                        if (!JellySmashGame.Preferences
+                        if (!JellySmashGame.settings
                                 .b("PlusFBLogin", false)) {
 
-                            JellySmashGame.Preferences
+                            JellySmashGame.settings
                                     .a("PlusFBLogin", true);
-                            JellySmashGame.Preferences.a(currentMode + "_Coin",
-                                    JellySmashGame.Preferences
+                            JellySmashGame.settings.a(currentMode + "_Coin",
+                                    JellySmashGame.settings
                                             .b(currentMode + "_Coin", 0) + 20);
-                            JellySmashGame.Preferences.a();
+                            JellySmashGame.settings.a();
                             final TextureActor coin = new TextureActor(
                                     SharedRegions.blurRegion.a("coin"));
                             coin.a_(430, 60);
@@ -199,7 +199,7 @@ public final class WinDialog extends AnimatedDialog {
 
                             // The total is re-read after the increment, not taken from the value
                             // captured when the dialog opened. Example: 35 before, 55 now.
-                            final int yourCoin = JellySmashGame.Preferences
+                            final int yourCoin = JellySmashGame.settings
                                     .b(currentMode + "_Coin", 0);
                             // CoinCollectTask is the last item in this chain. The coin label only
                             // changes once the coin's earlier steps have run.
@@ -220,7 +220,7 @@ public final class WinDialog extends AnimatedDialog {
         contentGroup.b(leaderboardPanel);
 
         // Notify the panel if already connected
-        com.galravo.app.Game game = ScreenManager.getInstance().getGame();
+        JellySmashGame game = ScreenManager.getInstance().getGame();
 
 
         // Only a connection that already exists when the dialog is built is passed on here.
@@ -262,7 +262,7 @@ public final class WinDialog extends AnimatedDialog {
      */
     private void addGoalLabel(LevelLoader loader) {
         String goalText = null;
-        BitmapFont font = JellySmashGame.AssetLoader.a(
+        BitmapFont font = JellySmashGame.audio.a(
                 "fonts/fntMission.fnt", BitmapFont.class);
         font.a(0.85f);
 
@@ -298,7 +298,7 @@ public final class WinDialog extends AnimatedDialog {
 
             contentGroup.b(scoreLabel);
 
-            TextureActor iceActor = new TextureActor(SharedRegions.boardItemRegion.a("icon_ice1"));
+            TextureActor iceActor = new TextureActor(SharedRegions.gameRegion.a("icon_ice1"));
 
             // The icon x is derived from the label just positioned, so the label's a_ call must
             // come before these reads.
@@ -324,7 +324,7 @@ public final class WinDialog extends AnimatedDialog {
 
             contentGroup.b(scoreLabel);
 
-            TextureActor chainActor = new TextureActor(SharedRegions.boardItemRegion.a("chain1"));
+            TextureActor chainActor = new TextureActor(SharedRegions.gameRegion.a("chain1"));
 
 
             float preX = scoreLabel.t();
@@ -354,7 +354,7 @@ public final class WinDialog extends AnimatedDialog {
                 contentGroup.b(scoreLabel);
 
 
-                TextureActor keyTexture = new TextureActor(SharedRegions.boardItemRegion.a("fall1"));
+                TextureActor keyTexture = new TextureActor(SharedRegions.gameRegion.a("fall1"));
 
 
                 float preX = scoreLabel.t();
@@ -377,7 +377,7 @@ public final class WinDialog extends AnimatedDialog {
 
                 contentGroup.b(scoreLabel2);
 
-                TextureActor boatTexture = new TextureActor(SharedRegions.boardItemRegion.a("fall2"));
+                TextureActor boatTexture = new TextureActor(SharedRegions.gameRegion.a("fall2"));
 
 
                 preX = scoreLabel2.t();
@@ -398,7 +398,7 @@ public final class WinDialog extends AnimatedDialog {
                     contentGroup.b(scoreLabel);
 
 
-                    TextureActor keyTexture = new TextureActor(SharedRegions.boardItemRegion.a("fall1"));
+                    TextureActor keyTexture = new TextureActor(SharedRegions.gameRegion.a("fall1"));
 
 
                     float preX = scoreLabel.t();
@@ -415,7 +415,7 @@ public final class WinDialog extends AnimatedDialog {
                     contentGroup.b(scoreLabel);
 
 
-                    TextureActor keyTexture = new TextureActor(SharedRegions.boardItemRegion.a("fall2"));
+                    TextureActor keyTexture = new TextureActor(SharedRegions.gameRegion.a("fall2"));
 
 
                     float preX = scoreLabel.t();
@@ -447,7 +447,7 @@ public final class WinDialog extends AnimatedDialog {
 
             contentGroup.b(scoreLabel);
 
-            TextureActor iceActor = new TextureActor(SharedRegions.boardItemRegion.a("icon_ice1"));
+            TextureActor iceActor = new TextureActor(SharedRegions.gameRegion.a("icon_ice1"));
 
             float preX = scoreLabel.t();
 
@@ -464,7 +464,7 @@ public final class WinDialog extends AnimatedDialog {
 
             contentGroup.b(scoreLabel);
 
-            TextureActor startActor = new TextureActor(SharedRegions.boardItemRegion.a("CookieStar"));
+            TextureActor startActor = new TextureActor(SharedRegions.gameRegion.a("CookieStar"));
 
             preX = scoreLabel.t();
 
@@ -493,7 +493,7 @@ public final class WinDialog extends AnimatedDialog {
                 contentGroup.b(scoreLabel);
 
 
-                AnimatedActor killActor = new AnimatedActor(SharedRegions.boardItemRegion.d("monster2"), 0.07f);
+                AnimatedActor killActor = new AnimatedActor(SharedRegions.gameRegion.d("monster2"), 0.07f);
 
                 float preX = scoreLabel.t();
 
@@ -514,7 +514,7 @@ public final class WinDialog extends AnimatedDialog {
                 contentGroup.b(scoreLabel);
 
 
-                killActor = new AnimatedActor(SharedRegions.boardItemRegion.d("monster1"), 0.07f);
+                killActor = new AnimatedActor(SharedRegions.gameRegion.d("monster1"), 0.07f);
 
 
                 preX = scoreLabel.t();
@@ -535,7 +535,7 @@ public final class WinDialog extends AnimatedDialog {
                     contentGroup.b(scoreLabel);
 
 
-                    AnimatedActor killActor = new AnimatedActor(SharedRegions.boardItemRegion.d("monster2"), 0.07f);
+                    AnimatedActor killActor = new AnimatedActor(SharedRegions.gameRegion.d("monster2"), 0.07f);
 
                     float preX = scoreLabel.t();
 
@@ -551,7 +551,7 @@ public final class WinDialog extends AnimatedDialog {
                     contentGroup.b(scoreLabel);
 
 
-                    AnimatedActor killActor = new AnimatedActor(SharedRegions.boardItemRegion.d("monster1"), 0.07f);
+                    AnimatedActor killActor = new AnimatedActor(SharedRegions.gameRegion.d("monster1"), 0.07f);
 
                     float preX = scoreLabel.t();
 
@@ -579,7 +579,7 @@ public final class WinDialog extends AnimatedDialog {
             contentGroup.b(scoreLabel);
 
 
-            AnimatedActor killActor = new AnimatedActor(SharedRegions.boardItemRegion.d("Monster_Type1"), 0.3f);
+            AnimatedActor killActor = new AnimatedActor(SharedRegions.gameRegion.d("Monster_Type1"), 0.3f);
 
             float preX = scoreLabel.t();
 
@@ -631,7 +631,7 @@ public final class WinDialog extends AnimatedDialog {
                 contentGroup.b(scoreLabel);
 
                 // The region name is the collect type's toString value.
-                TextureActor collectTexture = new TextureActor(SharedRegions.boardItemRegion.a(loader.collectTypes.get(i).toString()));
+                TextureActor collectTexture = new TextureActor(SharedRegions.gameRegion.a(loader.collectTypes.get(i).toString()));
 
                 float preX = scoreLabel.t();
 

@@ -62,7 +62,8 @@ public final class WinDialog2 extends AnimatedDialog implements FinishListener {
 	 * shown.
 	 */
 	@Override
-	protected void onShown() {
+	protected void onEntranceEnd() {
+		super.onEntranceEnd();
 		state2 = State.IncreasePoint;
 	}
 	
@@ -87,7 +88,7 @@ public final class WinDialog2 extends AnimatedDialog implements FinishListener {
 		//Coin
 		float y = playScreen.getScreenHeight() - 10 - contentGroup.u();
 			
-		coins = JellySmashGame.preferences.b(levelId + "_Coin", 0);
+		coins = JellySmashGame.settings.b(levelId + "_Coin", 0);
 		
 		TextureActor coinTitleBg = new TextureActor(SharedRegions.blurRegion.a("coin_bg"));
 		coinTitleBg.a_(15, y - 60);
@@ -97,7 +98,7 @@ public final class WinDialog2 extends AnimatedDialog implements FinishListener {
 		coinIcon.a_(5, y - 67);
 		contentGroup.b(coinIcon);
 		
-		BitmapFont font = JellySmashGame.assetLoader.a("fonts/play_target.fnt", BitmapFont.class);
+		BitmapFont font = JellySmashGame.audio.a("fonts/play_target.fnt", BitmapFont.class);
 		coinLabel = new Label(coins + "", font);
 		coinLabel.a_(95, y - 41);
 		contentGroup.b(coinLabel);
@@ -120,7 +121,7 @@ public final class WinDialog2 extends AnimatedDialog implements FinishListener {
 		contentGroup.b(starBg);
 		
 		//"Level x"
-		Label title = new Label("Level " + level.levelNumber, JellySmashGame.assetLoader.a("fonts/win_level.fnt", BitmapFont.class), Label.Alignment.Center);
+		Label title = new Label("Level " + level.levelNumber, JellySmashGame.audio.a("fonts/win_level.fnt", BitmapFont.class), Label.Alignment.Center);
 		title.a_(320, 730);
 		contentGroup.b(title);
 		
@@ -130,10 +131,10 @@ public final class WinDialog2 extends AnimatedDialog implements FinishListener {
 		
 		// Read before writing so bestScore keeps the previous record. The new-high-score badge and
 		// unlockBonus both compare against this old value.
-		bestScore = JellySmashGame.preferences.b(levelId + "_Score" + level.levelNumber, 0);
+		bestScore = JellySmashGame.settings.b(levelId + "_Score" + level.levelNumber, 0);
 		if (score > bestScore) {
-			JellySmashGame.preferences.a(levelId + "_Score" + level.levelNumber, score);
-			JellySmashGame.preferences.a();
+			JellySmashGame.settings.a(levelId + "_Score" + level.levelNumber, score);
+			JellySmashGame.settings.a();
 		}
 		
 		// Thresholds are inclusive, and a win always gives at least one star.
@@ -153,11 +154,11 @@ public final class WinDialog2 extends AnimatedDialog implements FinishListener {
 
 		// Each win adds its star count (1 to 3) to this mode's coin total, replays included. The
 		// coins field keeps the pre-win value.
-		JellySmashGame.preferences.a(levelId + "_Coin", coins + stars); 
+		JellySmashGame.settings.a(levelId + "_Coin", coins + stars); 
 		
 		// The fail count is read, then reset to 0 for the next attempt.
-		int fail = JellySmashGame.preferences.b(levelId + "_Fail" + level.levelNumber, 0);
-		JellySmashGame.preferences.a(levelId + "_Fail" + level.levelNumber, 0);
+		int fail = JellySmashGame.settings.b(levelId + "_Fail" + level.levelNumber, 0);
+		JellySmashGame.settings.a(levelId + "_Fail" + level.levelNumber, 0);
 		ScreenManager.getInstance().getGame().setViewport(this.level.levelNumber, score, fail, levelId);
 		
 		//Update next level active
@@ -165,20 +166,20 @@ public final class WinDialog2 extends AnimatedDialog implements FinishListener {
 		
 		// The next level is unlocked here. isFirstActive is true only on the win that first
 		// unlocks it.
-		if (!JellySmashGame.preferences.a(levelId + "_Active" + (level.levelNumber + 1))) {
-			JellySmashGame.preferences.a(levelId + "_Active" + (level.levelNumber + 1), true);
+		if (!JellySmashGame.settings.a(levelId + "_Active" + (level.levelNumber + 1))) {
+			JellySmashGame.settings.a(levelId + "_Active" + (level.levelNumber + 1), true);
 			isFirstActive = true;
 		} else {
 			isFirstActive = false;
 		}
 		
-		JellySmashGame.preferences.a(levelId + "_Star" + level.levelNumber, stars);
+		JellySmashGame.settings.a(levelId + "_Star" + level.levelNumber, stars);
 	
 		// Stars are summed over levels 1 to 200 of this mode, and levels with no saved stars add
 		// 0, so the total is at most 600.
 		int n = 0;
 		for (int i = 1; i <= 200; ++i) {
-			n += JellySmashGame.preferences.b(levelId + "_Star" + i, 0);
+			n += JellySmashGame.settings.b(levelId + "_Star" + i, 0);
 		}
 		ScreenManager.getInstance().getGame().setDifficulty(n);
 		
@@ -189,7 +190,7 @@ public final class WinDialog2 extends AnimatedDialog implements FinishListener {
 		
 		ScreenManager.getInstance().getGame().shareScore();
 		
-		JellySmashGame.preferences.a();
+		JellySmashGame.settings.a();
 		
 		//"Best score" caption
 		TextureActor txtBestScore = new TextureActor(SharedRegions.blurRegion.a("txt_best_score"));
@@ -197,7 +198,7 @@ public final class WinDialog2 extends AnimatedDialog implements FinishListener {
 		contentGroup.b(txtBestScore);
 		
 		//Best score
-		Label bestScoreLabel = new Label(bestScore + "", JellySmashGame.assetLoader.a("fonts/win_score.fnt", BitmapFont.class), Label.Alignment.Center);
+		Label bestScoreLabel = new Label(bestScore + "", JellySmashGame.audio.a("fonts/win_score.fnt", BitmapFont.class), Label.Alignment.Center);
 		bestScoreLabel.a_(320, 470);
 		contentGroup.b(bestScoreLabel);
 		
@@ -207,7 +208,7 @@ public final class WinDialog2 extends AnimatedDialog implements FinishListener {
 		contentGroup.b(txtscoreEarned);
 		
 		//Score display
-		scoreLabel = new Label("0", JellySmashGame.assetLoader.a("fonts/win_score.fnt", BitmapFont.class), Label.Alignment.Center);
+		scoreLabel = new Label("0", JellySmashGame.audio.a("fonts/win_score.fnt", BitmapFont.class), Label.Alignment.Center);
 		scoreLabel.a_(320, 362);
 		contentGroup.b(scoreLabel);
 		
@@ -216,7 +217,7 @@ public final class WinDialog2 extends AnimatedDialog implements FinishListener {
 		btnHome.a_(111, 239);		
 		contentGroup.b(btnHome);
 		
-		btnHome.a(a_2.a(new Runnable() {
+		btnHome.press(a_2.a(new Runnable() {
 			public void run() {				
 				a(a_2.a(new Runnable() {
 					public void run() {						
@@ -233,13 +234,13 @@ public final class WinDialog2 extends AnimatedDialog implements FinishListener {
 		btnRetry.a_(223, 239);		
 		contentGroup.b(btnRetry);
 		
-		btnRetry.a(a_2.a(new Runnable() {
+		btnRetry.press(a_2.a(new Runnable() {
 			public void run() {				
 				a(a_2.a(new Runnable() {
 					public void run() {
 						j();
 						ScreenManager.getInstance().getGame().putPreference("WinDlg", level.mode + "_Retry");
-						playScreen.restartLevel();
+						playScreen.start();
 						ScreenManager.getInstance().getGame().setVibration(GameMode.getModeCode(level.mode));
 					}
 				}));				
@@ -253,7 +254,7 @@ public final class WinDialog2 extends AnimatedDialog implements FinishListener {
 		shareButton.a_(335, 239);		
 		contentGroup.b(shareButton);
 		
-		shareButton.a(a_2.a(new Runnable() {
+		shareButton.press(a_2.a(new Runnable() {
 			public void run() {
 				if (levelId == 0 || levelId == 1) 
 					ScreenManager.getInstance().getGame().hideLoading();
@@ -264,8 +265,8 @@ public final class WinDialog2 extends AnimatedDialog implements FinishListener {
 				// coinTag is cleared after the first paid share, so the share coin is given at
 				// most once per dialog. Later presses still share but give no coin.
 				if (coinTag != null) {
-					JellySmashGame.preferences.a(levelId + "_Coin",  JellySmashGame.preferences.b(levelId + "_Coin", 0) + 1);
-					JellySmashGame.preferences.a();
+					JellySmashGame.settings.a(levelId + "_Coin",  JellySmashGame.settings.b(levelId + "_Coin", 0) + 1);
+					JellySmashGame.settings.a();
 					++coins;
 					
 					final TextureActor flyingCoin = new TextureActor(SharedRegions.blurRegion.a("coin"));
@@ -321,16 +322,16 @@ public final class WinDialog2 extends AnimatedDialog implements FinishListener {
 		btnNext.a_(447, 239);		
 		contentGroup.b(btnNext);
 		
-		btnNext.a(a_2.a(new Runnable() {
+		btnNext.press(a_2.a(new Runnable() {
 			public void run() {
 				a(a_2.a(new Runnable() {
 					public void run() {
 						j();
 						// The next level number is saved per mode, so the level screen opens on
 						// it.
-						JellySmashGame.preferences.a(GameMode.getModeCode(level.mode) + "_CurrentLevel", level.levelNumber + 1);
-						JellySmashGame.preferences.a("IsNextLevel", true);
-						JellySmashGame.preferences.a();
+						JellySmashGame.settings.a(GameMode.getModeCode(level.mode) + "_CurrentLevel", level.levelNumber + 1);
+						JellySmashGame.settings.a("IsNextLevel", true);
+						JellySmashGame.settings.a();
 						ScreenManager.getInstance().getGame().putPreference("WinDlg", level.mode + "_NextLevel");
 						ScreenManager.getInstance().showScreen(ScreenManager.ScreenType.LEVEL);
 					}
@@ -344,10 +345,10 @@ public final class WinDialog2 extends AnimatedDialog implements FinishListener {
 			public void run() {
 				// The login bonus is guarded by one flag shared by all modes, but the 20 coins go
 				// to the current mode's total.
-				if (!JellySmashGame.preferences.b("PlusFBLogin", false)) {
-					JellySmashGame.preferences.a("PlusFBLogin", true);
-					JellySmashGame.preferences.a(levelId + "_Coin",  JellySmashGame.preferences.b(levelId + "_Coin", 0) + 20);
-					JellySmashGame.preferences.a();
+				if (!JellySmashGame.settings.b("PlusFBLogin", false)) {
+					JellySmashGame.settings.a("PlusFBLogin", true);
+					JellySmashGame.settings.a(levelId + "_Coin",  JellySmashGame.settings.b(levelId + "_Coin", 0) + 20);
+					JellySmashGame.settings.a();
 					coins += 20;
 					
 					final TextureActor flyingCoin = new TextureActor(SharedRegions.blurRegion.a("coin"));
@@ -455,7 +456,7 @@ public final class WinDialog2 extends AnimatedDialog implements FinishListener {
 						a_2.a(new Runnable() {
 							public void run() {
 								//Ask for a rating once a day has passed since the first launch
-								if (!JellySmashGame.preferences.a("dontshowagain") && System.currentTimeMillis() >= JellySmashGame.preferences.d("date_firstlaunch") + 24 * 3600 * 1000)
+								if (!JellySmashGame.settings.a("dontshowagain") && System.currentTimeMillis() >= JellySmashGame.settings.d("date_firstlaunch") + 24 * 3600 * 1000)
 									b(new RateDialog(new Action() {
 										@Override
 										public void run() {

@@ -32,13 +32,13 @@ public final class ColumnThunderEffect extends e {
         // A gun is added only on a side that has columns to sweep, so an origin in column 0 gets
         // no left gun.
         if (origin.column != 0) {
-            (this.leftGun = new AnimatedActor(SharedRegions.regionI.d("gun_effect"), 0.05f, (byte)0)).a_(startX - this.leftGun.v() + 40.0f, startY - (this.leftGun.w() - 72.0f) / 2.0f - 45.0f);
+            (this.leftGun = new AnimatedActor(SharedRegions.effectsAtlas.d("gun_effect"), 0.05f, (byte)0)).a_(startX - this.leftGun.v() + 40.0f, startY - (this.leftGun.w() - 72.0f) / 2.0f - 45.0f);
             this.leftGun.a_(-90.0f);
             this.leftGun.c(this.leftGun.v(), this.leftGun.w() / 2.0f);
             this.b(this.leftGun);
         }
         if (origin.column < columns - 1) {
-            (this.rightGun = new AnimatedActor(SharedRegions.regionI.d("gun_effect"), 0.05f, (byte)0)).a_(startX - this.rightGun.v() + 35.0f, startY - (this.rightGun.w() - 72.0f) / 2.0f + 45.0f);
+            (this.rightGun = new AnimatedActor(SharedRegions.effectsAtlas.d("gun_effect"), 0.05f, (byte)0)).a_(startX - this.rightGun.v() + 35.0f, startY - (this.rightGun.w() - 72.0f) / 2.0f + 45.0f);
             this.rightGun.a_(90.0f);
             this.rightGun.c(this.rightGun.v(), this.rightGun.w() / 2.0f);
             this.b(this.rightGun);

@@ -84,7 +84,7 @@ public final class CookieSweep extends e {
             if (diffX > 0) {
                 // Spread over diffX * 0.14, ahead of the trail's 0.16 per cell. The int cast
                 // truncates, unlike the Math.round used in the gun effects.
-                int xP = (int) MathHelper.tween(time, origin.row, diffX, diffX * 0.14f);
+                int xP = (int) MathHelper.interpolate(time, origin.row, diffX, diffX * 0.14f);
                 if (!hitCells.containsCell(new Position(xP, origin.column))) {
                     hitCells.add(new Position(xP, origin.column));
                     listener.onCellTap(xP, origin.column);

@@ -67,7 +67,7 @@ public final class GunBlastPair extends e {
             if(origin.row > 0){
                 // Both directions share hitsV, so no cell is tapped twice. Row 4 reaches index 0
                 // after 0.4.
-                int xP = Math.round(MathHelper.tween(time, origin.row, -origin.row, origin.row * 0.1f));
+                int xP = Math.round(MathHelper.interpolate(time, origin.row, -origin.row, origin.row * 0.1f));
                 if(!hitsV.containsCell(new Position(xP, origin.column))){
                     hitsV.add(new Position(xP, origin.column));
                     listener.onCellTap(xP, origin.column);
@@ -75,7 +75,7 @@ public final class GunBlastPair extends e {
             }
 
             if(columns - 1 - origin.row > 0){
-                int xP = Math.round(MathHelper.tween(time, origin.row, columns - 1 - origin.row, (columns - 1 - origin.row) * 0.1f));
+                int xP = Math.round(MathHelper.interpolate(time, origin.row, columns - 1 - origin.row, (columns - 1 - origin.row) * 0.1f));
                 if(!hitsV.containsCell(new Position(xP, origin.column))){
                     hitsV.add(new Position(xP, origin.column));
                     listener.onCellTap(xP, origin.column);

@@ -70,7 +70,7 @@ public final class GunShotEffect extends e {
             if(origin.row > 0){
                 // Covers 0.1 per cell toward index 0, so row 5 reaches 0 after 0.5. Each direction
                 // taps at most one cell per frame, so a long frame can step past cells.
-                int xP = Math.round(MathHelper.tween(time, origin.row, -origin.row, origin.row * 0.1f));
+                int xP = Math.round(MathHelper.interpolate(time, origin.row, -origin.row, origin.row * 0.1f));
                 if(!hitsV.containsCell(new Position(xP, origin.column))){
                     hitsV.add(new Position(xP, origin.column));
                     listener.onCellTap(xP, origin.column);
@@ -78,7 +78,7 @@ public final class GunShotEffect extends e {
             }
 
             if(columns - 1 - origin.row > 0){
-                int xP = Math.round(MathHelper.tween(time, origin.row, columns - 1 - origin.row, (columns - 1 - origin.row) * 0.1f));
+                int xP = Math.round(MathHelper.interpolate(time, origin.row, columns - 1 - origin.row, (columns - 1 - origin.row) * 0.1f));
                 if(!hitsV.containsCell(new Position(xP, origin.column))){
                     hitsV.add(new Position(xP, origin.column));
                     listener.onCellTap(xP, origin.column);
@@ -87,7 +87,7 @@ public final class GunShotEffect extends e {
 
             if(origin.column > 0){
                 // The vertical sweeps run at 0.08 per cell, faster than the horizontal 0.1.
-                int yP = Math.round(MathHelper.tween(time, origin.column, -origin.column ,origin.column * 0.08f));
+                int yP = Math.round(MathHelper.interpolate(time, origin.column, -origin.column ,origin.column * 0.08f));
                 if(!hitsH.containsCell(new Position(origin.row, yP))){
                     hitsH.add(new Position(origin.row, yP));
                     listener.onCellTap(origin.row, yP);
@@ -95,7 +95,7 @@ public final class GunShotEffect extends e {
             }
 
             if(rows - 1 - origin.column > 0){
-                int yP = Math.round(MathHelper.tween(time, origin.column, rows - 1 - origin.column, (rows - 1 - origin.column) * 0.08f));
+                int yP = Math.round(MathHelper.interpolate(time, origin.column, rows - 1 - origin.column, (rows - 1 - origin.column) * 0.08f));
                 if(!hitsH.containsCell(new Position(origin.row, yP))){
                     hitsH.add(new Position(origin.row, yP));
                     listener.onCellTap(origin.row, yP);

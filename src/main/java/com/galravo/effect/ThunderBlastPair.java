@@ -78,7 +78,7 @@ public final class ThunderBlastPair extends e {
 
             // the doubled blast covers the cell row and the one next to it
             if(origin.row > 0){
-                int xP = Math.round(MathHelper.tween(time, origin.row, -origin.row, origin.row * 0.1f));
+                int xP = Math.round(MathHelper.interpolate(time, origin.row, -origin.row, origin.row * 0.1f));
                 if(!hitsV.containsCell(new Position(xP, origin.column))){
                     hitsV.add(new Position(xP, origin.column));
                     listener.onCellTap(xP, origin.column);
@@ -89,7 +89,7 @@ public final class ThunderBlastPair extends e {
             }
 
             if(columns - 1 - origin.row > 0){
-                int xP = Math.round(MathHelper.tween(time, origin.row, columns - 1 - origin.row, (columns - 1 - origin.row) * 0.1f));
+                int xP = Math.round(MathHelper.interpolate(time, origin.row, columns - 1 - origin.row, (columns - 1 - origin.row) * 0.1f));
                 if(!hitsV.containsCell(new Position(xP, origin.column))){
                     hitsV.add(new Position(xP, origin.column));
                     listener.onCellTap(xP, origin.column);

@@ -33,7 +33,7 @@ public final class ThunderBoltEffect extends e {
         if (origin.column != 0) {
             SoundManager.getInstance().playSound(SoundManager.SoundId.Thunder);
             this.time = 0.0;
-            (this.leftGun = new AnimatedActor(SharedRegions.regionI.d("gun_effect"), 0.05f, (byte)0)).b(this.leftGun.v(), this.leftGun.w() * 2.0f);
+            (this.leftGun = new AnimatedActor(SharedRegions.effectsAtlas.d("gun_effect"), 0.05f, (byte)0)).b(this.leftGun.v(), this.leftGun.w() * 2.0f);
             this.leftGun.a_(startX - this.leftGun.v() + 78.0f, startY - (this.leftGun.w() - 72.0f) / 2.0f - 72.0f + 15.0f);
             this.leftGun.a_(-90.0f);
             this.leftGun.c(this.leftGun.v(), this.leftGun.w() / 2.0f);
@@ -42,7 +42,7 @@ public final class ThunderBoltEffect extends e {
         if (origin.column < columns - 1) {
             SoundManager.getInstance().playSound(SoundManager.SoundId.Thunder);
             this.time = 0.0;
-            (this.rightGun = new AnimatedActor(SharedRegions.regionI.d("gun_effect"), 0.05f, (byte)0)).b(this.rightGun.v(), this.rightGun.w() * 2.0f);
+            (this.rightGun = new AnimatedActor(SharedRegions.effectsAtlas.d("gun_effect"), 0.05f, (byte)0)).b(this.rightGun.v(), this.rightGun.w() * 2.0f);
             this.rightGun.a_(startX - this.rightGun.v() + 70.0f, startY - (this.rightGun.w() - 72.0f) / 2.0f + 50.0f);
             this.rightGun.a_(90.0f);
             this.rightGun.c(this.rightGun.v(), this.rightGun.w() / 2.0f);

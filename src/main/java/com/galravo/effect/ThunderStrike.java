@@ -22,7 +22,7 @@ public final class ThunderStrike extends e {
         final float y = (rows - 1 - pos.column - 0.5f) * 72f;
 
         // The region name is tileType's string form plus "2". The second stage uses "3".
-        final SpriteImage flash = new SpriteImage(SharedRegions.tilesAtlas.a(tileType + "2"), 72f, 72f);
+        final SpriteImage flash = new SpriteImage(SharedRegions.gameRegion.a(tileType + "2"), 72f, 72f);
         flash.a_(x, y);
         flash.a(1, 1, 1, 0);
         flash.a(
@@ -39,12 +39,12 @@ public final class ThunderStrike extends e {
                                 SoundManager.getInstance().playSound(SoundManager.SoundId.Thunder);
 
                                 // Runs when the ThunderBlastPair finishes. That starts the second
-                                // flash, then the ColumnStrike.
+                                // flash, then the ThunderBoltEffect.
                                 final GameView.Action blastDone2 = new GameView.Action() {
                                     @Override
                                     public final void run() {
 
-                                        final SpriteImage flash2 = (new SpriteImage(SharedRegions.tilesAtlas.a(tileType + "3"), 72f, 72f));
+                                        final SpriteImage flash2 = (new SpriteImage(SharedRegions.gameRegion.a(tileType + "3"), 72f, 72f));
                                         flash2.a_(x, y);
 
                                         flash2.a(
@@ -59,12 +59,12 @@ public final class ThunderStrike extends e {
                                                                     @Override
                                                                     public final void run() {
                                                                         j();
-                                                                        // onDone runs only after the ColumnStrike has
+                                                                        // onDone runs only after the ThunderBoltEffect has
                                                                         // finished, at the very end of the chain.
                                                                         if (onDone != null) onDone.run();
                                                                     }
                                                                 };
-                                                                b(new ColumnStrike(pos, rows, listener, blastDone3));
+                                                                b(new ThunderBoltEffect(pos, rows, listener, blastDone3));
 
                                                             }
                                                         })

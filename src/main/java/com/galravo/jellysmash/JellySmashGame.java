@@ -70,20 +70,20 @@ public final class JellySmashGame extends e_2 {
     SoundManager.getInstance().clearSounds();
 
     SharedRegions.blurRegion = null;
-    SharedRegions.menuRegion = null;
-    SharedRegions.buttonRegion = null;
+    SharedRegions.textRegion = null;
+    SharedRegions.effectsAtlas = null;
     SharedRegions.congraPeopleRegion = null;
     SharedRegions.gameRegion = null;
-    SharedRegions.jellyRegion = null;
+    SharedRegions.bossRegion = null;
     SharedRegions.effectRegion = null;
     SharedRegions.instructionBgRegion = null;
-    SharedRegions.popupRegion = null;
-    SharedRegions.iconRegion = null;
-    SharedRegions.levelRegion = null;
-    SharedRegions.mapRegion = null;
-    SharedRegions.scoreRegion = null;
-    SharedRegions.boosterRegion = null;
-    SharedRegions.tutorialRegion = null;
+    SharedRegions.bossCatRegion = null;
+    SharedRegions.chefRegion = null;
+    SharedRegions.characterRegion = null;
+    SharedRegions.candyRegion = null;
+    SharedRegions.paintRegion = null;
+    SharedRegions.gunRegion = null;
+    SharedRegions.cookieAtlas = null;
 
     audio.r();
   }
@@ -107,7 +107,7 @@ public final class JellySmashGame extends e_2 {
   }
 
   public void startSession() {
-    controller.refresh();
+    controller.rateApp();
   }
 
   public void trackEvent(String eventName) {
@@ -134,16 +134,16 @@ public final class JellySmashGame extends e_2 {
     controller.pauseGame();
   }
 
-  public void shareScore(int score) {
-    controller.resumeGame(score);
+  public void shareScore() {
+    controller.resumeGame();
   }
 
   public void openStore() {
     controller.onLevelComplete();
   }
 
-  public void resetView() {
-    controller.resetBoard();
+  public void setStage(int level) {
+    controller.setLevelNumber(level);
   }
 
   public void submitScore(int difficulty, int scoreValue, boolean isDaily, int currentPoint, GameView.FinishListener finishListener) {

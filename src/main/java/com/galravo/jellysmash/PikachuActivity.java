@@ -207,12 +207,6 @@ public class PikachuActivity extends AndroidApplication implements GameView, Gam
         }
         
         // Setup Game Service
-        handler.post (new Runnable() {
-			public void run () {
-				internalDialog.initConfirmDialog();
-			}
-		});
-		
         if (playGameHelper == null) {
         	playGameHelper = new GameHelper(this, GameHelper.CLIENT_GAMES);
         	// Automatic sign-in is tried at most once. Later sign-ins come from hideHint or
@@ -713,6 +707,10 @@ public class PikachuActivity extends AndroidApplication implements GameView, Gam
 	public final void showDialog(String category, String action) {
 		tracker.send(new HitBuilders.b_3()
 			.a(category).b(category + '_' + action).c(action).a());
+	}
+	
+	public final void trackEvent(String category, String action) {
+		showDialog(category, action);
 	}
 	
 	@Override

@@ -9,7 +9,7 @@ import com.galravo.board.LevelLoader;
 import com.galravo.board.Position;
 import com.galravo.board.Square;
 import com.galravo.board.Square.Bonus;
-import com.galravo.board.Action;
+import com.galravo.board.GameView.Action;
 import com.galravo.effect.AnimatedActor;
 import com.galravo.jellysmash.JellySmashGame;
 import com.galravo.ui.Booster;
@@ -113,7 +113,7 @@ public final class ArcadeStage extends PlayScreen {
 		float availableHeight = getHeight() - 960.0F;
 		
 		// create background actor
-		TextureActor background = new TextureActor(new TextureRegion(JellySmashGame.audio.load("backgrounds/play_bg.jpg", Texture.class)));
+		TextureActor background = new TextureActor(new TextureRegion(JellySmashGame.audio.a("backgrounds/play_bg.jpg", Texture.class)));
 		background.setPosition(0, 0);
 		addActor(background);
 		
@@ -155,9 +155,9 @@ public final class ArcadeStage extends PlayScreen {
 				// A booster with a count of 0 is never dragged. refreshBoosters sets the hidden
 				// slot's count to 0, so the hidden one cannot be grabbed either.
 				if (selectedBooster != null && selectedBooster.getCount() > 0) {
-					// The drag only starts when the board's onGameOver() allows it. Otherwise the
+					// The drag only starts when the board's isWaiting() allows it. Otherwise the
 					// booster just pulses and the selection is dropped.
-					if (hud.onGameOver()) {
+					if (hud.isWaiting()) {
 						selectedBooster.toFront();
 						return true;
 					}
@@ -182,7 +182,7 @@ public final class ArcadeStage extends PlayScreen {
 			@Override
 			public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 				// The drop point is made relative to the board before it is turned into a cell.
-				final Position cell = hud.positionAt(x - hud.getX(), y - hud.getY());
+				final Position cell = hud.screenToCell(x - hud.getX(), y - hud.getY());
 				// A drop outside the board returns the booster without consuming it, and nothing
 				// is written to settings.
 				if (cell.row < 0 || cell.column < 0 || 
@@ -212,16 +212,16 @@ public final class ArcadeStage extends PlayScreen {
 						candy.addAction(Actions.a(Actions.a(0.67419356F), Actions.run(new Runnable() {
 							@Override
 							public void run() {
-								hud.applyBonus(cell, Bonus.Hammer);
+								hud.useSpecial(cell, Bonus.Hammer);
 							}
 						})));
 					} else if (selectedBooster == boomBooster) {
 						JellySmashGame.settings.putInt(LevelLoader.GameMode.getModeCode(levelData.mode) + "_Boom", selectedBooster.getCount());
 						// Boom and thunder have no animation and hit the board straight away.
-						hud.applyBonus(cell, Bonus.Boom);
+						hud.useSpecial(cell, Bonus.Boom);
 					} else if (selectedBooster == thunderBooster) {
 						JellySmashGame.settings.putInt(LevelLoader.GameMode.getModeCode(levelData.mode) + "_Thunder", selectedBooster.getCount());
-						hud.applyBonus(cell, Bonus.ThunderH);
+						hud.useSpecial(cell, Bonus.ThunderH);
 					} else if (selectedBooster == colorBooster) {
 						JellySmashGame.settings.putInt(LevelLoader.GameMode.getModeCode(levelData.mode) + "_Color", selectedBooster.getCount());
 						final AnimatedActor candy = new AnimatedActor(SharedRegions.paintRegion.d("paint"), 0.0265625F, (byte) 0);
@@ -233,7 +233,7 @@ public final class ArcadeStage extends PlayScreen {
 						candy.addAction(Actions.a(Actions.a(1.3015625F), Actions.run(new Runnable() {
 							@Override
 							public void run() {
-								hud.applyBonus(cell, Bonus.Painter);
+								hud.useSpecial(cell, Bonus.Painter);
 							}
 						})));
 					} else if (selectedBooster == doubleThunderBooster) {
@@ -244,7 +244,7 @@ public final class ArcadeStage extends PlayScreen {
 						candy.addAction(Actions.a(Actions.a(0.9574468F), Actions.run(new Runnable() {
 							@Override
 							public void run() {
-								hud.applyBonus(cell, Bonus.Gun);
+								hud.useSpecial(cell, Bonus.Gun);
 							}
 						})));
 					}
@@ -325,7 +325,7 @@ public final class ArcadeStage extends PlayScreen {
 		rootGroup.addActor(moveLabelImage);
 		
 		// create move counter
-		moveCountLabel = new Label("0", JellySmashGame.audio.load("fonts/score_move.fnt", BitmapFont.class), Label.Alignment.Center);
+		moveCountLabel = new Label("0", JellySmashGame.audio.a("fonts/score_move.fnt", BitmapFont.class), Label.Alignment.Center);
 		moveCountLabel.setPosition(66, 146.0F + curalpha);
 		rootGroup.addActor(moveCountLabel);
 		
@@ -339,14 +339,14 @@ public final class ArcadeStage extends PlayScreen {
 		TextureActor scoreBgActor = new TextureActor(SharedRegions.blurRegion.a("score_arcade_bg"));
 		scoreBgActor.setPosition(293.0F, 8.0F);
 		scoreBar.addActor(scoreBgActor);
-		scoreLabel = new Label("0", JellySmashGame.audio.load("fonts/play_score.fnt", BitmapFont.class));
+		scoreLabel = new Label("0", JellySmashGame.audio.a("fonts/play_score.fnt", BitmapFont.class));
 		scoreLabel.setPosition(380.0F, scoreBgActor.getY() + 8.0F);
 		scoreBar.addActor(scoreLabel);
 		TextureActor levelBgActor = new TextureActor(SharedRegions.blurRegion.a("level_bg"));
 		levelBgActor.setPosition(470.0F, 0);
 		scoreBar.addActor(levelBgActor);
-		JellySmashGame.audio.load("fonts/play_level.fnt", BitmapFont.class).a(0.9F);
-		levelLabel = new Label("", JellySmashGame.audio.load("fonts/play_level.fnt", BitmapFont.class), Label.Alignment.Center);
+		JellySmashGame.audio.a("fonts/play_level.fnt", BitmapFont.class).a(0.9F);
+		levelLabel = new Label("", JellySmashGame.audio.a("fonts/play_level.fnt", BitmapFont.class), Label.Alignment.Center);
 		levelLabel.setPosition(563.0F, levelBgActor.getY() + 17.0F);
 		scoreBar.addActor(levelLabel);
 		scoreProcessBg = new TextureActor(SharedRegions.blurRegion.a("score_process_bg"));
@@ -455,7 +455,7 @@ public final class ArcadeStage extends PlayScreen {
 		// Only timed levels (time ≠ 0) show this. The label text and the amount added are both 5
 		// and must stay equal.
 		if (levelData.time != 0) {
-			BitmapFont font = JellySmashGame.audio.load("fonts/fntMission.fnt", BitmapFont.class);
+			BitmapFont font = JellySmashGame.audio.a("fonts/fntMission.fnt", BitmapFont.class);
 			font.a(0.8f);
 			final Label timeLabel = new Label("+" + 5 + "s", font);
 			timeLabel.setPosition(x, y);
@@ -519,10 +519,10 @@ public final class ArcadeStage extends PlayScreen {
 		// Levels with no time limit show remaining moves. Timed levels show whole seconds left,
 		// rounded down.
 		if (levelData.time == 0) {
-			moveLabelImage.setRegion(SharedRegions.blurRegion.a("txt_move"));
+			moveLabelImage.setTexture(SharedRegions.blurRegion.a("txt_move"));
 			moveCountLabel.setText("" + remainingCoins);
 		} else {
-			moveLabelImage.setRegion(SharedRegions.blurRegion.a("txt_times"));
+			moveLabelImage.setTexture(SharedRegions.blurRegion.a("txt_times"));
 			moveCountLabel.setText((int) Math.floor(timeLeft) + "");
 		}
 		
@@ -591,20 +591,20 @@ public final class ArcadeStage extends PlayScreen {
 			targetGroup.addActor(targetActor);
 			// The score goal adds no label to targetLabels, so no goal callback may index the list
 			// on score levels.
-			final Label targetLabel = new Label("" + levelData.star1, JellySmashGame.audio.load("fonts/play_target.fnt", BitmapFont.class));
+			final Label targetLabel = new Label("" + levelData.star1, JellySmashGame.audio.a("fonts/play_target.fnt", BitmapFont.class));
 			targetLabel.setPosition(150.0F, 18.0F);
 			targetGroup.addActor(targetLabel);
 		} else if (levelData.goalType == LevelLoader.GoalType.Block) {
 			TextureActor targetActor = new TextureActor(SharedRegions.blurRegion.a("txt_target"));
 			targetActor.setPosition(23.0F, 5.0F);
 			targetGroup.addActor(targetActor);
-			final Label targetLabel = new Label("" + levelData.targetProgress, JellySmashGame.audio.load("fonts/play_target.fnt", BitmapFont.class), Label.Alignment.Right);
+			final Label targetLabel = new Label("" + levelData.targetProgress, JellySmashGame.audio.a("fonts/play_target.fnt", BitmapFont.class), Label.Alignment.Right);
 			targetLabel.setPosition(165.0F, 18.0F);
 			targetGroup.addActor(targetLabel);
 			// Child order in targetGroup is caption (0), label (1), icon (2). Callbacks that fetch
 			// child 2 depend on this order.
 			targetLabels.add(targetLabel);
-			TextureActor targetIcon = new TextureActor(SharedRegions.tileRegion.a("chain1"));
+			TextureActor targetIcon = new TextureActor(SharedRegions.gameRegion.a("chain1"));
 			targetIcon.setPosition(172.0F, 7.0F);
 			targetIcon.setSize(40, 40);
 			targetGroup.addActor(targetIcon);
@@ -612,11 +612,11 @@ public final class ArcadeStage extends PlayScreen {
 			TextureActor targetActor = new TextureActor(SharedRegions.blurRegion.a("txt_target"));
 			targetActor.setPosition(23.0F, 5.0F);
 			targetGroup.addActor(targetActor);
-			final Label targetLabel = new Label("" + levelData.collectedTargets, JellySmashGame.audio.load("fonts/play_target.fnt", BitmapFont.class), Label.Alignment.Right);
+			final Label targetLabel = new Label("" + levelData.collectedTargets, JellySmashGame.audio.a("fonts/play_target.fnt", BitmapFont.class), Label.Alignment.Right);
 			targetLabel.setPosition(165.0F, 18.0F);
 			targetGroup.addActor(targetLabel);
 			targetLabels.add(targetLabel);
-			TextureActor targetIcon = new TextureActor(SharedRegions.tileRegion.a("icon_ice1"));
+			TextureActor targetIcon = new TextureActor(SharedRegions.gameRegion.a("icon_ice1"));
 			targetIcon.setPosition(172.0F, 7.0F);
 			targetIcon.setSize(40, 40);
 			targetGroup.addActor(targetIcon);
@@ -624,19 +624,19 @@ public final class ArcadeStage extends PlayScreen {
 			TextureActor targetActor = new TextureActor(SharedRegions.blurRegion.a("txt_target"));
 			targetActor.setPosition(23.0F, 5.0F);
 			targetGroup.addActor(targetActor);
-			final Label icelabel = new Label("" + levelData.collectedTargets, JellySmashGame.audio.load("fonts/play_target.fnt", BitmapFont.class), Label.Alignment.Right);
+			final Label icelabel = new Label("" + levelData.collectedTargets, JellySmashGame.audio.a("fonts/play_target.fnt", BitmapFont.class), Label.Alignment.Right);
 			icelabel.setPosition(157.0F, 18.0F);
 			targetGroup.addActor(icelabel);
 			targetLabels.add(icelabel);
-			TextureActor iceIcon = new TextureActor(SharedRegions.tileRegion.a("icon_ice1"));
+			TextureActor iceIcon = new TextureActor(SharedRegions.gameRegion.a("icon_ice1"));
 			iceIcon.setPosition(166.0F, 7.0F);
 			iceIcon.setSize(40, 40);
 			targetGroup.addActor(iceIcon);
-			final Label targetLabel = new Label("" + levelData.stars, JellySmashGame.audio.load("fonts/play_target.fnt", BitmapFont.class), Label.Alignment.Right);
+			final Label targetLabel = new Label("" + levelData.stars, JellySmashGame.audio.a("fonts/play_target.fnt", BitmapFont.class), Label.Alignment.Right);
 			targetLabel.setPosition(237.0F, 18.0F);
 			targetGroup.addActor(targetLabel);
 			targetLabels.add(targetLabel);
-			TextureActor targetIcon = new TextureActor(SharedRegions.tileRegion.a("CookieStar"));
+			TextureActor targetIcon = new TextureActor(SharedRegions.gameRegion.a("CookieStar"));
 			targetIcon.setPosition(239.0F, 5.0F);
 			targetIcon.setSize(43, 43);
 			targetGroup.addActor(targetIcon);
@@ -645,37 +645,37 @@ public final class ArcadeStage extends PlayScreen {
 			targetActor.setPosition(23.0F, 5.0F);
 			targetGroup.addActor(targetActor);
 			if (levelData.keyGoal > 0 && levelData.boatGoal > 0) {
-				final Label keylabel = new Label("" + levelData.keyGoal, JellySmashGame.audio.load("fonts/play_target.fnt", BitmapFont.class), Label.Alignment.Right);
+				final Label keylabel = new Label("" + levelData.keyGoal, JellySmashGame.audio.a("fonts/play_target.fnt", BitmapFont.class), Label.Alignment.Right);
 				keylabel.setPosition(150.0F, 18.0F);
 				targetGroup.addActor(keylabel);
 				targetLabels.add(keylabel);
-				TextureActor iceIcon = new TextureActor(SharedRegions.tileRegion.a("fall1"));
+				TextureActor iceIcon = new TextureActor(SharedRegions.gameRegion.a("fall1"));
 				iceIcon.setPosition(155.0F, 7.0F);
 				iceIcon.setSize(40, 40);
 				targetGroup.addActor(iceIcon);
-				final Label boatlabel = new Label("" + levelData.boatGoal, JellySmashGame.audio.load("fonts/play_target.fnt", BitmapFont.class), Label.Alignment.Right);
+				final Label boatlabel = new Label("" + levelData.boatGoal, JellySmashGame.audio.a("fonts/play_target.fnt", BitmapFont.class), Label.Alignment.Right);
 				boatlabel.setPosition(230.0F, 18.0F);
 				targetGroup.addActor(boatlabel);
 				targetLabels.add(boatlabel);
-				TextureActor targetIcon = new TextureActor(SharedRegions.tileRegion.a("fall2"));
+				TextureActor targetIcon = new TextureActor(SharedRegions.gameRegion.a("fall2"));
 				targetIcon.setPosition(235.0F, 5.0F);
 				targetIcon.setSize(43, 43);
 				targetGroup.addActor(targetIcon);
 			} else if (levelData.keyGoal > 0) {
-				final Label keylabel = new Label("" + levelData.keyGoal, JellySmashGame.audio.load("fonts/play_target.fnt", BitmapFont.class), Label.Alignment.Right);
+				final Label keylabel = new Label("" + levelData.keyGoal, JellySmashGame.audio.a("fonts/play_target.fnt", BitmapFont.class), Label.Alignment.Right);
 				keylabel.setPosition(157.0F, 18.0F);
 				targetGroup.addActor(keylabel);
 				targetLabels.add(keylabel);
-				TextureActor iceIcon = new TextureActor(SharedRegions.tileRegion.a("fall1"));
+				TextureActor iceIcon = new TextureActor(SharedRegions.gameRegion.a("fall1"));
 				iceIcon.setPosition(170.0F, 7.0F);
 				iceIcon.setSize(40, 40);
 				targetGroup.addActor(iceIcon);
 			} else {
-				final Label boatlabel = new Label("" + levelData.boatGoal, JellySmashGame.audio.load("fonts/play_target.fnt", BitmapFont.class), Label.Alignment.Right);
+				final Label boatlabel = new Label("" + levelData.boatGoal, JellySmashGame.audio.a("fonts/play_target.fnt", BitmapFont.class), Label.Alignment.Right);
 				boatlabel.setPosition(157.0F, 18.0F);
 				targetGroup.addActor(boatlabel);
 				targetLabels.add(boatlabel);
-				TextureActor targetIcon = new TextureActor(SharedRegions.tileRegion.a("fall2"));
+				TextureActor targetIcon = new TextureActor(SharedRegions.gameRegion.a("fall2"));
 				targetIcon.setPosition(170.0F, 7.0F);
 				targetIcon.setSize(40, 40);
 				targetGroup.addActor(targetIcon);
@@ -697,11 +697,11 @@ public final class ArcadeStage extends PlayScreen {
 			// Goal slots are 91 units apart. Example: with no caption, the third label sits at 2 ×
 			// 91 + 57 = 239.
 			for (int i = 0; i < levelData.collectTypes.size(); i++) {
-				final Label targetLabel = new Label("" + String.valueOf(levelData.collectTargets.get(i)), JellySmashGame.audio.load("fonts/play_target.fnt", BitmapFont.class), Label.Alignment.Right);
+				final Label targetLabel = new Label("" + String.valueOf(levelData.collectTargets.get(i)), JellySmashGame.audio.a("fonts/play_target.fnt", BitmapFont.class), Label.Alignment.Right);
 				targetLabel.setPosition(i * 91 + startPos, 18.0F);
 				targetGroup.addActor(targetLabel);
 				targetLabels.add(targetLabel);
-				TextureActor targetIcon = new TextureActor(SharedRegions.tileRegion.a(levelData.collectTypes.get(i).toString()));
+				TextureActor targetIcon = new TextureActor(SharedRegions.gameRegion.a(levelData.collectTypes.get(i).toString()));
 				targetIcon.setPosition(startPos + 1 + i * 91, 6.0F);
 				targetIcon.setSize(42, 42);
 				targetGroup.addActor(targetIcon);
@@ -710,20 +710,20 @@ public final class ArcadeStage extends PlayScreen {
 			TextureActor targetActor = new TextureActor(SharedRegions.blurRegion.a("txt_target"));
 			targetActor.setPosition(23.0F, 5.0F);
 			targetGroup.addActor(targetActor);
-			final Label box2label = new Label("" + levelData.extraCount, JellySmashGame.audio.load("fonts/play_target.fnt", BitmapFont.class), Label.Alignment.Right);
+			final Label box2label = new Label("" + levelData.extraCount, JellySmashGame.audio.a("fonts/play_target.fnt", BitmapFont.class), Label.Alignment.Right);
 			box2label.setPosition(150.0F, 18.0F);
 			targetGroup.addActor(box2label);
 			targetLabels.add(box2label);
-			TextureActor iceIcon = new TextureActor(SharedRegions.tileRegion.a("monster2"));
+			TextureActor iceIcon = new TextureActor(SharedRegions.gameRegion.a("monster2"));
 			iceIcon.setPosition(155.0F, 7.0F);
 			iceIcon.setSize(44, 44);
 			targetGroup.addActor(iceIcon);
 			if (levelData.killGoal > 0) {
-				final Label moltenlabel = new Label("" + levelData.killGoal, JellySmashGame.audio.load("fonts/play_target.fnt", BitmapFont.class), Label.Alignment.Right);
+				final Label moltenlabel = new Label("" + levelData.killGoal, JellySmashGame.audio.a("fonts/play_target.fnt", BitmapFont.class), Label.Alignment.Right);
 				moltenlabel.setPosition(230.0F, 18.0F);
 				targetGroup.addActor(moltenlabel);
 				targetLabels.add(moltenlabel);
-				TextureActor targetIcon = new TextureActor(SharedRegions.tileRegion.a("monster1"));
+				TextureActor targetIcon = new TextureActor(SharedRegions.gameRegion.a("monster1"));
 				targetIcon.setPosition(235.0F, 5.0F);
 				targetIcon.setSize(43, 43);
 				targetGroup.addActor(targetIcon);
@@ -732,11 +732,11 @@ public final class ArcadeStage extends PlayScreen {
 			TextureActor targetActor = new TextureActor(SharedRegions.blurRegion.a("txt_target"));
 			targetActor.setPosition(23.0F, 5.0F);
 			targetGroup.addActor(targetActor);
-			final Label cookielabel = new Label("" + levelData.killGoal, JellySmashGame.audio.load("fonts/play_target.fnt", BitmapFont.class), Label.Alignment.Right);
+			final Label cookielabel = new Label("" + levelData.killGoal, JellySmashGame.audio.a("fonts/play_target.fnt", BitmapFont.class), Label.Alignment.Right);
 			cookielabel.setPosition(165.0F, 18.0F);
 			targetGroup.addActor(cookielabel);
 			targetLabels.add(cookielabel);
-			TextureActor targetIcon = new TextureActor(SharedRegions.tileRegion.a("Monster_Type1"));
+			TextureActor targetIcon = new TextureActor(SharedRegions.gameRegion.a("Monster_Type1"));
 			targetIcon.setPosition(172.0F, 6.0F);
 			targetIcon.setSize(42, 42);
 			targetGroup.addActor(targetIcon);
@@ -744,7 +744,7 @@ public final class ArcadeStage extends PlayScreen {
 			TextureActor targetActor = new TextureActor(SharedRegions.blurRegion.a("txt_target"));
 			targetActor.setPosition(23.0F, 5.0F);
 			targetGroup.addActor(targetActor);
-			final Label cookielabel = new Label("" + levelData.killGoal, JellySmashGame.audio.load("fonts/play_target.fnt", BitmapFont.class), Label.Alignment.Right);
+			final Label cookielabel = new Label("" + levelData.killGoal, JellySmashGame.audio.a("fonts/play_target.fnt", BitmapFont.class), Label.Alignment.Right);
 			cookielabel.setPosition(165.0F, 18.0F);
 			targetGroup.addActor(cookielabel);
 			targetLabels.add(cookielabel);
@@ -756,7 +756,7 @@ public final class ArcadeStage extends PlayScreen {
 			TextureActor targetActor = new TextureActor(SharedRegions.blurRegion.a("txt_target"));
 			targetActor.setPosition(23.0F, 5.0F);
 			targetGroup.addActor(targetActor);
-			final Label cookielabel = new Label("" + levelData.killGoal, JellySmashGame.audio.load("fonts/play_target.fnt", BitmapFont.class), Label.Alignment.Right);
+			final Label cookielabel = new Label("" + levelData.killGoal, JellySmashGame.audio.a("fonts/play_target.fnt", BitmapFont.class), Label.Alignment.Right);
 			cookielabel.setPosition(165.0F, 18.0F);
 			targetGroup.addActor(cookielabel);
 			targetLabels.add(cookielabel);
@@ -770,7 +770,7 @@ public final class ArcadeStage extends PlayScreen {
 	@Override
 	protected void onBlockBroken(final MonsterTile chain) {
 		if (levelData.goalType == LevelLoader.GoalType.Block) {
-			final SpriteImage targetImage = new SpriteImage(SharedRegions.tileRegion.a("chain1"), chain.getWidth(), chain.getHeight());
+			final SpriteImage targetImage = new SpriteImage(SharedRegions.gameRegion.a("chain1"), chain.getWidth(), chain.getHeight());
 			targetImage.setPosition(hud.getX() + chain.getX(), hud.getY() + chain.getY());
 			rootGroup.addActor(targetImage);
 			// Child 2 is the goal icon, after the caption and its label. The broken chain flies
@@ -799,8 +799,8 @@ public final class ArcadeStage extends PlayScreen {
 							}
 						})));
 						finishActor.setVisible(true);
-						hud.onLevelComplete();
-						hud.showScore(remainingCoins);
+						hud.showTargetCompleted();
+						hud.startAutoPlay(remainingCoins);
 					}
 				}
 			}));
@@ -809,7 +809,7 @@ public final class ArcadeStage extends PlayScreen {
 	
 	@Override
 	protected void onIceBroken(Actor iceActor) {
-		final SpriteImage targetImage = new SpriteImage(SharedRegions.tileRegion.a("icon_ice1"), iceActor.getWidth(), iceActor.getHeight());
+		final SpriteImage targetImage = new SpriteImage(SharedRegions.gameRegion.a("icon_ice1"), iceActor.getWidth(), iceActor.getHeight());
 		targetImage.setPosition(hud.getX() + iceActor.getX(), hud.getY() + iceActor.getY());
 		rootGroup.addActor(targetImage);
 		// Each animation started here adds one to pendingEffects, and its final callback takes it
@@ -839,8 +839,8 @@ public final class ArcadeStage extends PlayScreen {
 					})));
 					finishActor.setVisible(true);
 					if (canShowResult()) {
-						hud.onLevelComplete();
-						hud.showScore(remainingCoins);
+						hud.showTargetCompleted();
+						hud.startAutoPlay(remainingCoins);
 					}
 				}
 				pendingEffects--;
@@ -913,7 +913,7 @@ public final class ArcadeStage extends PlayScreen {
 						}
 						
 						if (canShowResult()) {
-							SoundManager.getInstance().playSound(SoundId.GetTargetCompleteBg == null ? SoundId.TargetCompleteBg : SoundId.TargetCompleteBg);
+							SoundManager.getInstance().playSound(SoundId.TargetCompleteBg);
 							if (levelData.goalType == LevelLoader.GoalType.Star) {
 								// remaining time is converted into bonus moves, at most 7
 								float targetPerStar = 20.0F - levelData.levelNumber * 15.0F / 80.0F;
@@ -924,8 +924,8 @@ public final class ArcadeStage extends PlayScreen {
 								remainingCoins = collectedStars > 7 ? 7 : collectedStars;
 								timerRunning = false;
 							}
-							hud.onLevelComplete();
-							hud.showScore(remainingCoins);
+							hud.showTargetCompleted();
+							hud.startAutoPlay(remainingCoins);
 						}
 						pendingEffects--;
 					}
@@ -989,8 +989,8 @@ public final class ArcadeStage extends PlayScreen {
 					})));
 					finishActor.setVisible(true);
 					if (canShowResult()) {
-						hud.onLevelComplete();
-						hud.showScore(remainingCoins);
+						hud.showTargetCompleted();
+						hud.startAutoPlay(remainingCoins);
 					}
 				}
 				// The label is refreshed on every hit, including surplus ones, and shows the
@@ -1043,8 +1043,8 @@ public final class ArcadeStage extends PlayScreen {
 					})));
 					finishActor.setVisible(true);
 					if (canShowResult()) {
-						hud.onLevelComplete();
-						hud.showScore(remainingCoins);
+						hud.showTargetCompleted();
+						hud.startAutoPlay(remainingCoins);
 					}
 				}
 				pendingEffects--;
@@ -1054,7 +1054,7 @@ public final class ArcadeStage extends PlayScreen {
 	
 	@Override
 	protected void onCookieJumperHit(final MonsterTile cookieJumper) {
-		final AnimatedActor monsterImage = new AnimatedActor(cookieJumper.getFrames());
+		final AnimatedActor monsterImage = new AnimatedActor(cookieJumper.getBody());
 		monsterImage.setPosition(hud.getX() + cookieJumper.getX(), hud.getY() + cookieJumper.getY());
 		rootGroup.addActor(monsterImage);
 		pendingEffects++;
@@ -1082,8 +1082,8 @@ public final class ArcadeStage extends PlayScreen {
 						}
 					})));
 					finishActor.setVisible(true);
-					hud.onLevelComplete();
-					hud.showScore(remainingCoins);
+					hud.showTargetCompleted();
+					hud.startAutoPlay(remainingCoins);
 				}
 				pendingEffects--;
 			}
@@ -1123,7 +1123,7 @@ public final class ArcadeStage extends PlayScreen {
 					Actions.run(new Runnable() {
 				@Override
 				public void run() {
-					AnimatedActor monsterExplodeActor = new AnimatedActor(SharedRegions.boomEffectRegion.d("boom_effect"), 0.08F, (byte) 0);
+					AnimatedActor monsterExplodeActor = new AnimatedActor(SharedRegions.effectRegion.d("boom_effect"), 0.08F, (byte) 0);
 					monsterExplodeActor.setPosition(bulletImage.getX(), bulletImage.getY());
 					rootGroup.addActor(monsterExplodeActor);
 					// Only one fire animation exists at a time. Hits that land while it plays
@@ -1132,7 +1132,7 @@ public final class ArcadeStage extends PlayScreen {
 						bossCatFireActor = new AnimatedActor(SharedRegions.bossCatRegion.d("boss_cat_fire"), 0.04F, (byte) 0);
 						bossCatFireActor.setPosition(bossCatActor.getX(), bossCatActor.getY());
 						bossCatFireActor.setSize(bossCatActor.getWidth(), bossCatActor.getHeight());
-						bossCatFireActor.setListener(new Action() {
+						bossCatFireActor.setCallback(new Action() {
 							@Override
 							public void run() {
 								// When the fire ends with the goal met, the boss is removed for
@@ -1177,8 +1177,8 @@ public final class ArcadeStage extends PlayScreen {
 								}
 							})));
 							finishActor.setVisible(true);
-							hud.onLevelComplete();
-							hud.showScore(remainingCoins);
+							hud.showTargetCompleted();
+							hud.startAutoPlay(remainingCoins);
 						}
 					}
 					pendingEffects--;
@@ -1200,7 +1200,7 @@ public final class ArcadeStage extends PlayScreen {
 			@Override
 			public void run() {
 				bossCat.startBossFire();
-				AnimatedActor monsterExplodeActor = new AnimatedActor(SharedRegions.boomEffectRegion.d("boom_effect"), 0.08F, (byte) 0);
+				AnimatedActor monsterExplodeActor = new AnimatedActor(SharedRegions.effectRegion.d("boom_effect"), 0.08F, (byte) 0);
 				monsterExplodeActor.setPosition(bulletImage.getX(), bulletImage.getY());
 				rootGroup.addActor(monsterExplodeActor);
 				bulletImage.remove();
@@ -1212,7 +1212,7 @@ public final class ArcadeStage extends PlayScreen {
 						SoundManager.getInstance().playSound(SoundId.BadMonsterFail);
 						ScreenManager.getInstance().getGame().rateApp();
 						// The board is locked on the winning hit.
-						hud.lockBoard();
+						hud.clearMonsters();
 						final Label target = targetLabels.get(0);
 						final SpriteImage finishActor = new SpriteImage(SharedRegions.blurRegion.a("finish"));
 						finishActor.setPosition(target.getX() - 29, target.getY() - 3);
@@ -1226,8 +1226,8 @@ public final class ArcadeStage extends PlayScreen {
 							}
 						})));
 						finishActor.setVisible(true);
-						hud.onLevelComplete();
-						hud.showScore(remainingCoins);
+						hud.showTargetCompleted();
+						hud.startAutoPlay(remainingCoins);
 					}
 				}
 				pendingEffects--;
@@ -1268,7 +1268,7 @@ public final class ArcadeStage extends PlayScreen {
 		chefActor.setSize(200, 219);
 		instructionGroup.addActor(chefActor);
 		
-		BitmapFont font = JellySmashGame.audio.load("fonts/fntMission.fnt", BitmapFont.class);
+		BitmapFont font = JellySmashGame.audio.a("fonts/fntMission.fnt", BitmapFont.class);
 		font.a(0.51f);
 		
 	    // precaution must hold at least two lines. Only the first two are shown.
@@ -1293,7 +1293,7 @@ public final class ArcadeStage extends PlayScreen {
 		// list reports success at once.
 		boolean showResult = false;
 		if (levelData.goalType == LevelLoader.GoalType.Score) {
-			if (currentScore >= levelData.star1) {
+			if (score >= levelData.star1) {
 				showResult = true;
 			}
 		} else if (levelData.goalType == LevelLoader.GoalType.Block) {
@@ -1339,7 +1339,7 @@ public final class ArcadeStage extends PlayScreen {
 			chefHappyActor = new AnimatedActor(SharedRegions.congraPeopleRegion.d("chef_happy"));
 			chefHappyActor.setPosition(chefActor.getX(), chefActor.getY());
 			chefHappyActor.setSize(chefActor.getWidth(), chefActor.getHeight());
-			chefHappyActor.setListener(new Action() {
+			chefHappyActor.setCallback(new Action() {
 				@Override
 				public void run() {
 					// Clearing chefHappyActor when the animation ends allows the next star gain to

@@ -7,7 +7,7 @@ import com.badlogic.gdx.math.l;
 public abstract class BaseScreen extends h implements j {
 
     protected State state;
-    protected l position = new l();
+    protected l touchPoint = new l();
 
 
     public BaseScreen() {
@@ -15,6 +15,14 @@ public abstract class BaseScreen extends h implements j {
     }
 
     public void onBack() {}
+
+
+    public void onHide() {}
+
+
+    public void reset() {
+        clear();
+    }
 
 
     /**

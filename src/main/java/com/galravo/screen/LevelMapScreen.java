@@ -5,7 +5,7 @@ import com.galravo.app.SoundManager;
 import com.galravo.assets.SharedRegions;
 import com.galravo.board.LevelLoader;
 import com.galravo.board.Position;
-import com.galravo.board.ResultListener;
+import com.galravo.board.GameView.ResultListener;
 import com.galravo.dialog.WinDialog;
 import com.galravo.jellysmash.JellySmashGame;
 import com.galravo.ui.FacebookAvatar;
@@ -43,13 +43,13 @@ public final class LevelMapScreen extends BaseScreen implements ResultListener{
 		
 		SoundManager.getInstance().updateMusic(SoundManager.MusicScene.Menu, true);
 		
-		mode = JellySmashGame.Preferences.b("CurrentMode", 0);
+		mode = JellySmashGame.settings.b("CurrentMode", 0);
 		
 		// Level 1 of the current mode is marked active and saved once, so the flag exists before
 		// any level is played.
-		if (!JellySmashGame.Preferences.b(mode + "_Active1", false)) {
-			JellySmashGame.Preferences.a(mode + "_Active1", true);
-			JellySmashGame.Preferences.a();
+		if (!JellySmashGame.settings.b(mode + "_Active1", false)) {
+			JellySmashGame.settings.a(mode + "_Active1", true);
+			JellySmashGame.settings.a();
 		}
 		
 		buildMap();
@@ -60,14 +60,14 @@ public final class LevelMapScreen extends BaseScreen implements ResultListener{
 		
 		int y = 0;
 		for (int i = 1; i <= 19; i++) {
-			TextureActor mapBg = new TextureActor(new n(JellySmashGame.AssetLoader.a("backgrounds/map_bg" + i + ".jpg", m.class)));
+			TextureActor mapBg = new TextureActor(new n(JellySmashGame.audio.a("backgrounds/map_bg" + i + ".jpg", m.class)));
 			mapBg.a_(0, y);
 			stage.b(mapBg);
 			
 			y += mapBg.w();
 		}
 		
-		TextureActor comingSoon = new TextureActor(SharedRegions.Strings.a("coming_soon"));
+		TextureActor comingSoon = new TextureActor(SharedRegions.textRegion.a("coming_soon"));
 		comingSoon.a_(0, y - comingSoon.w());
 		stage.b(comingSoon);
 		
@@ -79,8 +79,8 @@ public final class LevelMapScreen extends BaseScreen implements ResultListener{
 		levelNodes = new LevelLoader().loadLevelList();
 		
 		for (int level = 1; level <= 200; level++) {
-			boolean active = JellySmashGame.Preferences.b(mode + "_Active" + level, false);
-			int stars = JellySmashGame.Preferences.b(mode + "_Star" + level, 0);
+			boolean active = JellySmashGame.settings.b(mode + "_Active" + level, false);
+			int stars = JellySmashGame.settings.b(mode + "_Star" + level, 0);
 			
 			// The first three levels are always playable, whatever the stored flag says.
 			if (level <= 3) active = true;
@@ -92,14 +92,14 @@ public final class LevelMapScreen extends BaseScreen implements ResultListener{
 			stage.b(levelBtn);
 			
 			final int lv = level;
-			levelBtn.a(a_2.a(new Runnable() {
+			levelBtn.setAction(a_2.a(new Runnable() {
 
 				@Override
 				public void run() {
 					// This is saved before the dialog opens because the later popup and onResult
 					// read the current level back from preferences.
-					JellySmashGame.Preferences.a(mode + "_CurrentLevel", lv);
-					JellySmashGame.Preferences.a();
+					JellySmashGame.settings.a(mode + "_CurrentLevel", lv);
+					JellySmashGame.settings.a();
 					
 					levelPopup = new WinDialog(lv, LevelMapScreen.this);
 					b(levelPopup);
@@ -107,11 +107,11 @@ public final class LevelMapScreen extends BaseScreen implements ResultListener{
 			}));
 		}
 		
-		int currentLevel = JellySmashGame.Preferences.b(mode + "_CurrentLevel", 1);
+		int currentLevel = JellySmashGame.settings.b(mode + "_CurrentLevel", 1);
 		
 		// the cursor starts on the previous level when it has to move to the next one
 		int cursorLevel = currentLevel;
-		if (JellySmashGame.Preferences.b("IsNextLevel", false)) {
+		if (JellySmashGame.settings.b("IsNextLevel", false)) {
 			cursorLevel --;
 		}
 		
@@ -123,13 +123,13 @@ public final class LevelMapScreen extends BaseScreen implements ResultListener{
 		stage.b(cursorGroup);
 		
 		FacebookAvatar userAva = new FacebookAvatar(
-				JellySmashGame.Preferences.c("UserName"),
-				SharedRegions.Images.a("fb_user"),
+				JellySmashGame.settings.c("UserName"),
+				SharedRegions.blurRegion.a("fb_user"),
 				39, 39
 			);
 		cursorGroup.b(userAva);
 		
-		TextureActor userFrame = new TextureActor(SharedRegions.Images.a("fb_frame_map"), (byte) 0);
+		TextureActor userFrame = new TextureActor(SharedRegions.blurRegion.a("fb_frame_map"), (byte) 0);
 		userFrame.a_(-8, -15);
 		cursorGroup.b(userFrame);
 		
@@ -145,9 +145,9 @@ public final class LevelMapScreen extends BaseScreen implements ResultListener{
 		helpBg.a_(0, z() - helpBg.w() - 1);
 		b(helpBg);
 		
-		PressableImage cookieStar = new PressableImage(SharedRegions.Images.a("cookiestar"), 102, 95);
+		PressableImage cookieStar = new PressableImage(SharedRegions.blurRegion.a("cookiestar"), 102, 95);
 		cookieStar.a_(132, z() - cookieStar.w() - 7);
-		cookieStar.a(a_2.a(new Runnable() {
+		cookieStar.press(a_2.a(new Runnable() {
 			
 			@Override
 			public void run() {
@@ -156,9 +156,9 @@ public final class LevelMapScreen extends BaseScreen implements ResultListener{
 		}));
 		b(cookieStar);
 		
-		PressableImage cookieBlast = new PressableImage(SharedRegions.Images.a("cookieblast"), 110, 95);
+		PressableImage cookieBlast = new PressableImage(SharedRegions.blurRegion.a("cookieblast"), 110, 95);
 		cookieBlast.a_(255, z() - cookieBlast.w() - 7);
-		cookieBlast.a(a_2.a(new Runnable() {
+		cookieBlast.press(a_2.a(new Runnable() {
 			
 			@Override
 			public void run() {
@@ -167,9 +167,9 @@ public final class LevelMapScreen extends BaseScreen implements ResultListener{
 		}));
 		b(cookieBlast);
 		
-		PressableImage jellyPop = new PressableImage(SharedRegions.Images.a("jellypop"), 78, 95);
+		PressableImage jellyPop = new PressableImage(SharedRegions.blurRegion.a("jellypop"), 78, 95);
 		jellyPop.a_(401, z() - jellyPop.w() - 7);
-		jellyPop.a(a_2.a(new Runnable() {
+		jellyPop.press(a_2.a(new Runnable() {
 			
 			@Override
 			public void run() {
@@ -178,9 +178,9 @@ public final class LevelMapScreen extends BaseScreen implements ResultListener{
 		}));
 		b(jellyPop);
 		
-		PressableImage fruitSplash = new PressableImage(SharedRegions.Images.a("fruitsplash"), 110, 95);
+		PressableImage fruitSplash = new PressableImage(SharedRegions.blurRegion.a("fruitsplash"), 110, 95);
 		fruitSplash.a_(510, z() - fruitSplash.w() - 7);
-		fruitSplash.a(a_2.a(new Runnable() {
+		fruitSplash.press(a_2.a(new Runnable() {
 			
 			@Override
 			public void run() {
@@ -191,10 +191,10 @@ public final class LevelMapScreen extends BaseScreen implements ResultListener{
 		
 		//btn home
 		PressableImage homeButton = new PressableImage(
-				SharedRegions.Images.a("btn_home")
+				SharedRegions.blurRegion.a("btn_home")
 			);
 		homeButton.a_(5, z() - homeButton.w() - 5);
-		homeButton.a(a_2.a(new Runnable() {
+		homeButton.press(a_2.a(new Runnable() {
 			
 			@Override
 			public void run() {
@@ -205,11 +205,11 @@ public final class LevelMapScreen extends BaseScreen implements ResultListener{
 		b(homeButton);
 		
 		//Move cursor to next level
-		if (JellySmashGame.Preferences.b("IsNextLevel", false)) {
+		if (JellySmashGame.settings.b("IsNextLevel", false)) {
 			// The flag is cleared only after both reads above, so the move plays once and does not
 			// replay when the map is reopened.
-			JellySmashGame.Preferences.a("IsNextLevel", false);
-			JellySmashGame.Preferences.a();
+			JellySmashGame.settings.a("IsNextLevel", false);
+			JellySmashGame.settings.a();
 			
 			// These are the offsets from the previous node to the current one. For example, rows
 			// 220 and 300 give 80.
@@ -228,7 +228,7 @@ public final class LevelMapScreen extends BaseScreen implements ResultListener{
 							@Override
 							public void run() {
 								levelPopup = new WinDialog(
-										JellySmashGame.Preferences.b(mode + "_CurrentLevel", 1), 
+										JellySmashGame.settings.b(mode + "_CurrentLevel", 1), 
 										LevelMapScreen.this);
 								b(levelPopup);
 								
@@ -250,7 +250,7 @@ public final class LevelMapScreen extends BaseScreen implements ResultListener{
 	public void handleBack() {
 		// A back press first closes an open level dialog. Only a second press leaves the map.
 		if (levelPopup != null && levelPopup.o()) {
-			levelPopup.e();
+			levelPopup.dismiss();
 			levelPopup = null;
 		} else {
 			ScreenManager.getInstance().showScreen(
@@ -265,8 +265,8 @@ public final class LevelMapScreen extends BaseScreen implements ResultListener{
 		if (stage != null) {
 			Hashtable<Integer, List<String>> userLevels = new Hashtable<Integer, List<String>>();
 			
-			int currentLevel = JellySmashGame.Preferences.b(mode + "_CurrentLevel", 1);
-			String myName = JellySmashGame.Preferences.a("UserName", "");
+			int currentLevel = JellySmashGame.settings.b(mode + "_CurrentLevel", 1);
+			String myName = JellySmashGame.settings.a("UserName", "");
 			
 			// The player's own name goes in first, so it is entry 0 at the current level. Friends
 			// on the same level are appended after it.
@@ -400,13 +400,13 @@ public final class LevelMapScreen extends BaseScreen implements ResultListener{
 						} else {
 							FacebookAvatar userAva = new FacebookAvatar(
 									levelUsers.get(i),
-									SharedRegions.Images.a("fb_user"),
+									SharedRegions.blurRegion.a("fb_user"),
 									39, 39
 								);
 							userAva.a_(x, y);
 							stage.b(userAva);
 							
-							TextureActor userFrame = new TextureActor(SharedRegions.Images.a("fb_frame_map"), (byte) 0);
+							TextureActor userFrame = new TextureActor(SharedRegions.blurRegion.a("fb_frame_map"), (byte) 0);
 							userFrame.c(27.5f, 34.5f);
 							
 							userFrame.a_(rotate);

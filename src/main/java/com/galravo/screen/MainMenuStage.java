@@ -78,11 +78,11 @@ public final class MainMenuStage extends BaseScreen {
    public final void onStart() {
       // Clearing first keeps a repeated onStart from stacking a second copy of every actor.
       this.clear();
-      SoundManager.getInstance().updateMusic(SoundManager.MusicTrack.Menu, true);
-      TextureActor background = new TextureActor(new n(JellySmashGame.audio.get("backgrounds/home_bg.jpg", Texture.class)));
+      SoundManager.getInstance().updateMusic(SoundManager.MusicScene.Menu, true);
+      TextureActor background = new TextureActor(new n(JellySmashGame.audio.a("backgrounds/home_bg.jpg", Texture.class)));
       background.setPosition(0.0F, 0.0F);
       this.addActor(background);
-      SpriteImage title = new SpriteImage(SharedRegions.atlas.findRegion("txt_title"));
+      SpriteImage title = new SpriteImage(SharedRegions.blurRegion.findRegion("txt_title"));
       title.setSize(478.0F, 280.0F);
       // X centres the title on a 640-wide layout: (640 - 478) / 2 = 81. Extra height above 960
       // moves it up by two thirds, so a 1140-high stage gives 680 + 120 = 800.
@@ -99,7 +99,7 @@ public final class MainMenuStage extends BaseScreen {
       // The play row takes half of any extra height: 1140 high gives 512 + 90 = 602.
       playGroup.setPosition(0.0F, 512.0F + (this.getHeight() - 960.0F) * 0.5F);
       this.addActor(playGroup);
-      final PressableImage playButton = new PressableImage(SharedRegions.atlas.findRegion("btn_play"));
+      final PressableImage playButton = new PressableImage(SharedRegions.blurRegion.findRegion("btn_play"));
       playButton.setPosition(233.0F, 0.0F);
       Action spin = Actions.sequence(Actions.a(1440.0F, 1.0F, Interpolation.y), Actions.run(new Runnable() {
          @Override
@@ -136,8 +136,8 @@ public final class MainMenuStage extends BaseScreen {
             ScreenManager.getInstance().getGame().putPreference("MainStage", "LevelButton");
          }
       };
-      playButton.setClickAction(Actions.run(openLevels));
-      this.rateButton = new PressableImage(SharedRegions.atlas.findRegion("btn_rate"), 66.0F, 66.0F);
+      playButton.press(Actions.run(openLevels));
+      this.rateButton = new PressableImage(SharedRegions.blurRegion.findRegion("btn_rate"), 66.0F, 66.0F);
       // The three 66 px top buttons sit right-aligned with 4 px gaps. At width 640 the rate button
       // is at 430, achieve at 500 and leaderboard at 570, which ends at 636.
       this.rateButton.setPosition(this.getWidth() - this.rateButton.getWidth() * 3.0F - 12.0F, this.getHeight() - 4.0F - this.rateButton.getHeight());
@@ -148,11 +148,11 @@ public final class MainMenuStage extends BaseScreen {
             JellySmashGame.settings.putBoolean("dontshowagain", true);
             JellySmashGame.settings.flush();
             ScreenManager.getInstance().getGame().putPreference("MainStage", "RateButton");
-            ScreenManager.getInstance().getGame().endSession();
+            ScreenManager.getInstance().getGame().startSession();
          }
       };
-      this.rateButton.setClickAction(Actions.run(rateGame));
-      this.achieveButton = new PressableImage(SharedRegions.atlas.findRegion("btn_achieve"), 66.0F, 66.0F);
+      this.rateButton.press(Actions.run(rateGame));
+      this.achieveButton = new PressableImage(SharedRegions.blurRegion.findRegion("btn_achieve"), 66.0F, 66.0F);
       this.achieveButton.setPosition(this.getWidth() - this.achieveButton.getWidth() * 2.0F - 8.0F, this.getHeight() - 4.0F - this.achieveButton.getHeight());
       this.addActor(this.achieveButton);
       Runnable openAchievements = new Runnable() {
@@ -162,8 +162,8 @@ public final class MainMenuStage extends BaseScreen {
             ScreenManager.getInstance().getGame().openStore();
          }
       };
-      this.achieveButton.setClickAction(Actions.run(openAchievements));
-      PressableImage leaderboardButton = new PressableImage(SharedRegions.atlas.findRegion("btn_leaderboard"), 66.0F, 66.0F);
+      this.achieveButton.press(Actions.run(openAchievements));
+      PressableImage leaderboardButton = new PressableImage(SharedRegions.blurRegion.findRegion("btn_leaderboard"), 66.0F, 66.0F);
       leaderboardButton.setPosition(this.getWidth() - leaderboardButton.getWidth() - 4.0F, this.getHeight() - 4.0F - leaderboardButton.getHeight());
       this.addActor(leaderboardButton);
       Runnable openLeaderboard = new Runnable() {
@@ -173,8 +173,8 @@ public final class MainMenuStage extends BaseScreen {
             ScreenManager.getInstance().getGame().showInterstitial();
          }
       };
-      leaderboardButton.setClickAction(Actions.run(openLeaderboard));
-      final FitImage settingsPanel = new FitImage(SharedRegions.atlas.findRegion("setting_bg"));
+      leaderboardButton.press(Actions.run(openLeaderboard));
+      final FitImage settingsPanel = new FitImage(SharedRegions.blurRegion.findRegion("setting_bg"));
       settingsPanel.setPosition(405.0F, 0.0F);
       // The panel starts as an invisible 1x1 and is only shown by the first expand, which resets
       // its alpha and size before growing.
@@ -189,7 +189,7 @@ public final class MainMenuStage extends BaseScreen {
       musicButton.setPosition(471.0F, 183.0F);
       musicButton.setVisible(false);
       this.addActor(musicButton);
-      final PressableImage shareButton = new PressableImage(SharedRegions.atlas.findRegion("btn_share"), 67.0F, 67.0F);
+      final PressableImage shareButton = new PressableImage(SharedRegions.blurRegion.findRegion("btn_share"), 67.0F, 67.0F);
       shareButton.setPosition(420.0F, 93.0F);
       this.addActor(shareButton);
       shareButton.setVisible(false);
@@ -200,8 +200,8 @@ public final class MainMenuStage extends BaseScreen {
             ScreenManager.getInstance().getGame().pauseMusic();
          }
       };
-      shareButton.setClickAction(Actions.run(share));
-      final PressableImage settingsButton = new PressableImage(SharedRegions.atlas.findRegion("btn_setting"));
+      shareButton.press(Actions.run(share));
+      final PressableImage settingsButton = new PressableImage(SharedRegions.blurRegion.findRegion("btn_setting"));
       settingsButton.setPosition(552.0F, 105.0F);
       Action initialRotation = Actions.a(-360.0F, 0.3F, null);
       Action initialRotationGroup = Actions.parallel(initialRotation);
@@ -271,7 +271,7 @@ public final class MainMenuStage extends BaseScreen {
 
          }
       };
-      settingsButton.setClickAction(Actions.run(toggleSettings));
+      settingsButton.press(Actions.run(toggleSettings));
       // The achievement hint fires only on exactly the fourth launch, and the rate hint from the
       // sixth launch on. Each flag is cleared and flushed before the bubble is shown, so each hint
       // appears at most once even if the app exits right after.
@@ -307,7 +307,7 @@ public final class MainMenuStage extends BaseScreen {
 
    @Override
    public final void handleBack() {
-      ScreenManager.getInstance().getGame().onBackPressed();
+      ScreenManager.getInstance().getGame().endSession();
    }
 
    private void showHelpBubble(float x, float y, ArrayList<String> lines) {

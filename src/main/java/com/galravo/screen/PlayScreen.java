@@ -138,37 +138,37 @@ public class PlayScreen extends BaseScreen {
 
 
     @SuppressWarnings("unused")
-    protected void removeTile(MonsterTile member, Square.TileType state) {
+    protected void onStarCollected(MonsterTile member, Square.TileType state) {
         member.bounce();
     }
 
 
     @SuppressWarnings("unused")
-    protected void removeActor(b_2 monster) {
+    protected void onIceBroken(com.badlogic.gdx.scenes.scene2d.Actor monster) {
         monster.j();
     }
 
 
     @SuppressWarnings("unused")
-    protected void clearTile(MonsterTile bubble) {
+    protected void onBlockBroken(MonsterTile bubble) {
         bubble.clearChain();
     }
 
 
     @SuppressWarnings("unused")
-    protected void addTile(MonsterTile bubble, Square.TileType tile) {
+    protected void onMonsterKilled(MonsterTile bubble, Square.TileType tile) {
         bubble.bounce();
     }
 
 
     @SuppressWarnings("unused")
-    protected void addTileWithFade(MonsterTile bubble, Square.TileType tile, boolean fade) {
+    protected void onTargetCollected(MonsterTile bubble, Square.TileType tile, boolean fade) {
         bubble.bounce();
     }
 
 
     @SuppressWarnings("unused")
-    protected void bounceTile(MonsterTile monster) {
+    protected void onCookieJumperHit(MonsterTile monster) {
         monster.bounce();
     }
 
@@ -190,7 +190,7 @@ public class PlayScreen extends BaseScreen {
 
 
     @SuppressWarnings("unused")
-    protected void fillArea(float sx, float sy, float rx, float ry, MonsterTile skipBubble) {
+    protected void fireBullet(float sx, float sy, float rx, float ry, MonsterTile skipBubble) {
     }
 
 
@@ -202,27 +202,27 @@ public class PlayScreen extends BaseScreen {
             // end gives it back. The fireworks and the chef are not counted.
             pendingEffects++;
             AnimatedActor firewoks1 = new AnimatedActor(
-                    SharedRegions.regionC.d("firework_blue"), 0.1f, (byte) 0);
+                    SharedRegions.effectRegion.d("firework_blue"), 0.1f, (byte) 0);
             firewoks1.a_(320 - firewoks1.v() / 2.0f, 410
                                                      - firewoks1.w() / 2.0f);
             firewoks1.setDelay(0.2f);
             b(firewoks1);
 
             AnimatedActor firewoks2 = new AnimatedActor(
-                    SharedRegions.regionC.d("firework_blue"), 0.1f, (byte) 0);
+                    SharedRegions.effectRegion.d("firework_blue"), 0.1f, (byte) 0);
             firewoks2.a_(130 - firewoks2.v() / 2.0f, 815 - firewoks2.w() / 2.0f);
             firewoks2.setDelay(0.2f);
             b(firewoks2);
 
 
             AnimatedActor firewoks3 = new AnimatedActor(
-                    SharedRegions.regionC.d("firework_blue"), 0.1f, (byte) 0);
+                    SharedRegions.effectRegion.d("firework_blue"), 0.1f, (byte) 0);
             firewoks3.a_(510 - firewoks3.v() / 2.0f, 815 - firewoks3.w() / 2.0f);
             firewoks3.setDelay(0.2f);
             b(firewoks3);
 
             AnimatedActor firewoks4 = new AnimatedActor(
-                    SharedRegions.regionC.d("firework_violet"), 0.1f, (byte) 0);
+                    SharedRegions.effectRegion.d("firework_violet"), 0.1f, (byte) 0);
             firewoks4.a_(320 - firewoks4.v() / 2.0f, 660 - firewoks4.w() / 2.0f);
             b(firewoks4);
 
@@ -235,7 +235,7 @@ public class PlayScreen extends BaseScreen {
             SoundManager.getInstance().playSound(SoundManager.SoundId.WinDancingVoice);
 
             final SpriteImage text = new SpriteImage(
-                    SharedRegions.regionG.a("you_win"));
+                    SharedRegions.textRegion.a("you_win"));
             float dw = text.v();
             float dh = text.w();
             float sx = (640 - text.v()) / 2.0f;
@@ -295,7 +295,7 @@ public class PlayScreen extends BaseScreen {
             b(guy);
 
             final SpriteImage text = new SpriteImage(
-                    SharedRegions.regionG.a("txt_you_lose"));
+                    SharedRegions.textRegion.a("txt_you_lose"));
             float dw = text.v();
             float dh = text.w();
             float sx = (640 - text.v()) / 2.0f;
@@ -342,6 +342,7 @@ public class PlayScreen extends BaseScreen {
         // even if the level also has a time.
         if (hasCoins) {
             remainingCoins--;
+            levelData.moves = remainingCoins;
             // Only the call that brings remainingCoins to exactly 0 with animated set stops auto
             // play.
             if (remainingCoins == 0 && animated) {
@@ -356,12 +357,12 @@ public class PlayScreen extends BaseScreen {
     }
 
 
-    protected void applyState(int state) {
+    protected void onStarsChanged(int state) {
 
     }
 
 
-    protected void finish() {
+    protected void showShopHelp() {
     }
 
 
@@ -423,109 +424,107 @@ public class PlayScreen extends BaseScreen {
         this.hud.a_(32,
                         44 + (z() - 960) / 2.0f);
         this.hud.build();
-        // Several callbacks forward to handlers with other names, such as addTile to removeTile
-        // and build to showResult. Follow each body, not the callback name.
         this.hud.setListener(new GameView.ActorView() {
 
             @Override
-            public void drawScore(float x, float y, int score) {
+            public void onScore(float x, float y, int score) {
                 PlayScreen.this.addScore(x, y, score);
             }
 
 
             @Override
-            public void addTile(MonsterTile tile, Square.TileType state) {
-                PlayScreen.this.removeTile(tile, state);
+            public void onItemDropped(MonsterTile tile, Square.TileType state) {
+                PlayScreen.this.onStarCollected(tile, state);
             }
 
 
             @Override
-            public void removeActor(b_2 monster) {
-                PlayScreen.this.removeActor(monster);
+            public void onBackplaneBroken(b_2 monster) {
+                PlayScreen.this.onIceBroken(monster);
 
             }
 
 
             @Override
-            public void addActor(MonsterTile monster) {
-                PlayScreen.this.clearTile(monster);
+            public void onChainBroken(MonsterTile monster) {
+                PlayScreen.this.onBlockBroken(monster);
             }
 
 
             @Override
-            public void removeTile(MonsterTile tile, Square.TileType state) {
-                PlayScreen.this.addTile(tile, state);
+            public void onMonsterKilled(MonsterTile tile, Square.TileType state) {
+                PlayScreen.this.onMonsterKilled(tile, state);
             }
 
 
             @Override
-            public void addTileWithFade(MonsterTile tile, Square.TileType state, boolean delay) {
-                PlayScreen.this.addTileWithFade(tile, state, delay);
+            public void onCollected(MonsterTile tile, Square.TileType state, boolean delay) {
+                PlayScreen.this.onTargetCollected(tile, state, delay);
             }
 
 
             @Override
-            public void moveTo(float x, float y) {
+            public void onCoinBonus(float x, float y) {
                 PlayScreen.this.addCoin(x, y);
             }
 
 
             @Override
-            public void build() {
+            public void onFinished() {
                 PlayScreen.this.showResult();
             }
 
 
             @Override
-            public void clearActors() {
+            public void onRefreshFailed() {
                 PlayScreen.this.markFinish();
             }
 
 
             @Override
-            public void shiftBy(float x, float y) {
+            public void onTimeBonus(float x, float y) {
                 PlayScreen.this.addTime(x, y);
             }
 
 
             @Override
-            public void setState(int state) {
-                PlayScreen.this.applyState(state);
+            public void onPraise(int state) {
+                PlayScreen.this.onStarsChanged(state);
 
             }
 
 
             @Override
-            public void finish() {
-                PlayScreen.this.finish();
+            public void onBoardReady() {
+                PlayScreen.this.showShopHelp();
 
             }
 
 
             @Override
-            public void setEnabled(boolean animated) {
+            public void onMoveStarted(boolean animated) {
                 PlayScreen.this.tick(animated);
 
             }
 
 
             @Override
-            public void removeActor(MonsterTile bubble) {
-                PlayScreen.this.bounceTile(bubble);
+            public void onFrozenHit(MonsterTile bubble) {
+                PlayScreen.this.onCookieJumperHit(bubble);
 
             }
 
 
             @Override
-            public void scaleTo(float x, float y) {
+            public void onBulletBonus(float x, float y) {
                 PlayScreen.this.onCoinCollected(x, y);
 
             }
 
 
             @Override
-            public void fillArea(float sx, float sy, float rx, float ry, MonsterTile skipBubble) {
-                PlayScreen.this.fillArea(sx, sy, rx, ry, skipBubble);
+            public void onBossHit(float sx, float sy, float rx, float ry, MonsterTile skipBubble) {
+                PlayScreen.this.fireBullet(sx, sy, rx, ry, skipBubble);
 
             }
         });
@@ -553,6 +552,11 @@ public class PlayScreen extends BaseScreen {
 
     public final LevelLoader getLevelData() {
         return levelData;
+    }
+
+
+    public float getScreenHeight() {
+        return z();
     }
 
 
@@ -627,7 +631,7 @@ public class PlayScreen extends BaseScreen {
 
 
     @Override
-    public final void onBack() {
+    public void onBack() {
         if (this.state == State.Wait) {
             this.openPause();
         }
@@ -644,13 +648,13 @@ public class PlayScreen extends BaseScreen {
             this.openPause();
         } else if (this.state == State.Pause) {
             if (this.pauseMenu != null && this.pauseMenu.o()) {
-                this.pauseMenu.e();
+                this.pauseMenu.dismiss();
             }
             // Resuming restarts the music and, on timed levels, the countdown.
             this.resumeFromPause();
         } else if (this.state == State.Shop) {
             if (this.shopMenu != null && this.shopMenu.o()) {
-                this.shopMenu.e();
+                this.shopMenu.dismiss();
             }
             this.resumeFromShop();
         }

@@ -20,7 +20,7 @@ final class CellSelectListener24
   {
     // Taps on this listener's own cell, or on cells the model rejects, are ignored. Other taps
     // break with delay 50.
-    if (((this.cell.row != row) || (this.cell.column != column)) && (this.board.model.isSelectable(row, column)))
+    if (((this.cell.row != row) || (this.cell.column != column)) && (this.board.model.isInBounds(row, column)))
       this.board.breakCell(row, column, true, 50);
   }
 }

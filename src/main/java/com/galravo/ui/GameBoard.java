@@ -285,7 +285,7 @@ public final class GameBoard extends e {
 
 				if (!model.getCell(i, j).isType(TileType.Hole)) {
 					if (model.getCell(i, j).shield > 0) {
-						FramedIcon ice = new FramedIcon(SharedRegions.regionB
+						FramedIcon ice = new FramedIcon(SharedRegions.gameRegion
 								.a("icon_ice" + model.getCell(i, j).shield));
 						ice.a_(x, y);
 						ice.b(size,size);
@@ -608,13 +608,13 @@ public final class GameBoard extends e {
 	                                    if (piece != null) {
 	                                        piece.a(a_2.a(a_2.b(72.0F * (dx == 0 ? 0.5F : -0.5F),
 	                                                (dy == 0 ? -0.5F : 0.5F) * 72.0F, 0.1F, com.badlogic.gdx.math.d.a),
-	                                                a_2.a(new ComboShiftRunnable(this, offsetX, dx, offsetY, dy))));
+	                                                a_2.a(new CellMoveRunnable(this, offsetX, dx, offsetY, dy))));
 	                                    }
 	                                }
 	                            }
 	                            Position comboOrigin = new Position(swapTarget.row + offsetX, swapTarget.column + offsetY);
 	                            ThunderStrike strike = new ThunderStrike(comboOrigin, comboType, model.width, model.height,
-	                                    new ComboCellListener(this, comboOrigin), new ComboDoneListener(this));
+	                                    new CellSelectListener7(this, comboOrigin), new ButtonCloseListener8(this));
 	                            specialLayer.b(strike);
 	                            continue;
 	                        }
@@ -688,7 +688,7 @@ public final class GameBoard extends e {
 	                            if (oldStack == 2) {
 	                                strikeRow(pos);
 	                            } else if (oldStack == 3) {
-	                                strikeRow(pos);
+	                                strikeColumn(pos);
 	                            } else if (oldStack == 4) {
 	                                explodeBoom(pos);
 	                            }
@@ -1021,7 +1021,7 @@ public final class GameBoard extends e {
 	                Position destPos = model.pickRandomCell();
 	                b_2 destActor = getActor(destPos.row, destPos.column, true);
 
-	                AnimatedActor pointer = new AnimatedActor(SharedRegions.regionC.d("pointer"), 0.1f);
+	                AnimatedActor pointer = new AnimatedActor(SharedRegions.effectRegion.d("pointer"), 0.1f);
 	                pointer.a_(251.0F - t() - pointer.v() / 2f,
 	                        753.0F - u() - pointer.w() + 30.0F);
 
@@ -1284,7 +1284,7 @@ public final class GameBoard extends e {
 	     * Breaks whatever the cell holds in this order: monster health, then a covering layer,
 	     * then the piece itself. base is the score before the multiplier and boost.
 	     */
-	    private void breakCell(int row, int col, boolean reviveEnemy, int base) {
+	    void breakCell(int row, int col, boolean reviveEnemy, int base) {
 	        Square cellData = model.getCell(row, col);
 
 	        if (cellData.isMonster()) {
@@ -1310,7 +1310,7 @@ public final class GameBoard extends e {
 	                cellActors[row][col] = null;
 	                model.clearCell(row, col);
 
-	                ScreenManager.getInstance().getGame().onMonsterKilled();
+	                ScreenManager.getInstance().getGame().rateApp();
 	            }
 	        } else if (cellData.covered && cellData.lockLevel != 1) {
 	            if (cellData.damage > 0) breakIce(row, col);
@@ -1346,7 +1346,7 @@ public final class GameBoard extends e {
 	                        ((MonsterTile) actor).bounce();
 	                    } else {
 	                        if (!cellData.isType(TileType.icon_special)) {
-	                            AnimatedActor effect = new AnimatedActor(SharedRegions.regionC.d("dis"), 0.02f, (byte) 0);
+	                            AnimatedActor effect = new AnimatedActor(SharedRegions.effectRegion.d("dis"), 0.02f, (byte) 0);
 	                            effect.a_(actor.t() - (effect.v() - 72.0F) / 2f,
 	                                      actor.u() - (effect.w() - 72.0F) / 2f);
 	                            effectLayer.b(effect);
@@ -1573,7 +1573,7 @@ public final class GameBoard extends e {
 	                    iceActors[row][col] = null;
 	                    iceActor.j(); // Remove from stage
 	                } else {
-	                    iceActor.setRegion(SharedRegions.regionB.a("icon_ice" + cellData.shield));
+	                    iceActor.setIcon(SharedRegions.gameRegion.a("icon_ice" + cellData.shield));
 	                }
 	            }
 	        }
@@ -1608,7 +1608,7 @@ public final class GameBoard extends e {
 	            // Update the cell's visual state
 	            b_2 actor = getActor(row, col, true);
 	            if (actor instanceof MonsterTile) {
-	                ((MonsterTile) actor).updateIce(cellData);
+	                ((MonsterTile) actor).applyIce(cellData);
 	            }
 
 	            SoundManager.getInstance().playSound(SoundId.Break);
@@ -1651,7 +1651,7 @@ public final class GameBoard extends e {
 	                    listener.onChainBroken((MonsterTile) actor);
 	                }
 
-	                ((MonsterTile) actor).updateChain(cellData);
+	                ((MonsterTile) actor).applyChain(cellData);
 	            }
 
 	            SoundManager.getInstance().playSound(SoundId.Break);
@@ -1682,7 +1682,7 @@ public final class GameBoard extends e {
 	            } else {
 	                // Efecto de chocolate pequeno
 	                AnimatedActor effect = new AnimatedActor(
-	                    SharedRegions.regionC.d(cellData.label()),
+	                    SharedRegions.effectRegion.d(cellData.label()),
 	                    0.042f,
 	                    (byte) 0
 	                );
@@ -1743,10 +1743,10 @@ public final class GameBoard extends e {
 	        final float centerX = (center.row + 0.5f) * 72.0F;
 	        final float centerY = (model.height - 1 - center.column + 0.5f) * 72.0F;
 
-	        TileStrikeEffect tileEffect = new TileStrikeEffect(SharedRegions.regionC.d("boom"), center,
+	        TileStrikeEffect tileEffect = new TileStrikeEffect(SharedRegions.effectRegion.d("boom"), center,
 	            new CellListener() {
 	                @Override
-	                public void onCellHit(int row, int col) {
+	                public void onCellTap(int row, int col) {
 	                    // The blast skips its own center, which the caller has already broken, and
 	                    // any hit outside the board.
 	                    if (center.row != row || center.column != col) {
@@ -1768,7 +1768,7 @@ public final class GameBoard extends e {
 
 	        // Push the surrounding pieces outward and back
 	        for (int i = origin.row - 4; i <= origin.row + 4; i++) {
-	            for (int j = origin.column - 4; j < origin.column + 4; j++) {
+	            for (int j = origin.column - 4; j <= origin.column + 4; j++) {
 	                if (i < origin.row - 1 || i > origin.row + 1 || j < origin.column - 1 || j > origin.column + 1) {
 	                    if (model.isInBounds(i, j) && cellActors[i][j] != null) {
 	                        float dx = 0;
@@ -1892,7 +1892,7 @@ public final class GameBoard extends e {
 	        float cx = (center.row + 0.5f) * 72.0F;
 	        float cy = (model.height - 1 - center.column + 0.5f) * 72.0F;
 
-	        AnimatedActor explosion = new AnimatedActor(SharedRegions.regionC.d("special"), 0.037f, (byte) 0);
+	        AnimatedActor explosion = new AnimatedActor(SharedRegions.effectRegion.d("special"), 0.037f, (byte) 0);
 	        explosion.a_(cx - explosion.v() / 2f + 10, cy - explosion.w() / 2f);
 	        specialLayer.b(explosion);
 
@@ -1901,7 +1901,7 @@ public final class GameBoard extends e {
 	            float tx = (pos.row + 0.5f) * 72.0F;
 	            float ty = (model.height - 1 - pos.column + 0.5f) * 72.0F;
 
-	            final SpriteImage orbImage = new SpriteImage(SharedRegions.regionB.a("icon_special"));
+	            final SpriteImage orbImage = new SpriteImage(SharedRegions.gameRegion.a("icon_special"));
 	            float orbSize = 28.800001F;
 	            orbImage.b(orbSize, orbSize);
 	            orbImage.a_(tx, ty);
@@ -1986,7 +1986,7 @@ public final class GameBoard extends e {
 	        GunBlastPair gunBlast = new GunBlastPair(
 	            startPos, model.width, model.height, new CellListener() {
 	                @Override
-	                public void onCellHit(int row, int col) {
+	                public void onCellTap(int row, int col) {
 	                    // The origin cell is skipped because the caller has already broken it.
 	                    if (startPos.row == row && startPos.column == col) return;
 
@@ -2008,7 +2008,7 @@ public final class GameBoard extends e {
 	        ColumnThunderEffect blast = new ColumnThunderEffect(
 	            startPos, model.height, new CellListener() {
 	                @Override
-	                public void onCellHit(int row, int col) {
+	                public void onCellTap(int row, int col) {
 	                    if (startPos.row == row && startPos.column == col) return;
 
 	                    if (!model.isInBounds(row, col)) return;
@@ -2027,6 +2027,24 @@ public final class GameBoard extends e {
 
 	    public void setListener(ActorView listener) {
 	        this.listener = listener;
+	    }
+
+	    public void setInteractive(boolean on) {
+	        a(on ? com.badlogic.gdx.f.a.i.enabled : com.badlogic.gdx.f.a.i.disabled);
+	    }
+
+	    /**
+	     * Drops the booster overlay of a cell still holding type before a remaining move turns it
+	     * into a special, as mergeIntoSpecial does for a match.
+	     */
+	    void clearCell(int row, int col, TileType type) {
+	        Square cell = model.getCell(row, col);
+	        if (cell.isType(type) && (cell.bonus == Bonus.Boom || cell.bonus == Bonus.ThunderH
+	                || cell.bonus == Bonus.ThunderV || cell.bonus == Bonus.Special)) {
+	            cell.bonus = Bonus.None;
+	            b_2 actor = getActor(row, col, true);
+	            if (actor != null) ((MonsterTile) actor).clearBoosters();
+	        }
 	    }
 
 	    /**
@@ -2092,7 +2110,7 @@ public final class GameBoard extends e {
 			        // needs a matching font asset.
 			        final Label scoreText = new Label(
 					        "" + score, 
-					        JellySmashGame.assetManager.a("fonts/" + type.toString() + ".fnt",
+					        JellySmashGame.audio.a("fonts/" + type.toString() + ".fnt",
 					                com.badlogic.gdx.graphics.g2d.c.class)
 					    );
 			        scoreText.a_(
@@ -2185,33 +2203,33 @@ public final class GameBoard extends e {
 	            if (listener != null) {
 	                listener.onPraise(1);
 	            }
-	            textureActor = new TextureActor(SharedRegions.regionF.a("congra_people_awesome"));
+	            textureActor = new TextureActor(SharedRegions.congraPeopleRegion.a("congra_people_awesome"));
 	            SoundManager.getInstance().playSound(SoundId.Awesome);
-	            spriteText = new SpriteImage(SharedRegions.regionG.a("txt_awesome"));
+	            spriteText = new SpriteImage(SharedRegions.textRegion.a("txt_awesome"));
 	        } else if (type == 1) {
 	            if (listener != null) {
 	                listener.onPraise(2);
 	            }
-	            textureActor = new TextureActor(SharedRegions.regionF.a("congra_people_good"));
+	            textureActor = new TextureActor(SharedRegions.congraPeopleRegion.a("congra_people_good"));
 	            SoundManager.getInstance().playSound(SoundId.Good);
-	            spriteText = new SpriteImage(SharedRegions.regionG.a("txt_good"));
+	            spriteText = new SpriteImage(SharedRegions.textRegion.a("txt_good"));
 	        } else if (type == 2) {
 	            if (listener != null) {
 	                listener.onPraise(3);
 	            }
-	            textureActor = new TextureActor(SharedRegions.regionF.a("congra_people_perfect"));
+	            textureActor = new TextureActor(SharedRegions.congraPeopleRegion.a("congra_people_perfect"));
 	            SoundManager.getInstance().playSound(SoundId.Perfect);
-	            spriteText = new SpriteImage(SharedRegions.regionG.a("txt_perfect"));
-	            ScreenManager.getInstance().getGame().onPerfectMove();
+	            spriteText = new SpriteImage(SharedRegions.textRegion.a("txt_perfect"));
+	            ScreenManager.getInstance().getGame().hideBanner();
 	        } else if (type == 3) {
-	            textureActor = new TextureActor(SharedRegions.regionF.a("congra_people_target_complete"));
+	            textureActor = new TextureActor(SharedRegions.congraPeopleRegion.a("congra_people_target_complete"));
 	            SoundManager.getInstance().playSound(SoundId.TargetCompleteBg);
-	            spriteText = new SpriteImage(SharedRegions.regionG.a("txt_target_complete"));
+	            spriteText = new SpriteImage(SharedRegions.textRegion.a("txt_target_complete"));
 	            targetBannerShowing = true;
 	        } else if (type == 4) {
-	            textureActor = new TextureActor(SharedRegions.regionF.a("congra_people_good"));
+	            textureActor = new TextureActor(SharedRegions.congraPeopleRegion.a("congra_people_good"));
 	            SoundManager.getInstance().playSound(SoundId.CookieTime);
-	            spriteText = new SpriteImage(SharedRegions.regionG.a("txt_magic_time"));
+	            spriteText = new SpriteImage(SharedRegions.textRegion.a("txt_magic_time"));
 	            cookieBannerShowing = true;
 	        } else {
 	            spriteText = null;
@@ -2355,7 +2373,7 @@ public final class GameBoard extends e {
 	                instructionBg.a_(bgX, what.w() - 20.0F);
 	                instructionLayer.b(instructionBg);
 
-	                com.badlogic.gdx.graphics.g2d.c labelStyle = JellySmashGame.assetManager.a("fonts/fntMission.fnt",
+	                com.badlogic.gdx.graphics.g2d.c labelStyle = JellySmashGame.audio.a("fonts/fntMission.fnt",
 	                        com.badlogic.gdx.graphics.g2d.c.class);
 	                labelStyle.a(model.level.scale);
 
@@ -2410,7 +2428,7 @@ public final class GameBoard extends e {
 	            pos.row = 0;
 	            breakCell(pos.row, pos.column, true, 50);
 	            CookieSweep specialEffect = new CookieSweep(pos, model.width, model.height,
-	                new CellSelectListener24(this, pos), new ButtonCloseListener2(this));
+	                new CellSelectListener24(this, pos), new ButtonCloseListener2());
 	            specialLayer.b(specialEffect);
 
 	            SoundManager.getInstance().playSound(SoundId.Thunder);
@@ -2433,7 +2451,7 @@ public final class GameBoard extends e {
 	          } else if (type == Bonus.Gun) {
 	            breakCell(pos.row, pos.column, true, 50);
 	            GunShotEffect specialEffect = new GunShotEffect(pos, model.width, model.height,
-	                     new CellSelectListener9(this, pos), new ButtonCloseListener10(this));
+	                     new CellSelectListener9(this, pos), new ButtonCloseListener10());
 	            specialLayer.b(specialEffect);
 
 	            SoundManager.getInstance().playSound(SoundId.Thunder);

@@ -1,17 +1,17 @@
 package com.galravo.ui;
 
 import static com.galravo.assets.ActionPresets.pulse;
-import static com.galravo.assets.SharedRegions.bossRegions;
-import static com.galravo.assets.SharedRegions.effectRegions;
-import static com.galravo.assets.SharedRegions.regionBlur;
-import static com.galravo.assets.SharedRegions.tileRegions;
+import static com.galravo.assets.SharedRegions.bossRegion;
+import static com.galravo.assets.SharedRegions.effectRegion;
+import static com.galravo.assets.SharedRegions.blurRegion;
+import static com.galravo.assets.SharedRegions.gameRegion;
 
 import com.galravo.app.SoundManager;
 import com.galravo.assets.ActionPresets;
 import com.galravo.board.Square;
 import com.galravo.board.Square.Bonus;
 import com.galravo.board.Square.TileType;
-import com.galravo.board.Action;
+import com.galravo.board.GameView.Action;
 import com.galravo.effect.AnimatedActor;
 import com.badlogic.gdx.f.a.b_2;
 import com.badlogic.gdx.f.a.e;
@@ -60,7 +60,7 @@ public final class MonsterTile extends e {
 			switch (square.bonus) {
 			case Power:
 				// Texture keys append the tile type name, e.g. Type1 gives "booster_power_Type1".
-				SpriteImage power = new SpriteImage(regionBlur.a("booster_power_" + square.getType().toString()), 72.0F, 72.0F);
+				SpriteImage power = new SpriteImage(blurRegion.a("booster_power_" + square.getType().toString()), 72.0F, 72.0F);
 				b(power);
 				pulse(power);
 				power.d(4);
@@ -68,13 +68,13 @@ public final class MonsterTile extends e {
 			
 				break;
 			case Special:
-				TextureActor special = new TextureActor(regionBlur.a("booster_special_" + square.getType().toString()));
+				TextureActor special = new TextureActor(blurRegion.a("booster_special_" + square.getType().toString()));
 				special.b(72.0F, 72.0F);
 				this.b(special);
 				special.d(4);
 				this.boosterActors.add(special);
 				
-				AnimatedActor ball = new AnimatedActor(effectRegions.d("booster_special"), 0.4f);
+				AnimatedActor ball = new AnimatedActor(effectRegion.d("booster_special"), 0.4f);
 				ball.a(Boolean.valueOf(false));
 				ball.b(ball.v()*.9f, ball.w()*.9f);
 				switch (square.getType()) {
@@ -104,21 +104,21 @@ public final class MonsterTile extends e {
 				
 				break;
 			case Boom:
-				SpriteImage boom = new SpriteImage(regionBlur.a("booster_boom_" + square.getType().toString()), 72.0F, 72.0F);
+				SpriteImage boom = new SpriteImage(blurRegion.a("booster_boom_" + square.getType().toString()), 72.0F, 72.0F);
 				b(boom);
 				boom.d(2);
 				pulse(boom);
 				this.boosterActors.add(boom);
 				break;
 			case ThunderH:
-				SpriteImage thunderh = new SpriteImage(regionBlur.a("booster_thunderh_" + square.getType().toString()), 72.0F, 72.0F);
+				SpriteImage thunderh = new SpriteImage(blurRegion.a("booster_thunderh_" + square.getType().toString()), 72.0F, 72.0F);
 				b(thunderh);
 				thunderh.d(4);
 				pulse(thunderh);
 				this.boosterActors.add(thunderh);
 				break;
 			case ThunderV:
-				SpriteImage thunderv = new SpriteImage(regionBlur.a("booster_thunderv_" + square.getType().toString()), 72.0F, 72.0F);
+				SpriteImage thunderv = new SpriteImage(blurRegion.a("booster_thunderv_" + square.getType().toString()), 72.0F, 72.0F);
 				b(thunderv);
 				thunderv.d(4);
 				pulse(thunderv);
@@ -168,7 +168,7 @@ public final class MonsterTile extends e {
 					break;
 				}
 
-				TextureActor sideclock = new TextureActor(regionBlur.a("booster_clock_point_" + square.getType().toString()));
+				TextureActor sideclock = new TextureActor(blurRegion.a("booster_clock_point_" + square.getType().toString()));
 				sideclock.a_(smallX, smallY);
 				sideclock.a(Boolean.valueOf(false));
 				b(sideclock);
@@ -176,7 +176,7 @@ public final class MonsterTile extends e {
 				sideclock.b(sideclock.v() * 0.9f, sideclock.w() * 0.9f);
 				this.boosterActors.add(sideclock);
 
-				TextureActor smallclock = new TextureActor(regionBlur.a("booster_clock_small"));
+				TextureActor smallclock = new TextureActor(blurRegion.a("booster_clock_small"));
 				smallclock.a_(smallX, smallY);
 				smallclock.a(Boolean.valueOf(false));
 				b(smallclock);
@@ -186,7 +186,7 @@ public final class MonsterTile extends e {
 				smallclock.c(smallclock.v() / 2f, smallclock.w() / 2f);
 				this.boosterActors.add(smallclock);
 
-				TextureActor bigclock = new TextureActor(regionBlur.a("booster_clock_big"));
+				TextureActor bigclock = new TextureActor(blurRegion.a("booster_clock_big"));
 				bigclock.a_(bigX, bigY);
 				bigclock.a(Boolean.valueOf(false));
 				b(bigclock);
@@ -196,7 +196,7 @@ public final class MonsterTile extends e {
 				bigclock.c(bigclock.v() / 2f, bigclock.w() / 2f);
 				this.boosterActors.add(bigclock);
 
-				TextureActor back = new TextureActor(regionBlur.a("booster_clock_bg_" + square.getType().toString()));
+				TextureActor back = new TextureActor(blurRegion.a("booster_clock_bg_" + square.getType().toString()));
 				back.a_(bigX, bigY);
 				back.a(Boolean.valueOf(false));
 				b(back);
@@ -208,7 +208,7 @@ public final class MonsterTile extends e {
 			case Coin:
 				// For a v() of 40 the offset is 72 - 40 - 3 = 29, leaving a 3-unit margin inside
 				// the tile.
-				SpriteImage coincoin = new SpriteImage(regionBlur.a("coin"), 40.0F, 43.0F);
+				SpriteImage coincoin = new SpriteImage(blurRegion.a("coin"), 40.0F, 43.0F);
 				coincoin.a_(72.0F - coincoin.v() - 3f, 3f);
 				coincoin.a(Boolean.valueOf(false));
 				b(coincoin);
@@ -217,7 +217,7 @@ public final class MonsterTile extends e {
 				this.boosterActors.add(coincoin);
 				break;
 			case Bullet:
-				SpriteImage bullet = new SpriteImage(regionBlur.a("bullet"), 40.0F, 40.0F);
+				SpriteImage bullet = new SpriteImage(blurRegion.a("bullet"), 40.0F, 40.0F);
 				bullet.a_(72.0F - bullet.v() - 3f, 3f);
 				bullet.a(Boolean.valueOf(false));
 				b(bullet);
@@ -283,7 +283,7 @@ public final class MonsterTile extends e {
 			// The body is reused across calls; it is only rebuilt when nothing is present or when
 			// it was cleared above.
 			if (body == null) {
-				body = new AnimatedActor(tileRegions.d(id), delay);
+				body = new AnimatedActor(gameRegion.d(id), delay);
 				body.setDelay(-com.badlogic.gdx.math.e.a(0.02f, 3f));
 				body.b(72.0F, 72.0F);
 				b(body);
@@ -293,18 +293,18 @@ public final class MonsterTile extends e {
 				// The blood sprite is built once; later calls only swap its texture by health,
 				// e.g. health 3 gives "blood3".
 				if (bloodSprite == null) {
-					bloodSprite = new TextureActor(regionBlur.a("blood" + square.health));
+					bloodSprite = new TextureActor(blurRegion.a("blood" + square.health));
 					bloodSprite.b(35, 48);	
 					bloodSprite.a(Boolean.valueOf(false));
 					 
 					bloodSprite.a_(72.0F - bloodSprite.v() - 3, 3);
 					b(bloodSprite);
 				} else {
-					bloodSprite.setTextureSized(regionBlur.a("blood" + square.health), 35, 48);
+					bloodSprite.setTextureSized(blurRegion.a("blood" + square.health), 35, 48);
 				}
 			}
 		} else if (square.isType(TileType.monster3)) {
-			body = new AnimatedActor(bossRegions.d("boss"), 0.1f);
+			body = new AnimatedActor(bossRegion.d("boss"), 0.1f);
 			body.b(220.0F, 220.0F);
 
 			// If w() reports 220, offset = (220 - 144) / 2 = 38, which places the body at (-31,
@@ -315,7 +315,7 @@ public final class MonsterTile extends e {
 			b(body);
 		} else {
 			if (monsterSprite == null) {
-				monsterSprite = new TextureActor(tileRegions.a(square.label()));
+				monsterSprite = new TextureActor(gameRegion.a(square.label()));
 				
 				// The appear sound plays only when the sprite is first created, never on a texture
 				// swap.
@@ -324,12 +324,12 @@ public final class MonsterTile extends e {
 					
 					monsterSprite.a(1f, 1f, 1f, 0f);
 					
-					final EffectActor starTrail = new EffectActor("effects/starCookieMan.p", regionBlur);
+					final EffectActor starTrail = new EffectActor("effects/starCookieMan.p", blurRegion);
 					starTrail.a_(36.0F, 36.0F);
 					b(starTrail);
 					starTrail.d(0);
 
-					AnimatedActor cookieMagic = new AnimatedActor(effectRegions.d("special"), 0.03f, (byte) 0);
+					AnimatedActor cookieMagic = new AnimatedActor(effectRegion.d("special"), 0.03f, (byte) 0);
 					cookieMagic.a_((72.0F - cookieMagic.v()) / 2f, (72.0F - cookieMagic.w()) / 2f);
 					cookieMagic.a(Boolean.valueOf(false));
 					b(cookieMagic);
@@ -354,19 +354,19 @@ public final class MonsterTile extends e {
 				monsterSprite.b(72.0F, 72.0F);
 			}
 			else {
-				monsterSprite.setTexture(tileRegions.a(square.label()));
+				monsterSprite.setTexture(gameRegion.a(square.label()));
 				monsterSprite.b(72.0F, 72.0F);
 			}
 		}
 
 		if (square.stack > 1 || square.isType(TileType.icon_special)) {
-			EffectActor bg = new EffectActor("effects/special_bg.p", regionBlur);
+			EffectActor bg = new EffectActor("effects/special_bg.p", blurRegion);
 			b(bg);
 			bg.effect.a();
 			
 			// Only a stack of exactly 4 gets the extra boom animation.
 			if (square.stack == 4) {
-				final AnimatedActor s = new AnimatedActor(effectRegions.d("boom_effect"), 0.07f);
+				final AnimatedActor s = new AnimatedActor(effectRegion.d("boom_effect"), 0.07f);
 				s.b(s.v() * 0.9f, s.w() * 0.9f);
 				s.a_(43.199997f, 51.3f);
 				s.a(Boolean.valueOf(false));
@@ -376,7 +376,7 @@ public final class MonsterTile extends e {
 	}
 	
 	public void applyIce(Square square){
-		com.badlogic.gdx.graphics.g2d.m.a_2 region = tileRegions.a("ice" + square.damage);
+		com.badlogic.gdx.graphics.g2d.m.a_2 region = gameRegion.a("ice" + square.damage);
 		
 		// A null region for this damage level removes any existing ice sprite instead of keeping a
 		// stale one.
@@ -397,7 +397,7 @@ public final class MonsterTile extends e {
 	}
 	
 	public void applyChain(Square square){
-		com.badlogic.gdx.graphics.g2d.m.a_2 region = tileRegions.a("chain" + square.layer);
+		com.badlogic.gdx.graphics.g2d.m.a_2 region = gameRegion.a("chain" + square.layer);
 		
 		// With no region for this layer, the chain is cleared, the same as calling clearChain.
 		if (region != null) {
@@ -414,7 +414,7 @@ public final class MonsterTile extends e {
 	}
 	
 	public void addPowerSprite(){
-		TextureActor power = new TextureActor(regionBlur.a("power2"));
+		TextureActor power = new TextureActor(blurRegion.a("power2"));
 		power.b(50.0F, 35.0F);
 		power.a_(22.0F, 0.0F);
 		b(power);
@@ -625,7 +625,7 @@ public final class MonsterTile extends e {
 		// The guard stops a second fire while one is running; the callback resets bossFireSprite
 		// to null so fire can start again.
 		if (bossFireSprite == null) {
-			bossFireSprite = new AnimatedActor(bossRegions.d("boss_fire"), 0.04f, (byte) 0);
+			bossFireSprite = new AnimatedActor(bossRegion.d("boss_fire"), 0.04f, (byte) 0);
 			// Requires body to be set, so this is only valid after applyState has built the boss
 			// body.
 			bossFireSprite.a_(body.t(), body.u());

@@ -42,12 +42,12 @@ public final class MusicToggleButton extends PressableImage {
      * state.
      */
     private void updateIcon() {
-        a(com.badlogic.gdx.f.a.a.a_2.a(new Runnable() {
+        press(com.badlogic.gdx.f.a.a.a_2.a(new Runnable() {
             @Override
             public void run() {
 
                 SoundManager.getInstance().toggleMusic();
-                setPressedAction(SoundManager.getInstance().isMusicEnabled() ? musicOnIcon : musicOffIcon);
+                setNormalSprite(SoundManager.getInstance().isMusicEnabled() ? musicOnIcon : musicOffIcon);
 
                 // Play music is chosen when n() is a PlayScreen; every other case gets Menu music.
                 if(n() instanceof PlayScreen) {

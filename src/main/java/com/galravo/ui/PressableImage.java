@@ -13,7 +13,7 @@ public class PressableImage extends SpriteImage
   /**
    * The sound for this state is played on every release.
    */
-  private SoundManager.SoundState state = SoundManager.SoundState.Select;
+  private SoundManager.SoundId state = SoundManager.SoundId.Select;
   private com.badlogic.gdx.f.a.a.n pressedAction = null;
   private float baseWidth;
   private float baseHeight;

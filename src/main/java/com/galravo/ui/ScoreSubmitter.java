@@ -25,14 +25,14 @@ public final class ScoreSubmitter extends PressableImage implements GameView.Boa
         // Pressing the button while not connected only registers this listener, and onBoardSettled
         // finishes the job later. While connected, the press calls connect() and sets the pressed
         // texture.
-        a(com.badlogic.gdx.f.a.a.a_2.a(new Runnable() {
+        press(com.badlogic.gdx.f.a.a.a_2.a(new Runnable() {
             @Override
             public void run() {
                 if(!ScreenManager.getInstance().getGame().isConnected()) {
-                    ScreenManager.getInstance().getGame().addListener(ScoreSubmitter.this);
+                    ScreenManager.getInstance().getGame().hasPurchased(ScoreSubmitter.this);
                 } else {
                     ScreenManager.getInstance().getGame().connect();
-                    setPressedAction(texture);
+                    setNormalSprite(texture);
                 }
             }
         } ));
@@ -46,11 +46,11 @@ public final class ScoreSubmitter extends PressableImage implements GameView.Boa
     public void onBoardSettled() {
         if(ScreenManager.getInstance().getGame().isConnected()) {
             if(cachedTexture != null) {
-                setPressedAction(cachedTexture);
+                setNormalSprite(cachedTexture);
             } else {
-                press(false);
+                a(false);
             }
-            ScreenManager.getInstance().getGame().removeListener(this);
+            ScreenManager.getInstance().getGame().requestPurchase(this);
         }
     }
 
@@ -70,15 +70,15 @@ public final class ScoreSubmitter extends PressableImage implements GameView.Boa
 
                     // The local score is kept and queued only when the level is already active and
                     // beats the board's value; otherwise the board value overwrites it.
-                    if(JellySmashGame.preferences.b(Integer.toString(i) + "_Active" + level, false)
-                            && JellySmashGame.preferences.b(Integer.toString(i)  + "_Score" + level, 0) > board.get(level -1) ) {
+                    if(JellySmashGame.settings.b(Integer.toString(i) + "_Active" + level, false)
+                            && JellySmashGame.settings.b(Integer.toString(i)  + "_Score" + level, 0) > board.get(level -1) ) {
                         unlockedLevels.add(level);
                     } else {
-                        JellySmashGame.preferences.a(Integer.toString(i) + "_Score" + level, board.get(level-1));
+                        JellySmashGame.settings.a(Integer.toString(i) + "_Score" + level, board.get(level-1));
                     }
                     // keep scanning up to one level past each level that has a score
                     lastLevel = level + 1;
-                } else if(JellySmashGame.preferences.b(Integer.toString(i) + "_Active" + level, false)) {
+                } else if(JellySmashGame.settings.b(Integer.toString(i) + "_Active" + level, false)) {
                     unlockedLevels.add(level);
                 }
             }
@@ -86,15 +86,15 @@ public final class ScoreSubmitter extends PressableImage implements GameView.Boa
                 listener.run();
 
             for(int j = 1; j<=lastLevel;j++) {
-                JellySmashGame.preferences.a(Integer.toString(i) + "_Active" + j, true);
+                JellySmashGame.settings.a(Integer.toString(i) + "_Active" + j, true);
             }
-            JellySmashGame.preferences.a();
+            JellySmashGame.settings.a();
 
             for(int j = 0; j < unlockedLevels.size(); j++) {
                 JellySmashGame game = ScreenManager.getInstance().getGame();
-                int score = JellySmashGame.preferences.b(Integer.toString(i)  + "_Score" + unlockedLevels.get(j), 0);
+                int score = JellySmashGame.settings.b(Integer.toString(i)  + "_Score" + unlockedLevels.get(j), 0);
                 int level = unlockedLevels.get(j);
-                JellySmashGame.preferences.b(Integer.toString(i)  + "_Star" + unlockedLevels.get(j), 0);
+                JellySmashGame.settings.b(Integer.toString(i)  + "_Star" + unlockedLevels.get(j), 0);
                 game.submitScore(
                         score,
                         level,

@@ -44,11 +44,11 @@ public final class SoundToggleButton extends PressableImage {
      * Registers the press action. The toggle runs first, so the icon reflects the new state.
      */
     private void updateIcon() {
-        a(com.badlogic.gdx.f.a.a.a_2.a(new Runnable() {
+        press(com.badlogic.gdx.f.a.a.a_2.a(new Runnable() {
             @Override
             public void run() {
                 SoundManager.getInstance().toggleSound();
-                setPressedAction(SoundManager.getInstance().isSoundEnabled() ? soundOnIcon : soundOffIcon);
+                setNormalSprite(SoundManager.getInstance().isSoundEnabled() ? soundOnIcon : soundOffIcon);
             }
         } ));
     }

@@ -27,7 +27,8 @@ public class WSCaller {
 
 		envelope.b_4 = request;
 
-		a_2 httpTransport = new a_2(SOAP_ADDRESS);
+		// The endpoint is a setting that defaults to this machine; SOAP_ADDRESS is not called
+		a_2 httpTransport = new a_2(System.getProperty("jellysmash.soap.address", "http://127.0.0.1/Service1.asmx"));
 			
 
 		try {			

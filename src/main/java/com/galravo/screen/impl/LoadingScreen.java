@@ -169,21 +169,21 @@ public final class LoadingScreen extends BaseScreen {
 			assetsReady = true;
 			
 			// These keys must match the names queued in a().
-			SharedRegions.allAtlas = JellySmashGame.audio.a("all.pak", m.class);
-			SharedRegions.iconAtlas = JellySmashGame.audio.a("icon.pak", m.class);
-			SharedRegions.spriteAtlas = JellySmashGame.audio.a("sprite.pak", m.class);
-			SharedRegions.peopleAtlas = JellySmashGame.audio.a("people.pak", m.class);
-			SharedRegions.chefAtlas = JellySmashGame.audio.a("chef.pak", m.class);
-			SharedRegions.crabAtlas = JellySmashGame.audio.a("crab.pak", m.class);
-			SharedRegions.textAtlas = JellySmashGame.audio.a("text.pak", m.class);
-			SharedRegions.dialogAtlas = JellySmashGame.audio.a("dialog.pak", m.class);
-			SharedRegions.thunderAtlas = JellySmashGame.audio.a("thunder.pak", m.class);
-			SharedRegions.bossAtlas = JellySmashGame.audio.a("boss.pak", m.class);
-			SharedRegions.bossCatAtlas = JellySmashGame.audio.a("bosscat.pak", m.class);
-			SharedRegions.boosterAntAtlas = JellySmashGame.audio.a("boosterant.pak", m.class);
-			SharedRegions.boosterGunAtlas = JellySmashGame.audio.a("boostergun.pak", m.class);
-			SharedRegions.boosterPaintAtlas = JellySmashGame.audio.a("boosterpaint.pak", m.class);
-			SharedRegions.boosterCandyAtlas = JellySmashGame.audio.a("boostercandy.pak", m.class);
+			SharedRegions.blurRegion = JellySmashGame.audio.a("all.pak", m.class);
+			SharedRegions.gameRegion = JellySmashGame.audio.a("icon.pak", m.class);
+			SharedRegions.effectRegion = JellySmashGame.audio.a("sprite.pak", m.class);
+			SharedRegions.congraPeopleRegion = JellySmashGame.audio.a("people.pak", m.class);
+			SharedRegions.chefRegion = JellySmashGame.audio.a("chef.pak", m.class);
+			SharedRegions.characterRegion = JellySmashGame.audio.a("crab.pak", m.class);
+			SharedRegions.textRegion = JellySmashGame.audio.a("text.pak", m.class);
+			SharedRegions.instructionBgRegion = JellySmashGame.audio.a("dialog.pak", m.class);
+			SharedRegions.effectsAtlas = JellySmashGame.audio.a("thunder.pak", m.class);
+			SharedRegions.bossRegion = JellySmashGame.audio.a("boss.pak", m.class);
+			SharedRegions.bossCatRegion = JellySmashGame.audio.a("bosscat.pak", m.class);
+			SharedRegions.cookieAtlas = JellySmashGame.audio.a("boosterant.pak", m.class);
+			SharedRegions.gunRegion = JellySmashGame.audio.a("boostergun.pak", m.class);
+			SharedRegions.paintRegion = JellySmashGame.audio.a("boosterpaint.pak", m.class);
+			SharedRegions.candyRegion = JellySmashGame.audio.a("boostercandy.pak", m.class);
 			
 			// Relies on preload having run in a().
 			SoundManager.getInstance().loadAudio();

@@ -1,0 +1,187 @@
+package com.galravo.start;
+
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.badlogic.gdx.f_2;
+import com.badlogic.gdx.f.a.h;
+import com.badlogic.gdx.math.l;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.galravo.jellysmash.PikachuActivity;
+
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The game's host here: Robolectric builds PikachuActivity (create, start, resume) as Android
+ * would, and the main looper's clock runs the game's frames. A player's input reaches the game
+ * through the activity's game view as MotionEvents and key events, in the game's 640-wide
+ * coordinates (y from the bottom).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w640dp-h960dp-mdpi")
+public abstract class GameHost {
+
+	protected PikachuActivity activity;
+	protected View gameView;
+
+	/** Starts the activity and plays until the main menu shows. */
+	protected void start() {
+		activity = Robolectric.buildActivity(PikachuActivity.class).setup().get();
+		gameView = findGameView(activity.getWindow().getDecorView());
+		for (int i = 0; i < 60 && !"MainMenuStage".equals(screen()); i++) {
+			waitFor(0.5f);
+		}
+	}
+
+	private static View findGameView(View view) {
+		if (view.getClass().getName().startsWith("com.badlogic.gdx")) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = findGameView(((ViewGroup) view).getChildAt(i));
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Lets the game run for the given seconds of the main looper's clock. */
+	protected void waitFor(float seconds) {
+		ShadowLooper.idleMainLooper((long) (seconds * 1000), java.util.concurrent.TimeUnit.MILLISECONDS);
+	}
+
+	protected h stage() {
+		return (h) f_2.d.processor;
+	}
+
+	/** The screen that takes the input now (the loading screen takes none). */
+	protected String screen() {
+		return f_2.d == null || f_2.d.processor == null ? "Loading" : f_2.d.processor.getClass().getSimpleName();
+	}
+
+	/** Game coordinates (y up) to the game view's pixels (y down). */
+	private float[] toScreen(float x, float y) {
+		l origin = stage().x().unproject(new l().a(0, 0, 0));
+		l corner = stage().x().unproject(new l().a(gameView.getWidth(), gameView.getHeight(), 0));
+		return new float[] {
+				(x - origin.x) / (corner.x - origin.x) * gameView.getWidth(),
+				(y - origin.y) / (corner.y - origin.y) * gameView.getHeight() };
+	}
+
+	private void touch(int action, float x, float y) {
+		float[] p = toScreen(x, y);
+		long now = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now, now, action, p[0], p[1], 0);
+		gameView.dispatchTouchEvent(event);
+		event.recycle();
+	}
+
+	protected void tap(float x, float y) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		waitFor(0.05f);
+		touch(MotionEvent.ACTION_UP, x, y);
+		waitFor(0.05f);
+	}
+
+	protected void drag(float x1, float y1, float x2, float y2) {
+		touch(MotionEvent.ACTION_DOWN, x1, y1);
+		for (int i = 1; i <= 10; i++) {
+			waitFor(0.02f);
+			touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10);
+		}
+		touch(MotionEvent.ACTION_UP, x2, y2);
+		waitFor(0.05f);
+	}
+
+	protected void back() {
+		gameView.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		gameView.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		waitFor(0.05f);
+	}
+
+	/** Every actor on the current screen, parents before children. */
+	protected List<Actor> actors() {
+		List<Actor> all = new ArrayList<Actor>();
+		if (f_2.d.processor instanceof h) {
+			collect(stage().getRoot(), all);
+		}
+		return all;
+	}
+
+	private static void collect(Actor actor, List<Actor> all) {
+		all.add(actor);
+		if (actor instanceof Group) {
+			for (Actor child : ((Group) actor).K()) {
+				collect(child, all);
+			}
+		}
+	}
+
+	/** The open dialogs of the game (com.galravo.dialog). */
+	protected List<String> dialogs() {
+		List<String> names = new ArrayList<String>();
+		for (Actor actor : actors()) {
+			if (actor.getClass().getName().startsWith("com.galravo.dialog.")) {
+				names.add(actor.getClass().getSimpleName());
+			}
+		}
+		return names;
+	}
+
+	/** The texts of the labels that show. */
+	protected List<String> labels() {
+		List<String> texts = new ArrayList<String>();
+		for (Actor actor : actors()) {
+			Object text = textOf(actor);
+			if (text != null && shows(actor)) {
+				texts.add(text.toString());
+			}
+		}
+		return texts;
+	}
+
+	private static boolean shows(Actor actor) {
+		for (Actor a = actor; a != null; a = a.p()) {
+			if (!a.isVisible()) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	private static Object textOf(Actor actor) {
+		for (Class<?> c = actor.getClass(); c != Object.class; c = c.getSuperclass()) {
+			try {
+				Field field = c.getDeclaredField("text");
+				field.setAccessible(true);
+				return field.get(actor);
+			} catch (ReflectiveOperationException e) {
+				// not a label at this level
+			}
+		}
+		return null;
+	}
+
+	protected void printState(String step) {
+		System.out.println("> " + step);
+		System.out.println("screen: " + screen());
+		System.out.println("dialogs: " + dialogs());
+		System.out.println("labels: " + labels());
+	}
+}

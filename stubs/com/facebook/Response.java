@@ -1,0 +1,10 @@
+// Stand-in for the Facebook SDK 3 com.facebook.Response: the reply of a Graph request (only the type is used).
+package com.facebook;
+
+public class Response {
+	final Exception error;
+
+	Response(Exception error) {
+		this.error = error;
+	}
+}
