@@ -133,6 +133,27 @@ public abstract class GameHost {
 		}
 	}
 
+	/** The actors of a type on the current screen, parents before children. */
+	protected <T> List<T> all(Class<T> type) {
+		List<T> found = new ArrayList<T>();
+		for (Actor actor : actors()) {
+			if (type.isInstance(actor)) {
+				found.add(type.cast(actor));
+			}
+		}
+		return found;
+	}
+
+	/** Taps the middle of an actor, as a player would. */
+	protected void tapActor(Actor actor) {
+		float x = actor.getWidth() / 2, y = actor.getHeight() / 2;
+		for (Actor a = actor; a != null; a = a.p()) {
+			x += a.t();
+			y += a.u();
+		}
+		tap(x, y);
+	}
+
 	/** The open dialogs of the game (com.galravo.dialog). */
 	protected List<String> dialogs() {
 		List<String> names = new ArrayList<String>();
