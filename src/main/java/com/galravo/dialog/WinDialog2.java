@@ -153,7 +153,7 @@ public final class WinDialog2 extends AnimatedDialog implements FinishListener {
 		}
 
 		// Each win adds its star count (1 to 3) to this mode's coin total, replays included. The
-		// coins field keeps the pre-win value.
+		// coins field keeps the pre-win value until each star's coin lands on the counter.
 		JellySmashGame.settings.a(levelId + "_Coin", coins + stars); 
 		
 		// The fail count is read, then reset to 0 for the next attempt.
@@ -532,7 +532,7 @@ public final class WinDialog2 extends AnimatedDialog implements FinishListener {
 							a_2.a(new Runnable() {
 								public void run() {
 									flyingCoin.j();
-									coinLabel.setText(coins + "");
+									coinLabel.setText(++coins + "");
 								}
 							})
 					));

@@ -78,6 +78,7 @@ public final class MainMenuStage extends BaseScreen {
    public final void onStart() {
       // Clearing first keeps a repeated onStart from stacking a second copy of every actor.
       this.clear();
+      this.settingsExpanded = false;
       SoundManager.getInstance().updateMusic(SoundManager.MusicScene.Menu, true);
       TextureActor background = new TextureActor(new n(JellySmashGame.audio.a("backgrounds/home_bg.jpg", Texture.class)));
       background.setPosition(0.0F, 0.0F);

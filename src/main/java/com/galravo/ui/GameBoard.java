@@ -1973,12 +1973,12 @@ public final class GameBoard extends e {
 
 	    /**
 	     * Converts a local point to a cell. With height 9, (150, 100) gives row 2, column 9 - 1 -
-	     * 1 = 7.
+	     * 1 = 7. Points left of or below the board give cells outside it (floor, not truncation).
 	     */
 	    public Position screenToCell(float x, float y) {
 	        return new Position(
-	            (int) (x / 72.0F),
-	            model.height - 1 - (int) (y / 72.0F)
+	            (int) Math.floor(x / 72.0F),
+	            model.height - 1 - (int) Math.floor(y / 72.0F)
 	        );
 	    }
 

@@ -64,7 +64,7 @@ public final class ScoreSubmitter extends PressableImage implements GameView.Boa
             ArrayList<Integer> board = boards.get(0);
             // The bound shrinks to one past the last scored level. If levels 1-5 have scores and
             // level 6 has 0, the scan stops after level 6 and levels 1-6 are marked active.
-            int lastLevel = 200;
+            int lastLevel = 200, openTo = 1;
             for(int level = 1; level <= lastLevel; level++) {
                 if(board.size() >= level && board.get(level-1) > 0) {
 
@@ -77,7 +77,7 @@ public final class ScoreSubmitter extends PressableImage implements GameView.Boa
                         JellySmashGame.settings.a(Integer.toString(i) + "_Score" + level, board.get(level-1));
                     }
                     // keep scanning up to one level past each level that has a score
-                    lastLevel = level + 1;
+                    lastLevel = openTo = level + 1;
                 } else if(JellySmashGame.settings.b(Integer.toString(i) + "_Active" + level, false)) {
                     unlockedLevels.add(level);
                 }
@@ -85,7 +85,7 @@ public final class ScoreSubmitter extends PressableImage implements GameView.Boa
             if(listener != null)
                 listener.run();
 
-            for(int j = 1; j<=lastLevel;j++) {
+            for(int j = 1; j<=openTo;j++) {
                 JellySmashGame.settings.a(Integer.toString(i) + "_Active" + j, true);
             }
             JellySmashGame.settings.a();

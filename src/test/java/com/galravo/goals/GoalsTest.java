@@ -1,0 +1,94 @@
+package com.galravo.goals;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.galravo.board.Square;
+import com.galravo.board.Square.TileType;
+
+import org.junit.Test;
+
+import java.util.function.BiPredicate;
+
+/**
+ * J20 and J21: each goal type counts what the player breaks or brings down, shows its check mark
+ * when met, and the level then ends in magic time and the win dialog.
+ */
+public class GoalsTest extends GoalPlay {
+	/** Below a falling item (key, boat, cookie star): breaking it lets the item drop a row. */
+	boolean belowItem(Square s, int[] p) {
+		return s.isPlayable() && p[1] > 0 && model.getCell(p[0], p[1] - 1).isFalling();
+	}
+
+	boolean nextToBoss(Square s, int[] p) {
+		boolean near = false;
+		for (int c = p[0] - 1; c <= p[0] + 1; c++) {
+			for (int r = p[1] - 1; r <= p[1] + 1; r++) {
+				near |= model.isInBounds(c, r) && model.getCell(c, r).isType(TileType.monster3);
+			}
+		}
+		return near && s.isPlayable();
+	}
+
+	void complete(int level, String goals, int checks, BiPredicate<Square, int[]> pick) {
+		open(level);
+		assertEquals("level " + level, goals, goals());
+		finish(level, checks, pick, true);
+	}
+
+	/**
+	 * Breaks what the goal asks for until every counter shows its check mark; the remaining moves
+	 * then turn into specials that fire (magic time) before the win dialog.
+	 */
+	void finish(int level, int checks, BiPredicate<Square, int[]> pick, boolean magic) {
+		hammerUntilDone(checks, pick);
+		assertTrue("level " + level + ": " + goals(), goals().matches("done( done)?"));
+		int score = score();
+		assertEquals("level " + level, "WinDialog2", awaitResult());
+		if (magic) {
+			assertEquals("0", moves());
+			assertTrue("magic time scores", score() > score);
+		}
+		home();
+	}
+
+	@Test
+	public void boardGoalsCompleteAndMagicTimeFiresTheMovesLeft() {
+		start();
+		open(13);
+		// Block: each chain layer broken counts down; hammers cost no move
+		assertEquals("13", goals());
+		hammer(0, 7);
+		assertEquals("12", goals());
+		assertEquals("21", moves());
+		finish(13, 1, (s, p) -> s.layer > 0, true);
+		complete(12, "16", 1, (s, p) -> s.shield > 0 && s.isPlayable());
+		complete(26, "14", 1, (s, p) -> s.isType(TileType.Type3));
+	}
+
+	@Test
+	public void fallingGoalsComplete() {
+		start();
+		complete(14, "1", 1, this::belowItem);
+		// the cookie star comes only once every shield is broken; a Star win turns the time left
+		// (none on a moves level) into magic moves
+		open(17);
+		assertEquals("16 1", goals());
+		finish(17, 2, (s, p) -> s.shield > 0 && s.isPlayable() || belowItem(s, p), false);
+	}
+
+	@Test
+	public void monsterGoalsComplete() {
+		start();
+		open(15);
+		// Kill: the monster on the board, then the ones that drop in once few moves are left
+		assertEquals("1 1", goals());
+		while (find((s, p) -> s.isType(TileType.monster1)) == null) {
+			swapAvoiding((s, p) -> false);
+		}
+		finish(15, 2, (s, p) -> s.isMonster(), true);
+		complete(18, "3", 1, this::nextToBoss);
+		complete(30, "2", 1, (s, p) -> s.frozen);
+		complete(19, "3", 1, (s, p) -> s.bonus == Square.Bonus.Bullet);
+	}
+}

@@ -1,0 +1,35 @@
+package com.galravo.platform;
+
+import static org.junit.Assert.assertTrue;
+
+import com.galravo.shop.PlayHost;
+import com.google.android.gms.analytics.GoogleAnalytics;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/** J32: the screens shown and the player's actions reach the analytics tracker. */
+public class AnalyticsTest extends PlayHost {
+
+	@Test
+	public void screensAndEventsReachTheTracker() {
+		playLevel(12);
+		back();
+		waitFor(1);
+		tap(227, 401); // pause dialog: retry
+		waitFor(1);
+
+		List<String> hits = new ArrayList<String>();
+		for (Map<String, String> hit : GoogleAnalytics.getInstance(activity).newTracker("YOUR_ANALYTICS_TRACKING_ID").hits) {
+			hits.add("screenview".equals(hit.get("&t")) ? hit.get("&cd") : hit.get("&ec") + "/" + hit.get("&ea") + "/" + hit.get("&el"));
+		}
+		assertTrue(hits.toString(), hits.contains("/Page_MainStage"));
+		assertTrue(hits.contains("MainStage/MainStage_LevelButton/LevelButton"));
+		assertTrue(hits.contains("/Page_ArcadeStage"));
+		assertTrue(hits.contains("/Dialog_PauseDlg"));
+		assertTrue(hits.toString(), hits.get(hits.size() - 1).matches("PauseDlg/PauseDlg_\\w+_Retry_12/\\w+_Retry_12"));
+	}
+}

@@ -1,0 +1,285 @@
+package com.galravo.result;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Instrumentation;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+
+import com.badlogic.gdx.graphics.g2d.m;
+import com.facebook.Session;
+import com.facebook.widget.FacebookDialog;
+import com.galravo.jellysmash.R;
+import com.galravo.screen.PlayScreen;
+import com.galravo.server.App42ScoreServer;
+import com.galravo.start.GameHost;
+import com.galravo.ui.GameBoard;
+import com.galravo.ui.LevelButton;
+import com.galravo.ui.PressableImage;
+import com.galravo.ui.SpriteImage;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+
+/** The end of a level: win (J23), lose (J24), pause (J25), rate (J28) and new-record share (J29). */
+public class ResultDialogsTest extends GameHost {
+
+	private SharedPreferences settings() {
+		return activity.getSharedPreferences("Settings", 0);
+	}
+
+	/** Main menu → map → the level's button → Play; returns once the mission banner is gone. */
+	private void playLevel(int level) {
+		settings().edit().putBoolean("3_Active" + level, true).putInt("3_CurrentLevel", level).commit();
+		waitFor(3);
+		tap(320, 599);
+		waitFor(3);
+		tapActor(all(LevelButton.class).get(level - 1));
+		waitFor(1);
+		tapActor(button("btn_play2"));
+		waitFor(8);
+	}
+
+	/** The level ends with this score as running out of moves ends it (the board's stopAutoPlay). */
+	private void finish(int score) throws Exception {
+		field("score").setInt(stage(), score);
+		((GameBoard) field("hud").get(stage())).stopAutoPlay();
+		waitFor(5);
+	}
+
+	private static Field field(String name) throws Exception {
+		Field f = PlayScreen.class.getDeclaredField(name);
+		f.setAccessible(true);
+		return f;
+	}
+
+	/** The (topmost) button on screen drawn with the atlas region of that name. */
+	private PressableImage button(String region) {
+		try {
+			Field sprite = SpriteImage.class.getDeclaredField("sprite");
+			sprite.setAccessible(true);
+			PressableImage found = null;
+			for (PressableImage b : all(PressableImage.class)) {
+				Object s = sprite.get(b);
+				if (s instanceof m.a_2 && ((m.a_2) s).name.equals(region)) {
+					found = b;
+				}
+			}
+			return found;
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** The last activity started since the previous call. */
+	private Intent lastStarted() {
+		Intent last = null;
+		for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null;) {
+			last = i;
+		}
+		return last;
+	}
+
+	/** Ends the app as Android does (the game is disposed) and drops the Facebook session. */
+	@After
+	public void finishApp() {
+		new Instrumentation().callActivityOnDestroy(activity);
+		Session.setActiveSession(null);
+	}
+
+	private int setting(String key) {
+		return settings().getInt(key, -1);
+	}
+
+	/** J23: a win shows the result, keeps the best score, pays the stars, unlocks the next level; share, retry, next. */
+	@Test
+	public void winShowsResultAndLeadsOn() throws Exception {
+		start();
+		settings().edit().putInt("3_Score11", 4000).putInt("3_Coin", 5).putInt("3_Fail11", 2).commit();
+		playLevel(11);
+		finish(3500);
+		assertTrue(dialogs().contains("WinDialog2"));
+		assertTrue(labels().containsAll(Arrays.asList("Level 11", "4000", "3500")));
+		assertEquals(4000, setting("3_Score11"));
+		assertEquals(2, setting("3_Star11"));
+		assertEquals(7, setting("3_Coin"));
+		assertEquals(0, setting("3_Fail11"));
+		assertTrue(settings().getBoolean("3_Active12", false));
+		waitFor(3);
+		assertTrue(labels().contains("7"));
+
+		lastStarted();
+		tapActor(button("btn_share"));
+		tapActor(button("btn_share"));
+		waitFor(1);
+		assertEquals(8, setting("3_Coin"));
+		Intent chooser = lastStarted();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+		assertTrue(text, text.contains("passed level 11 and got 3500 points with two star"));
+
+		tapActor(button("btn_retry"));
+		waitFor(8);
+		assertEquals("[]", dialogs().toString());
+		finish(5000);
+		assertEquals(5000, setting("3_Score11"));
+		tapActor(button("btn_next"));
+		waitFor(2);
+		assertEquals("LevelMapScreen", screen());
+		assertEquals(12, setting("3_CurrentLevel"));
+	}
+
+	/** J23: signed in to Facebook, the win's score reaches the score server; home leaves to the menu. */
+	@Test
+	public void signedInWinSendsScore() throws Exception {
+		Session.setActiveSession(null);
+		RuntimeEnvironment.getApplication().getSharedPreferences(Session.ACCOUNT_PREFS, 0).edit()
+				.putString("id", "501").putString("name_501", "Me").putString("token", "t").commit();
+		start();
+		playLevel(11);
+		finish(2000);
+		App42ScoreServer server = new App42ScoreServer(activity);
+		for (int i = 0; i < 50 && server.getScore("JelliesSmash_LastLevel_3", "501") == null; i++) {
+			Thread.sleep(20);
+		}
+		assertEquals(Integer.valueOf(2000), server.getScore("JelliesSmash_3_11", "501"));
+		assertEquals(Integer.valueOf(12), server.getScore("JelliesSmash_LastLevel_3", "501"));
+		tapActor(button("btn_home"));
+		waitFor(2);
+		assertEquals("MainMenuStage", screen());
+	}
+
+
+	/** J24: a loss shows the game over dialog and counts the fail; yes replays, no goes home. */
+	@Test
+	public void loseCountsFailsThenRetryOrHome() throws Exception {
+		start();
+		playLevel(11);
+		finish(0);
+		assertTrue(dialogs().contains("GameOverDialog"));
+		assertTrue(labels().containsAll(Arrays.asList("Do you want", "to retry?")));
+		assertEquals(1, setting("3_Fail11"));
+		tapActor(button("btn_yes"));
+		waitFor(8);
+		assertEquals("ArcadeStage", screen());
+		assertEquals("[]", dialogs().toString());
+		finish(1719);
+		assertTrue(dialogs().contains("GameOverDialog"));
+		assertEquals(2, setting("3_Fail11"));
+		tapActor(button("btn_no"));
+		waitFor(2);
+		assertEquals("MainMenuStage", screen());
+	}
+
+	/** J25: the pause button or back key pauses; back or continue resumes; toggles; retry; home. */
+	@Test
+	public void pauseContinueTogglesRetryHome() throws Exception {
+		start();
+		playLevel(11);
+		tapActor(button("btn_pause"));
+		waitFor(1);
+		assertTrue(dialogs().contains("PauseDialog"));
+		back();
+		assertFalse(dialogs().contains("PauseDialog"));
+		back();
+		waitFor(1);
+		assertTrue(dialogs().contains("PauseDialog"));
+		tapActor(button("btn_continue"));
+		waitFor(1);
+		assertFalse(dialogs().contains("PauseDialog"));
+
+		tapActor(button("btn_pause"));
+		waitFor(1);
+		tapActor(button("btn_sound"));
+		tapActor(button("btn_music"));
+		waitFor(0.5f);
+		assertFalse(settings().getBoolean("Sound", true));
+		assertFalse(settings().getBoolean("Music", true));
+		assertTrue(button("btn_sound_off") != null && button("btn_music_off") != null);
+		tapActor(button("btn_retry2"));
+		waitFor(8);
+		assertEquals(1, setting("3_Fail11"));
+		assertEquals("[]", dialogs().toString());
+
+		back();
+		waitFor(1);
+		tapActor(button("pause_btn_home"));
+		waitFor(2);
+		assertEquals("MainMenuStage", screen());
+	}
+
+	/** J28: a day after the first launch a win asks for a rating; yes rates the app. */
+	@Test
+	public void rateDialogYesRates() throws Exception {
+		RuntimeEnvironment.getApplication().getSharedPreferences("PlayGames", 0).edit().putBoolean("signedIn", true).commit();
+		start();
+		settings().edit().putLong("date_firstlaunch", settings().getLong("date_firstlaunch", 0) - 25 * 3600 * 1000L).commit();
+		playLevel(11);
+		finish(2000);
+		waitFor(3);
+		assertTrue(dialogs().contains("RateDialog"));
+		lastStarted();
+		tapActor(button("btn_yes"));
+		waitFor(1);
+		assertFalse(dialogs().contains("RateDialog"));
+		assertTrue(settings().getBoolean("dontshowagain", false));
+		assertEquals("market://details?id=com.galravo.jellysmash", lastStarted().getDataString());
+		assertTrue(activity.getSharedPreferences("PlayGames", 0)
+				.getBoolean("unlocked/" + activity.getString(R.string.achievement_friendly_player), false));
+	}
+
+	/** J28: no puts the question off for a day: the next win does not ask. */
+	@Test
+	public void rateDialogNoAsksADayLater() throws Exception {
+		start();
+		long launch = settings().getLong("date_firstlaunch", 0);
+		settings().edit().putLong("date_firstlaunch", launch - 25 * 3600 * 1000L).commit();
+		playLevel(11);
+		finish(2000);
+		waitFor(3);
+		tapActor(button("btn_no"));
+		waitFor(1);
+		assertFalse(dialogs().contains("RateDialog"));
+		assertFalse(settings().getBoolean("dontshowagain", false));
+		assertTrue(settings().getLong("date_firstlaunch", 0) >= launch);
+		tapActor(button("btn_retry"));
+		waitFor(8);
+		finish(2000);
+		waitFor(3);
+		assertEquals("[WinDialog2]", dialogs().toString());
+	}
+
+	/** J29: three stars and a new record (not a first clear) offer the share dialog, which shares to Facebook. */
+	@Test
+	public void newRecordWithThreeStarsShares() throws Exception {
+		start();
+		PackageInfo facebook = new PackageInfo();
+		facebook.packageName = FacebookDialog.FACEBOOK_PACKAGE;
+		shadowOf(activity.getPackageManager()).installPackage(facebook);
+		playLevel(11);
+		finish(6000);
+		waitFor(3);
+		assertEquals("[WinDialog2]", dialogs().toString());
+		tapActor(button("btn_retry"));
+		waitFor(8);
+		finish(7000);
+		waitFor(3);
+		assertTrue(dialogs().contains("MissionWinDialog"));
+		assertTrue(labels().contains("You got new record & 3 stars!"));
+		lastStarted();
+		tapActor(button("btn_tell"));
+		waitFor(1);
+		assertFalse(dialogs().contains("MissionWinDialog"));
+		Intent share = lastStarted();
+		assertEquals(FacebookDialog.ACTION_SHARE, share.getAction());
+		assertTrue(share.getStringExtra("description").contains("3 stars & 7000 points for level 11"));
+	}
+}
