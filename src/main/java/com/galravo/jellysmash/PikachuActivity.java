@@ -871,9 +871,9 @@ public class PikachuActivity extends AndroidApplication implements GameView, Gam
 		handler.post(new Runnable() {
 			public void run() {
 				if (playGameHelper.isSignedIn() && com.galravo.util.GameHelper.isHaveNetwork(PikachuActivity.this)) {
-					String beginnerLevel = getString(R.string.achievement_beginner_monster_killer);
-					String professionalLevel = getString(R.string.achievement_professional_monster_killer);
-					String expertLevel = getString(R.string.achievement_expert_monster_killer);
+					String beginnerLevel = getString(R.string.achievement_beginner_star_collector);
+					String professionalLevel = getString(R.string.achievement_professional_star_collector);
+					String expertLevel = getString(R.string.achievement_expert_star_collector);
 					Games.Achievements.a(playGameHelper.getApiClient(), beginnerLevel, counter);
 					Games.Achievements.a(playGameHelper.getApiClient(), professionalLevel, counter);
 					Games.Achievements.a(playGameHelper.getApiClient(), expertLevel, counter);

@@ -11,11 +11,16 @@ import com.badlogic.gdx.f.a.h;
 import com.badlogic.gdx.math.l;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.facebook.Session;
+import com.galravo.app.ScreenManager;
 import com.galravo.jellysmash.PikachuActivity;
+import com.galravo.util.AsyncApp42ServiceApi;
 
+import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -36,14 +41,43 @@ public abstract class GameHost {
 
 	protected PikachuActivity activity;
 	protected View gameView;
+	private ActivityController<PikachuActivity> controller;
 
-	/** Starts the activity and plays until the main menu shows. */
-	protected void start() {
-		activity = Robolectric.buildActivity(PikachuActivity.class).setup().get();
+	/**
+	 * Launches the app as a new process would (no earlier game's input or screens, no Facebook
+	 * session, no App42 user; the stores stay) and builds the activity, without waiting.
+	 */
+	protected void launch() {
+		f_2.d = null;
+		ScreenManager.getInstance().dispose();
+		Session.setActiveSession(null);
+		AsyncApp42ServiceApi.instance().fbUserID = "";
+		AsyncApp42ServiceApi.instance().strListFriends = "";
+		controller = Robolectric.buildActivity(PikachuActivity.class).setup();
+		activity = controller.get();
 		gameView = findGameView(activity.getWindow().getDecorView());
+	}
+
+	/** Launches the app and plays until the main menu shows. */
+	protected void start() {
+		launch();
+		waitForMenu();
+	}
+
+	/** Plays until the main menu shows (at most 30 s). */
+	protected void waitForMenu() {
 		for (int i = 0; i < 60 && !"MainMenuStage".equals(screen()); i++) {
 			waitFor(0.5f);
 		}
+	}
+
+	/** Ends the app as Android does (pause, stop, destroy), unless it is gone already. */
+	@After
+	public void finish() {
+		if (controller != null && !activity.isDestroyed()) {
+			controller.pause().stop().destroy();
+		}
+		controller = null;
 	}
 
 	private static View findGameView(View view) {
@@ -144,14 +178,20 @@ public abstract class GameHost {
 		return found;
 	}
 
-	/** Taps the middle of an actor, as a player would. */
-	protected void tapActor(Actor actor) {
-		float x = actor.getWidth() / 2, y = actor.getHeight() / 2;
+	/** The position of an actor on the screen. */
+	protected static float[] at(Actor actor) {
+		float x = 0, y = 0;
 		for (Actor a = actor; a != null; a = a.p()) {
 			x += a.t();
 			y += a.u();
 		}
-		tap(x, y);
+		return new float[] { x, y };
+	}
+
+	/** Taps the middle of an actor, as a player would. */
+	protected void tapActor(Actor actor) {
+		float[] p = at(actor);
+		tap(p[0] + actor.getWidth() / 2, p[1] + actor.getHeight() / 2);
 	}
 
 	/** The open dialogs of the game (com.galravo.dialog). */

@@ -1,26 +1,13 @@
 package com.galravo.goals;
 
-import android.app.Instrumentation;
-
-import com.badlogic.gdx.graphics.g2d.m;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.galravo.app.ScreenManager;
-import com.galravo.board.Board;
+import com.galravo.LevelHost;
 import com.galravo.board.Position;
 import com.galravo.board.Square;
-import com.galravo.jellysmash.JellySmashGame;
-import com.galravo.start.GameHost;
-import com.galravo.ui.GameBoard;
 import com.galravo.ui.Label;
-import com.galravo.ui.LevelButton;
-import com.galravo.ui.PressableImage;
 import com.galravo.ui.SpriteImage;
 
-import org.junit.After;
-import org.junit.Before;
-
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.function.BiPredicate;
 
@@ -30,68 +17,12 @@ import java.util.function.BiPredicate;
  * it, a drag swaps two pieces. Reads what the play screen shows: the goal panel's counters and
  * check marks, the moves counter, the score bar.
  */
-abstract class GoalPlay extends GameHost {
-	GameBoard board;
-	Board model;
-
-	/** A new process per test: no screens kept from the one before. */
-	@Before
-	public void freshProcess() {
-		ScreenManager.getInstance().dispose();
-	}
-
-	@After
-	public void finishApp() {
-		if (activity != null && !activity.isDestroyed()) {
-			new Instrumentation().callActivityOnDestroy(activity);
-		}
-	}
+abstract class GoalPlay extends LevelHost {
 
 	/** From the main menu: opens the level with hammers and booms in stock and a seeded board. */
 	void open(int level) {
-		JellySmashGame.settings.putInt("3_CurrentLevel", level);
-		JellySmashGame.settings.putBoolean("3_Active" + level, true);
-		JellySmashGame.settings.putInt("3_Hammer", 99);
-		JellySmashGame.settings.putInt("3_Boom", 99);
-		JellySmashGame.settings.flush();
-		waitFor(1);
-		tap(320, 599);
-		waitFor(2);
-		tapActor(all(LevelButton.class).get(level - 1));
-		waitFor(1);
-		com.badlogic.gdx.math.e.random.setSeed(level);
-		tap(320, 280);
-		waitFor(4);
-		board = all(GameBoard.class).get(0);
-		model = (Board) field(board, "model");
-		settle();
-	}
-
-	static Object field(Object o, String name) {
-		for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
-			try {
-				Field f = c.getDeclaredField(name);
-				f.setAccessible(true);
-				return f.get(o);
-			} catch (NoSuchFieldException e) {
-				// declared higher up
-			} catch (IllegalAccessException e) {
-				throw new AssertionError(e);
-			}
-		}
-		throw new AssertionError(name);
-	}
-
-	/** Plays until the board waits for the player again, or a result shows. */
-	void settle() {
-		waitFor(0.5f);
-		for (int i = 0; i < 80 && !board.isWaiting() && !result(); i++) {
-			waitFor(0.25f);
-		}
-	}
-
-	boolean result() {
-		return dialogs().contains("WinDialog2") || dialogs().contains("GameOverDialog");
+		settings().edit().putInt("3_Hammer", 99).putInt("3_Boom", 99).commit();
+		enterLevel(level);
 	}
 
 	/** Waits for the result dialog and names it. */
@@ -100,15 +31,6 @@ abstract class GoalPlay extends GameHost {
 			waitFor(1);
 		}
 		return dialogs().contains("WinDialog2") ? "WinDialog2" : dialogs().contains("GameOverDialog") ? "GameOverDialog" : "none";
-	}
-
-	float[] cell(int c, int r) {
-		float x = 36, y = 36;
-		for (Actor a = board; a != null; a = a.p()) {
-			x += a.t();
-			y += a.u();
-		}
-		return new float[] { x + c * 72, y + (7 - r) * 72 };
 	}
 
 	/** Drags the hammer booster onto the cell. */
@@ -181,8 +103,7 @@ abstract class GoalPlay extends GameHost {
 				}
 			}
 		}
-		float[] p1 = cell(best[0].row, best[0].column), p2 = cell(best[1].row, best[1].column);
-		drag(p1[0], p1[1], p2[0], p2[1]);
+		swap(best[0].row, best[0].column, best[1].row, best[1].column);
 		settle();
 	}
 
@@ -234,22 +155,10 @@ abstract class GoalPlay extends GameHost {
 	void home() {
 		waitFor(3);
 		if (dialogs().contains("MissionWinDialog")) {
-			tapButton("close_icon");
+			tapActor(button("close_icon"));
 			waitFor(1);
 		}
-		tapButton(dialogs().contains("WinDialog2") ? "btn_home" : "btn_no");
+		tapActor(button(dialogs().contains("WinDialog2") ? "btn_home" : "btn_no"));
 		waitFor(2);
-	}
-
-	/** Taps the button drawn with the named image. */
-	void tapButton(String image) {
-		for (PressableImage b : all(PressableImage.class)) {
-			Object sprite = field(b, "sprite");
-			if (sprite instanceof m.a_2 && ((m.a_2) sprite).name.equals(image)) {
-				tapActor(b);
-				return;
-			}
-		}
-		throw new AssertionError("no button " + image);
 	}
 }

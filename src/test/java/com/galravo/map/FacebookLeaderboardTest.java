@@ -38,6 +38,7 @@ public class FacebookLeaderboardTest extends MapHost {
 
 	/** Opens the popup of level 1 and taps its Facebook connect button. */
 	private void connectFromPopup() {
+		start();
 		openMap();
 		tapActor(level(1));
 		waitFor(1.5f);
@@ -89,6 +90,7 @@ public class FacebookLeaderboardTest extends MapHost {
 		store("facebook_account").edit().putString("token", "cached").commit();
 		server.saveUserScore("JelliesSmash_LastLevel_3", "200", 3);
 		server.saveUserScore("JelliesSmash_LastLevel_3", "300", 3);
+		start();
 		openMap();
 		until(() -> all(FacebookAvatar.class).size() == 3);
 		// Ann above level 3, Bob at its left

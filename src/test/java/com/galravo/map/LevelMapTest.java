@@ -34,6 +34,7 @@ public class LevelMapTest extends MapHost {
 	@Test
 	public void mapShowsLevelsCursorScrollsAndGoesHome() throws Exception {
 		settings().edit().putBoolean("3_Active4", true).putInt("3_Star1", 2).putInt("3_CurrentLevel", 2).commit();
+		start();
 		openMap();
 		assertEquals("LevelMapScreen", screen());
 
@@ -69,6 +70,7 @@ public class LevelMapTest extends MapHost {
 
 	@Test
 	public void promotionButtonsOpenTheirStorePages() throws Exception {
+		start();
 		openMap();
 		List<String> opened = new ArrayList<String>();
 		for (String app : new String[] {"cookiestar", "cookieblast", "jellypop", "fruitsplash"}) {
@@ -87,6 +89,7 @@ public class LevelMapTest extends MapHost {
 	@Test
 	public void unlockedLevelOpensPopupWithCoinsStarsGoalAndPlay() throws Exception {
 		settings().edit().putInt("3_Coin", 35).putInt("3_Star1", 2).putInt("3_Score1", 1234).commit();
+		start();
 		openMap();
 		tapActor(level(1));
 		waitFor(1.5f);
@@ -110,6 +113,7 @@ public class LevelMapTest extends MapHost {
 
 	@Test
 	public void lockedLevelDoesNotOpen() {
+		start();
 		openMap();
 		tapActor(level(4));
 		waitFor(1.5f);

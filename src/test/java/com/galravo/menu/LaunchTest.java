@@ -1,17 +1,13 @@
 package com.galravo.menu;
 
-import com.badlogic.gdx.e_2;
 import com.badlogic.gdx.f.a.h;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.galravo.app.ScreenManager;
 import com.galravo.jellysmash.JellySmashGame;
-import com.galravo.jellysmash.PikachuActivity;
 import com.galravo.ui.SpriteImage;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,30 +16,22 @@ import static org.junit.Assert.*;
 /** J1 start and load, J2 the main menu, and the help bubbles of launches 4 and 6. */
 public class LaunchTest extends MenuTestBase {
 
-	private static Object field(Object owner, Class<?> type, String name) throws ReflectiveOperationException {
-		Field f = type.getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(owner);
-	}
-
 	@Test
 	public void loadingShowsLogoHelpAndTipThenMenuAndCountsLaunches() throws Exception {
 		long before = System.currentTimeMillis();
-		activity = Robolectric.buildActivity(PikachuActivity.class).setup().get();
+		launch();
 		waitFor(0.05f);
-		Object loading = field(ScreenManager.getInstance().getGame(), e_2.class, "screen");
+		Object loading = field(ScreenManager.getInstance().getGame(), "screen");
 		assertEquals("LoadingScreen", loading.getClass().getSimpleName());
 		List<String> shown = new ArrayList<String>();
-		for (Actor actor : ((h) field(loading, loading.getClass(), "stage")).getRoot().K()) {
+		for (Actor actor : ((h) field(loading, "stage")).getRoot().K()) {
 			shown.add(actor.getClass().getSimpleName());
 			if (actor instanceof com.badlogic.gdx.f.a.b.c) {
-				assertFalse(field(actor, com.badlogic.gdx.f.a.b.c.class, "text").toString().isEmpty());
+				assertFalse(field(actor, "text").toString().isEmpty());
 			}
 		}
 		assertEquals("[b_2, TextureActor, c]", shown.toString());
-		for (int i = 0; i < 60 && !"MainMenuStage".equals(screen()); i++) {
-			waitFor(0.5f);
-		}
+		waitForMenu();
 		assertEquals("MainMenuStage", screen());
 		assertTrue("every queued asset loaded", JellySmashGame.audio.a());
 		long first = settings().getLong("date_firstlaunch", 0);

@@ -8,7 +8,6 @@ import com.badlogic.gdx.b.a_2;
 import com.badlogic.gdx.b.b_2;
 import com.galravo.jellysmash.JellySmashGame;
 import com.galravo.ui.FitImage;
-import com.galravo.ui.LevelButton;
 import com.galravo.ui.MusicToggleButton;
 import com.galravo.ui.SoundToggleButton;
 
@@ -121,13 +120,8 @@ public class MainMenuTest extends MenuTestBase {
 	@Test
 	public void pauseDialogButtonsSilenceThePlayMusicAndTheClicks() throws Exception {
 		start();
-		waitFor(1.2f);
-		tap(320, 599);
-		waitFor(2);
-		tapActor(all(LevelButton.class).get(0));
-		waitFor(1.5f);
-		tap(320, 279); // Play in the level popup
-		waitFor(6);
+		openLevel(1);
+		waitFor(5);
 		assertTrue(playMusicPlaying());
 		back();
 		waitFor(1);

@@ -28,10 +28,10 @@ public class AdsTest extends PlayHost {
 
 	@Test
 	public void everyThirdShopVisitFromTheThirdLaunchShowsAnInterstitial() {
-		prefs().edit().putInt("launch_count", 2).commit();
+		settings().edit().putInt("launch_count", 2).commit();
 		playLevel(12);
 		// the main menu took the launch's first level-4 chance
-		assertFalse(prefs().getBoolean("IsFromLoadingScreen", true));
+		assertFalse(settings().getBoolean("IsFromLoadingScreen", true));
 		int shown = InterstitialAd.showCount;
 		for (int visit = 1; visit <= 3; visit++) {
 			assertEquals(shown, InterstitialAd.showCount);
@@ -41,7 +41,7 @@ public class AdsTest extends PlayHost {
 			waitFor(0.5f);
 		}
 		assertEquals(shown + 1, InterstitialAd.showCount);
-		assertEquals(0, prefs().getInt("PlayAdvCount", -1));
+		assertEquals(0, settings().getInt("PlayAdvCount", -1));
 		assertTrue(findBanner().isLoaded());
 	}
 
@@ -54,7 +54,7 @@ public class AdsTest extends PlayHost {
 		}
 		waitFor(0.5f);
 		assertEquals(shown, InterstitialAd.showCount);
-		assertFalse(prefs().contains("PlayAdvCount"));
+		assertFalse(settings().contains("PlayAdvCount"));
 		assertTrue(findBanner().isLoaded());
 	}
 

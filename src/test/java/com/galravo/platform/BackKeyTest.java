@@ -25,9 +25,7 @@ public class BackKeyTest extends PlayHost {
 	@Test
 	public void backOnTheLevelMapClosesThePopupThenGoesHome() {
 		start();
-		waitFor(1);
-		tap(320, 599);
-		waitFor(2);
+		openMap();
 		tapActor(all(LevelButton.class).get(0));
 		waitFor(1);
 		assertTrue(dialogs().contains("WinDialog"));

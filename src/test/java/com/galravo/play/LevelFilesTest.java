@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.galravo.LevelHost;
 import com.galravo.board.Board;
 import com.galravo.board.LevelLoader;
 import com.galravo.board.LevelLoader.GoalType;
@@ -14,11 +15,11 @@ import com.galravo.screen.PlayScreen;
 import org.junit.Test;
 
 /** Issue 6: every level file loads into a playable board, and every tutorial can be played through. */
-public class LevelFilesTest extends PlayHost {
+public class LevelFilesTest extends LevelHost {
 
 	@Test
 	public void allLevelsLoadIntoPlayableBoards() {
-		menu();
+		start();
 		for (int n = 1; n <= 200; n++) {
 			String where = "level " + n;
 			LevelLoader level = new LevelLoader();
@@ -50,6 +51,7 @@ public class LevelFilesTest extends PlayHost {
 
 	@Test
 	public void tutorialsPlayThroughTheirHighlightedSwaps() {
+		start();
 		openLevel(1);
 		for (int n : new int[] { 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 20 }) {
 			PlayScreen play = (PlayScreen) stage();
@@ -59,19 +61,20 @@ public class LevelFilesTest extends PlayHost {
 				play.start();
 			}
 			waitFor(5);
+			findBoard();
 			LevelLoader level = play.getLevelData();
 			for (int step = 0; step < level.matchGroups.size(); step++) {
 				String where = "level " + n + " step " + (step + 1);
 				assertTrue(where, level.tutorial);
 				MatchGroup cells = level.matchGroups.get(step);
 				if (level.isSpecial) {
-					tapActor(board());
+					tapActor(board);
 				} else {
-					assertFalse(where, model(board()).matchesIfSwapped(cells.get(0), cells.get(1)).isEmpty());
-					swap(board(), cells.get(0).row, cells.get(0).column, cells.get(1).row, cells.get(1).column);
+					assertFalse(where, model.matchesIfSwapped(cells.get(0), cells.get(1)).isEmpty());
+					swap(cells.get(0).row, cells.get(0).column, cells.get(1).row, cells.get(1).column);
 					assertEquals(where, level.maxMoves - step - 1, level.moves);
 				}
-				settle(board());
+				settle();
 			}
 			// every step was shown and taken (the last may end the level)
 			assertEquals("level " + n, level.matchGroups.size(), level.progress);

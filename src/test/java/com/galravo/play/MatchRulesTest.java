@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.galravo.LevelHost;
 import com.galravo.board.Board;
 import com.galravo.board.GameView.ActorView;
 import com.galravo.board.LevelLoader;
@@ -26,11 +27,9 @@ import java.util.List;
  * nothing drops in from the top and what a move leaves is fixed; '.' is an inert box, 1-6 a
  * jelly of that type, '*' a colour bomb.
  */
-public class MatchRulesTest extends PlayHost {
+public class MatchRulesTest extends LevelHost {
 
 	final List<String> calls = new ArrayList<String>();
-	GameBoard board;
-	Board model;
 
 	/** Rows 1-7, top to bottom, on the screen and waiting for a swap. */
 	void lay(String... rows) {
@@ -60,9 +59,10 @@ public class MatchRulesTest extends PlayHost {
 		stage().b(board);
 	}
 
-	void swap(int x1, int y1, int x2, int y2) {
-		swap(board, x1, y1, x2, y2);
-		settle(board);
+	@Override
+	protected void swap(int x1, int y1, int x2, int y2) {
+		super.swap(x1, y1, x2, y2);
+		settle();
 	}
 
 	String type(int x, int y) {
@@ -71,14 +71,14 @@ public class MatchRulesTest extends PlayHost {
 
 	@Test
 	public void swapsMatchThreeFourFiveAndLOrSwapBack() {
-		menu();
+		start();
 		// not a match: the piece slides over and back, the move is not spent
 		lay("........", "........", "........", "........", "........", "........", "12......");
-		MonsterTile piece = ((MonsterTile[][]) get(board, "cellActors"))[0][7];
-		swap(board, 0, 7, 1, 7);
+		MonsterTile piece = ((MonsterTile[][]) field(board, "cellActors"))[0][7];
+		super.swap(0, 7, 1, 7);
 		assertNotEquals(0f, piece.t(), 0.5f);
 		waitFor(1);
-		assertSame(piece, ((MonsterTile[][]) get(board, "cellActors"))[0][7]);
+		assertSame(piece, ((MonsterTile[][]) field(board, "cellActors"))[0][7]);
 		assertEquals(0f, piece.t(), 0.01f);
 		assertEquals("Type1/1", type(0, 7));
 		assertTrue(board.isWaiting());
@@ -114,7 +114,7 @@ public class MatchRulesTest extends PlayHost {
 
 	@Test
 	public void noMoveLeftReshufflesAndABigTurnIsPraised() {
-		menu();
+		start();
 		// the 1s match leaves 2 3 2 3 2 and no move, so the jellies are shuffled until there is one
 		lay("........", "........", "........", "........", "........", "........", "11213232");
 		swap(2, 7, 3, 7);

@@ -4,19 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.galravo.ui.GameBoard;
+import com.galravo.LevelHost;
 
 import org.junit.Test;
 
 /** J16: starting a level shows the HUD and the mission, then the tutorial guides the highlighted swap. */
-public class StartLevelTest extends PlayHost {
+public class StartLevelTest extends LevelHost {
 
 	String moves() {
-		return get(get(stage(), "moveCountLabel"), "text").toString();
+		return field(field(stage(), "moveCountLabel"), "text").toString();
 	}
 
 	@Test
 	public void levelOneShowsMissionThenGuidesTheHighlightedSwap() {
+		start();
 		openLevel(1);
 		assertTrue(dialogs().contains("MissionDialog"));
 		assertTrue(labels().contains("Level 1"));
@@ -27,13 +28,13 @@ public class StartLevelTest extends PlayHost {
 		assertTrue(labels().contains("Swap the Jellies to match 3"));
 
 		// a matching swap other than the highlighted pair is refused
-		GameBoard board = board();
-		swap(board, 6, 2, 6, 3);
+		findBoard();
+		swap(6, 2, 6, 3);
 		waitFor(2);
 		assertEquals("20", moves());
 		assertTrue(labels().contains("Swap the Jellies to match 3"));
 
-		swap(board, 2, 1, 3, 1);
+		swap(2, 1, 3, 1);
 		assertEquals("19", moves());
 		waitFor(4);
 		assertFalse(labels().contains("Swap the Jellies to match 3"));

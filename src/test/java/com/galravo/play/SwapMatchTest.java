@@ -5,31 +5,27 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.galravo.board.Board;
+import com.galravo.LevelHost;
 import com.galravo.board.MatchGroup;
 import com.galravo.board.Position;
-import com.galravo.ui.GameBoard;
 import com.galravo.ui.MonsterTile;
 
 import org.junit.Test;
 
 /** J17: on level 11 (no tutorial) a swap that matches is played, one that does not swaps back; an idle board hints. */
-public class SwapMatchTest extends PlayHost {
+public class SwapMatchTest extends LevelHost {
 
 	String label(String name) {
-		return get(get(stage(), name), "text").toString();
+		return field(field(stage(), name), "text").toString();
 	}
 
-	MonsterTile piece(GameBoard board, Position p) {
-		return ((MonsterTile[][]) get(board, "cellActors"))[p.row][p.column];
+	MonsterTile piece(Position p) {
+		return ((MonsterTile[][]) field(board, "cellActors"))[p.row][p.column];
 	}
 
 	@Test
 	public void matchingSwapIsPlayedOtherSwapsBackIdleBoardHints() {
-		openLevel(11);
-		waitFor(5);
-		GameBoard board = board();
-		Board model = model(board);
+		playLevel(11);
 		assertEquals("25", label("moveCountLabel"));
 
 		Position a = null, b = null;
@@ -40,24 +36,24 @@ public class SwapMatchTest extends PlayHost {
 				b = q;
 			}
 		}
-		MonsterTile moved = piece(board, a);
-		swap(board, a.row, a.column, b.row, b.column);
+		MonsterTile moved = piece(a);
+		swap(a.row, a.column, b.row, b.column);
 		waitFor(1);
 		assertEquals("25", label("moveCountLabel"));
 		assertEquals(a.row * 72, moved.t(), 0.01f);
 		assertTrue(board.isWaiting());
 
 		MatchGroup hint = model.findHint();
-		swap(board, hint.get(0).row, hint.get(0).column, hint.get(1).row, hint.get(1).column);
+		swap(hint.get(0).row, hint.get(0).column, hint.get(1).row, hint.get(1).column);
 		assertEquals("24", label("moveCountLabel"));
-		settle(board);
+		settle();
 		assertNotEquals("0", label("scoreLabel"));
 		assertTrue(board.isWaiting());
 
 		waitFor(7.2f);
-		MatchGroup shown = (MatchGroup) get(board, "highlightCells");
+		MatchGroup shown = (MatchGroup) field(board, "highlightCells");
 		assertFalse(shown.isEmpty());
 		assertFalse(model.matchesIfSwapped(shown.get(0), shown.get(1)).isEmpty());
-		assertTrue(piece(board, shown.get(0)).k().b > 0);
+		assertTrue(piece(shown.get(0)).k().b > 0);
 	}
 }

@@ -5,48 +5,24 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Instrumentation;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 
-import com.badlogic.gdx.graphics.g2d.m;
 import com.facebook.Session;
 import com.facebook.widget.FacebookDialog;
+import com.galravo.LevelHost;
 import com.galravo.jellysmash.R;
 import com.galravo.screen.PlayScreen;
 import com.galravo.server.App42ScoreServer;
-import com.galravo.start.GameHost;
 import com.galravo.ui.GameBoard;
-import com.galravo.ui.LevelButton;
-import com.galravo.ui.PressableImage;
-import com.galravo.ui.SpriteImage;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
 
 /** The end of a level: win (J23), lose (J24), pause (J25), rate (J28) and new-record share (J29). */
-public class ResultDialogsTest extends GameHost {
-
-	private SharedPreferences settings() {
-		return activity.getSharedPreferences("Settings", 0);
-	}
-
-	/** Main menu → map → the level's button → Play; returns once the mission banner is gone. */
-	private void playLevel(int level) {
-		settings().edit().putBoolean("3_Active" + level, true).putInt("3_CurrentLevel", level).commit();
-		waitFor(3);
-		tap(320, 599);
-		waitFor(3);
-		tapActor(all(LevelButton.class).get(level - 1));
-		waitFor(1);
-		tapActor(button("btn_play2"));
-		waitFor(8);
-	}
+public class ResultDialogsTest extends LevelHost {
 
 	/** The level ends with this score as running out of moves ends it (the board's stopAutoPlay). */
 	private void finish(int score) throws Exception {
@@ -61,24 +37,6 @@ public class ResultDialogsTest extends GameHost {
 		return f;
 	}
 
-	/** The (topmost) button on screen drawn with the atlas region of that name. */
-	private PressableImage button(String region) {
-		try {
-			Field sprite = SpriteImage.class.getDeclaredField("sprite");
-			sprite.setAccessible(true);
-			PressableImage found = null;
-			for (PressableImage b : all(PressableImage.class)) {
-				Object s = sprite.get(b);
-				if (s instanceof m.a_2 && ((m.a_2) s).name.equals(region)) {
-					found = b;
-				}
-			}
-			return found;
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
-	}
-
 	/** The last activity started since the previous call. */
 	private Intent lastStarted() {
 		Intent last = null;
@@ -86,13 +44,6 @@ public class ResultDialogsTest extends GameHost {
 			last = i;
 		}
 		return last;
-	}
-
-	/** Ends the app as Android does (the game is disposed) and drops the Facebook session. */
-	@After
-	public void finishApp() {
-		new Instrumentation().callActivityOnDestroy(activity);
-		Session.setActiveSession(null);
 	}
 
 	private int setting(String key) {
@@ -104,7 +55,7 @@ public class ResultDialogsTest extends GameHost {
 	public void winShowsResultAndLeadsOn() throws Exception {
 		start();
 		settings().edit().putInt("3_Score11", 4000).putInt("3_Coin", 5).putInt("3_Fail11", 2).commit();
-		playLevel(11);
+		enterLevel(11);
 		finish(3500);
 		assertTrue(dialogs().contains("WinDialog2"));
 		assertTrue(labels().containsAll(Arrays.asList("Level 11", "4000", "3500")));
@@ -140,10 +91,8 @@ public class ResultDialogsTest extends GameHost {
 	/** J23: signed in to Facebook, the win's score reaches the score server; home leaves to the menu. */
 	@Test
 	public void signedInWinSendsScore() throws Exception {
-		Session.setActiveSession(null);
-		RuntimeEnvironment.getApplication().getSharedPreferences(Session.ACCOUNT_PREFS, 0).edit()
+		store(Session.ACCOUNT_PREFS).edit()
 				.putString("id", "501").putString("name_501", "Me").putString("token", "t").commit();
-		start();
 		playLevel(11);
 		finish(2000);
 		App42ScoreServer server = new App42ScoreServer(activity);
@@ -161,7 +110,6 @@ public class ResultDialogsTest extends GameHost {
 	/** J24: a loss shows the game over dialog and counts the fail; yes replays, no goes home. */
 	@Test
 	public void loseCountsFailsThenRetryOrHome() throws Exception {
-		start();
 		playLevel(11);
 		finish(0);
 		assertTrue(dialogs().contains("GameOverDialog"));
@@ -182,7 +130,6 @@ public class ResultDialogsTest extends GameHost {
 	/** J25: the pause button or back key pauses; back or continue resumes; toggles; retry; home. */
 	@Test
 	public void pauseContinueTogglesRetryHome() throws Exception {
-		start();
 		playLevel(11);
 		tapActor(button("btn_pause"));
 		waitFor(1);
@@ -219,10 +166,10 @@ public class ResultDialogsTest extends GameHost {
 	/** J28: a day after the first launch a win asks for a rating; yes rates the app. */
 	@Test
 	public void rateDialogYesRates() throws Exception {
-		RuntimeEnvironment.getApplication().getSharedPreferences("PlayGames", 0).edit().putBoolean("signedIn", true).commit();
+		store("PlayGames").edit().putBoolean("signedIn", true).commit();
 		start();
 		settings().edit().putLong("date_firstlaunch", settings().getLong("date_firstlaunch", 0) - 25 * 3600 * 1000L).commit();
-		playLevel(11);
+		enterLevel(11);
 		finish(2000);
 		waitFor(3);
 		assertTrue(dialogs().contains("RateDialog"));
@@ -242,7 +189,7 @@ public class ResultDialogsTest extends GameHost {
 		start();
 		long launch = settings().getLong("date_firstlaunch", 0);
 		settings().edit().putLong("date_firstlaunch", launch - 25 * 3600 * 1000L).commit();
-		playLevel(11);
+		enterLevel(11);
 		finish(2000);
 		waitFor(3);
 		tapActor(button("btn_no"));
@@ -264,7 +211,7 @@ public class ResultDialogsTest extends GameHost {
 		PackageInfo facebook = new PackageInfo();
 		facebook.packageName = FacebookDialog.FACEBOOK_PACKAGE;
 		shadowOf(activity.getPackageManager()).installPackage(facebook);
-		playLevel(11);
+		enterLevel(11);
 		finish(6000);
 		waitFor(3);
 		assertEquals("[WinDialog2]", dialogs().toString());

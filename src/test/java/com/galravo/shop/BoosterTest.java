@@ -8,15 +8,14 @@ import com.galravo.board.Board;
 import com.galravo.board.Square;
 import com.galravo.screen.PlayScreen;
 
-import org.junit.Before;
 import org.junit.Test;
 
 /** J27: a booster dragged from the bar onto a board cell acts there and is used up. */
 public class BoosterTest extends PlayHost {
 
-	@Before
-	public void seed() {
-		com.badlogic.gdx.math.e.random.setSeed(7);
+	@Override
+	protected long seed(int level) {
+		return 7;
 	}
 
 	private void dropOn(int slot, float[] at) {
@@ -25,19 +24,19 @@ public class BoosterTest extends PlayHost {
 
 	@Test
 	public void draggedHammerBreaksTheCellAndIsUsedUp() {
-		prefs().edit().putInt("3_Hammer", 2).commit();
+		settings().edit().putInt("3_Hammer", 2).commit();
 		playLevel(12);
 		dropOn(0, cell(3, 2));
 		waitFor(3);
 
 		assertTrue(score() >= 50);
-		assertEquals(1, prefs().getInt("3_Hammer", -1));
+		assertEquals(1, settings().getInt("3_Hammer", -1));
 		assertEquals(1, booster(0).getCount());
 	}
 
 	@Test
 	public void boomThunderAndDoubleThunderBreakTheirShapes() {
-		prefs().edit().putInt("3_Boom", 1).putInt("3_Thunder", 1).putInt("3_DoubleThunder", 3).commit();
+		settings().edit().putInt("3_Boom", 1).putInt("3_Thunder", 1).putInt("3_DoubleThunder", 3).commit();
 		playLevel(12);
 		int[] slots = { 1, 2, 3 };
 		// at least the cells of each shape break: 3x3, a row of 8, a row and a column
@@ -49,13 +48,13 @@ public class BoosterTest extends PlayHost {
 			dropOn(slots[i], cell(3, 2));
 			waitFor(5);
 			assertTrue(keys[i], score() - before >= least[i]);
-			assertEquals(keys[i], left[i], prefs().getInt(keys[i], -1));
+			assertEquals(keys[i], left[i], settings().getInt(keys[i], -1));
 		}
 	}
 
 	@Test
 	public void colourBoosterPaintsTheCellIntoAColourBomb() throws Exception {
-		prefs().edit().putInt("3_Color", 1).commit();
+		settings().edit().putInt("3_Color", 1).commit();
 		playLevel(104);
 		dropOn(3, cell(3, 2));
 		waitFor(2);
@@ -63,12 +62,12 @@ public class BoosterTest extends PlayHost {
 		java.lang.reflect.Field board = PlayScreen.class.getDeclaredField("level");
 		board.setAccessible(true);
 		assertEquals(Square.TileType.icon_special, ((Board) board.get(stage())).getCell(3, 2).getType());
-		assertEquals(0, prefs().getInt("3_Color", -1));
+		assertEquals(0, settings().getInt("3_Color", -1));
 	}
 
 	@Test
 	public void boosterDroppedOffTheBoardIsNotUsed() {
-		prefs().edit().putInt("3_Hammer", 2).commit();
+		settings().edit().putInt("3_Hammer", 2).commit();
 		playLevel(12);
 		dropOn(0, new float[] { 320, 110 }); // on the score bar, just below the board
 		dropOn(0, new float[] { 12, 400 }); // in the left margin
@@ -76,23 +75,23 @@ public class BoosterTest extends PlayHost {
 		waitFor(2);
 
 		assertEquals(0, score());
-		assertEquals(2, prefs().getInt("3_Hammer", -1));
+		assertEquals(2, settings().getInt("3_Hammer", -1));
 		assertEquals(2, booster(0).getCount());
 	}
 
 	@Test
 	public void emptyBoosterOrBusyBoardRefusesTheDrag() {
-		prefs().edit().putInt("3_Hammer", 2).putInt("3_Boom", 1).commit();
+		settings().edit().putInt("3_Hammer", 2).putInt("3_Boom", 1).commit();
 		playLevel(12);
 		dropOn(2, cell(3, 2)); // no thunder in stock
 		waitFor(1);
 		assertEquals(0, score());
-		assertFalse(prefs().contains("3_Thunder"));
+		assertFalse(settings().contains("3_Thunder"));
 
 		dropOn(1, cell(3, 2));
 		dropOn(0, cell(5, 5)); // while the boom still plays
 		waitFor(4);
-		assertEquals(0, prefs().getInt("3_Boom", -1));
+		assertEquals(0, settings().getInt("3_Boom", -1));
 		assertEquals(2, booster(0).getCount());
 	}
 }

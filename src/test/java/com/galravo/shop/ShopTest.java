@@ -23,7 +23,7 @@ public class ShopTest extends PlayHost {
 
 	@Test
 	public void boughtBoostersAndCoinsAreSavedOnBackShop() {
-		prefs().edit().putInt("3_Coin", 35).commit();
+		settings().edit().putInt("3_Coin", 35).commit();
 		playLevel(12);
 		openShop();
 		assertTrue(dialogs().contains("ShopDialog"));
@@ -34,20 +34,20 @@ public class ShopTest extends PlayHost {
 		waitFor(1);
 
 		assertFalse(dialogs().contains("ShopDialog"));
-		assertEquals(10, prefs().getInt("3_Coin", -1));
-		assertEquals(2, prefs().getInt("3_Hammer", -1));
-		assertEquals(1, prefs().getInt("3_DoubleThunder", -1));
-		assertEquals(0, prefs().getInt("3_Boom", -1));
+		assertEquals(10, settings().getInt("3_Coin", -1));
+		assertEquals(2, settings().getInt("3_Hammer", -1));
+		assertEquals(1, settings().getInt("3_DoubleThunder", -1));
+		assertEquals(0, settings().getInt("3_Boom", -1));
 		// the bar shows the new stock, and the first stock brings the drag-and-drop help
 		assertEquals(2, booster(0).getCount());
 		assertEquals(1, booster(3).getCount());
 		assertTrue(labels().contains("Drag and Drop the booster"));
-		assertTrue(prefs().getBoolean("HelpBooster", false));
+		assertTrue(settings().getBoolean("HelpBooster", false));
 	}
 
 	@Test
 	public void purchaseBeyondTheCoinsIsRefused() {
-		prefs().edit().putInt("3_Coin", 12).commit();
+		settings().edit().putInt("3_Coin", 12).commit();
 		playLevel(104);
 		openShop();
 		buy(BUY_COLOR);
@@ -59,15 +59,15 @@ public class ShopTest extends PlayHost {
 		tap(BACK_SHOP[0], BACK_SHOP[1]);
 		waitFor(1);
 
-		assertEquals(2, prefs().getInt("3_Coin", -1));
-		assertEquals(2, prefs().getInt("3_Hammer", -1));
-		assertEquals(0, prefs().getInt("3_Color", -1));
-		assertEquals(0, prefs().getInt("3_DoubleThunder", -1));
+		assertEquals(2, settings().getInt("3_Coin", -1));
+		assertEquals(2, settings().getInt("3_Hammer", -1));
+		assertEquals(0, settings().getInt("3_Color", -1));
+		assertEquals(0, settings().getInt("3_DoubleThunder", -1));
 	}
 
 	@Test
 	public void backKeyClosesTheShopWithoutSaving() {
-		prefs().edit().putInt("3_Coin", 35).commit();
+		settings().edit().putInt("3_Coin", 35).commit();
 		playLevel(12);
 		openShop();
 		buy(BUY_HAMMER);
@@ -75,8 +75,8 @@ public class ShopTest extends PlayHost {
 		waitFor(0.5f);
 
 		assertFalse(dialogs().contains("ShopDialog"));
-		assertEquals(35, prefs().getInt("3_Coin", -1));
-		assertFalse(prefs().contains("3_Hammer"));
+		assertEquals(35, settings().getInt("3_Coin", -1));
+		assertFalse(settings().contains("3_Hammer"));
 		assertEquals(0, booster(0).getCount());
 		// play goes on: the next back key pauses
 		back();
@@ -85,19 +85,19 @@ public class ShopTest extends PlayHost {
 
 	@Test
 	public void shopHelpShowsOnceFromTenCoinsAndGoesOnTouch() {
-		prefs().edit().putInt("3_Coin", 9).commit();
+		settings().edit().putInt("3_Coin", 9).commit();
 		playLevel(12);
 		assertFalse(labels().contains("Now you can go to shop"));
-		assertFalse(prefs().getBoolean("HelpShop", false));
+		assertFalse(settings().getBoolean("HelpShop", false));
 
 		// ten coins: the restarted level's board shows the help, once
-		prefs().edit().putInt("3_Coin", 10).commit();
+		settings().edit().putInt("3_Coin", 10).commit();
 		back();
 		waitFor(1);
 		tap(227, 401);
 		waitForBoard();
 		assertTrue(labels().contains("Now you can go to shop"));
-		assertTrue(prefs().getBoolean("HelpShop", false));
+		assertTrue(settings().getBoolean("HelpShop", false));
 		tap(320, 60);
 		waitFor(0.5f);
 		assertFalse(labels().contains("Now you can go to shop"));

@@ -2,22 +2,13 @@ package com.galravo.specials;
 
 import static org.junit.Assert.assertEquals;
 
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.galravo.board.Board;
+import com.galravo.LevelHost;
 import com.galravo.board.Square;
 import com.galravo.board.Square.Bonus;
 import com.galravo.board.Square.TileType;
-import com.galravo.jellysmash.JellySmashGame;
 import com.galravo.screen.PlayScreen;
-import com.galravo.start.GameHost;
-import com.galravo.ui.GameBoard;
-import com.galravo.ui.LevelButton;
 import com.galravo.ui.MonsterTile;
-
-import org.junit.After;
-
-import java.lang.reflect.Field;
 
 /**
  * Plays an arcade level as the player opens it, then lays hand-made boards on its model and
@@ -25,52 +16,15 @@ import java.lang.reflect.Field;
  * plays out the same. Every piece of rows 1-7 stands on a backplane that a break lowers: the tests
  * read the cells a move broke from the backplanes.
  */
-abstract class BoardPlay extends GameHost {
+abstract class BoardPlay extends LevelHost {
 	/** No ready match; a spare move at the bottom right that the moves leave, so no shuffle. */
 	static final String[] BASE = {
 			"34123412", "12341234", "34123412", "12341234", "34123412", "12341234", "34123442" };
 
-	GameBoard board;
 	String broken;
-	Board model;
-
-	/** Main menu, level map (the level as current), level popup, Play; waits for the board. */
-	void play(int level) {
-		start();
-		JellySmashGame.settings.putInt("3_CurrentLevel", level);
-		JellySmashGame.settings.putBoolean("3_Active" + level, true);
-		JellySmashGame.settings.flush();
-		waitFor(2);
-		tap(320, 599);
-		waitFor(2);
-		tapActor(all(LevelButton.class).get(level - 1));
-		waitFor(1);
-		tap(320, 280);
-		waitFor(4);
-		board = all(GameBoard.class).get(0);
-		model = (Board) field(board, "model");
-		settle(10);
-	}
-
-	/** Closes the activity as Android does, so the next test starts the game afresh. */
-	@After
-	public void close() {
-		activity.onPause();
-		activity.onDestroy();
-	}
 
 	PlayScreen screenOf() {
 		return (PlayScreen) stage();
-	}
-
-	static Object field(Object o, String name) {
-		try {
-			Field f = o.getClass().getDeclaredField(name);
-			f.setAccessible(true);
-			return f.get(o);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
 	}
 
 	/** Rows 1-7 of the board: 1-6 a piece of that type, '*' a colour bomb. */
@@ -120,13 +74,9 @@ abstract class BoardPlay extends GameHost {
 	 * The broken cells are read once the move's own breaks are done and its pieces have fallen:
 	 * before a cascade matches the fallen pieces.
 	 */
-	void swap(int c1, int r1, int c2, int r2) {
-		float x = 36, y = 36;
-		for (Actor a = board; a != null; a = a.p()) {
-			x += a.t();
-			y += a.u();
-		}
-		drag(x + c1 * 72, y + (7 - r1) * 72, x + c2 * 72, y + (7 - r2) * 72);
+	@Override
+	protected void swap(int c1, int r1, int c2, int r2) {
+		super.swap(c1, r1, c2, r2);
 		broken = null;
 		boolean fell = false;
 		String state = "";
@@ -137,13 +87,6 @@ abstract class BoardPlay extends GameHost {
 			if (broken == null && fell && state.matches("Match|Wait|RefreshBoard|None")) {
 				broken = map();
 			}
-		}
-	}
-
-	void settle(float seconds) {
-		waitFor(0.5f);
-		for (float t = 0; t < seconds && !board.isWaiting(); t += 0.25f) {
-			waitFor(0.25f);
 		}
 	}
 

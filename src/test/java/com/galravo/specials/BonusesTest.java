@@ -24,7 +24,7 @@ public class BonusesTest extends BoardPlay {
 	/** Thunder H and V, boom and special bonuses break cells of the board. */
 	@Test
 	public void boardBonusesBreakCells() {
-		play(21);
+		playLevel(21);
 
 		matchWith(2, 3, Bonus.ThunderH);
 		assertBroken("........", "........", "........", "########", "........", "........", "........");
@@ -43,7 +43,7 @@ public class BonusesTest extends BoardPlay {
 	/** Time adds five seconds to the clock, coin adds a coin, power doubles the points. */
 	@Test
 	public void playerBonusesPay() {
-		play(21);
+		playLevel(21);
 		long started = SystemClock.uptimeMillis();
 		matchWith(2, 3, Bonus.Time);
 		waitFor(2);
@@ -72,7 +72,7 @@ public class BonusesTest extends BoardPlay {
 	/** A bullet flies to the boss cat and counts a hit towards the goal. */
 	@Test
 	public void bulletHitsTheBossCat() {
-		play(19);
+		playLevel(19);
 		matchWith(2, 3, Bonus.Bullet);
 		waitFor(1.5f);
 		assertEquals(1, screenOf().getLevelData().collectCount);

@@ -10,7 +10,7 @@ public class SpecialsTest extends BoardPlay {
 	/** Row, column and boom specials broken in a match; a colour bomb swapped or blasted. */
 	@Test
 	public void specialsFireWhenMatched() {
-		play(21);
+		playLevel(21);
 
 		// a row special swapped into a match of three clears its row
 		lay("34123412", "12341234", "34123412", "11341234", "34123412", "12341234", "34123442");
@@ -46,7 +46,7 @@ public class SpecialsTest extends BoardPlay {
 	/** Two specials swapped together: boom + boom, boom + line, line + line. */
 	@Test
 	public void swappedSpecialsCombine() {
-		play(21);
+		playLevel(21);
 
 		// boom + boom: one blast at the target, which blasts again where it has fallen
 		lay(BASE);
@@ -73,7 +73,7 @@ public class SpecialsTest extends BoardPlay {
 	/** A colour bomb swapped with a boom, with a line special, and with another colour bomb. */
 	@Test
 	public void colourBombCombos() {
-		play(21);
+		playLevel(21);
 
 		// every piece of the boom's colour becomes a boom and blasts
 		lay("34123412", "15341254", "34123412", "123*5234", "34123412", "12341234", "34123442");

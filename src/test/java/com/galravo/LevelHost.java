@@ -1,0 +1,142 @@
+package com.galravo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.SharedPreferences;
+
+import com.badlogic.gdx.graphics.g2d.m;
+import com.galravo.board.Board;
+import com.galravo.start.GameHost;
+import com.galravo.ui.GameBoard;
+import com.galravo.ui.LevelButton;
+import com.galravo.ui.PressableImage;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+
+/** The host with a player's way into a level (menu Play, the level's map button, the popup's Play) and onto its board. */
+public abstract class LevelHost extends GameHost {
+	protected GameBoard board;
+	protected Board model;
+
+	protected static SharedPreferences store(String name) {
+		return RuntimeEnvironment.getApplication().getSharedPreferences(name, 0);
+	}
+
+	/** The game's "Settings", shared by the activity and the game. */
+	protected static SharedPreferences settings() {
+		return store("Settings");
+	}
+
+	/** From the main menu, once its play button has spun in, taps Play: the level map. */
+	protected void openMap() {
+		waitFor(1.5f);
+		tap(320, 599);
+		waitFor(2);
+		assertEquals("LevelMapScreen", screen());
+	}
+
+	/**
+	 * From the main menu, a player who has reached the level opens it: map, the level's popup, Play;
+	 * returns with the mission showing. The engine's generator is seeded just before, so the board
+	 * is always the same.
+	 */
+	protected void openLevel(int level) {
+		settings().edit().putBoolean("3_Active" + level, true).putInt("3_CurrentLevel", level).commit();
+		openMap();
+		tapActor(all(LevelButton.class).get(level - 1));
+		waitFor(1);
+		assertTrue(dialogs().contains("WinDialog"));
+		com.badlogic.gdx.math.e.random.setSeed(seed(level));
+		tap(320, 280);
+		waitFor(1);
+		assertEquals("ArcadeStage", screen());
+	}
+
+	/** The seed of the level's board: its number. */
+	protected long seed(int level) {
+		return level;
+	}
+
+	/** From the main menu, opens the level until its board takes moves. */
+	protected void enterLevel(int level) {
+		openLevel(level);
+		waitForBoard();
+	}
+
+	/** Starts the app and opens the level until its board takes moves. */
+	protected void playLevel(int level) {
+		start();
+		enterLevel(level);
+	}
+
+	/** Waits until the mission dialog has gone and the board takes moves. */
+	protected void waitForBoard() {
+		for (int i = 0; i < 40 && !dialogs().isEmpty(); i++) {
+			waitFor(0.25f);
+		}
+		waitFor(1);
+		findBoard();
+		settle();
+	}
+
+	/** The board the play screen shows now, and its model. */
+	protected void findBoard() {
+		board = all(GameBoard.class).get(0);
+		model = (Board) field(board, "model");
+	}
+
+	/** Plays until the board waits for the player again, or a result shows (at most 10 s). */
+	protected void settle() {
+		waitFor(0.5f);
+		for (int i = 0; i < 95 && !board.isWaiting() && !result(); i++) {
+			waitFor(0.1f);
+		}
+	}
+
+	protected boolean result() {
+		return dialogs().contains("WinDialog2") || dialogs().contains("GameOverDialog");
+	}
+
+	/** Game coordinates of the middle of board cell (c, r); row 0 is the top. */
+	protected float[] cell(int c, int r) {
+		float[] p = at(board);
+		return new float[] { p[0] + c * 72 + 36, p[1] + (7 - r) * 72 + 36 };
+	}
+
+	/** Drags the piece at (c1, r1) onto (c2, r2), as a player swaps. */
+	protected void swap(int c1, int r1, int c2, int r2) {
+		float[] a = cell(c1, r1), b = cell(c2, r2);
+		drag(a[0], a[1], b[0], b[1]);
+	}
+
+	/** The (topmost) button on screen drawn with the atlas region of that name, or null. */
+	protected PressableImage button(String region) {
+		PressableImage found = null;
+		for (PressableImage b : all(PressableImage.class)) {
+			Object sprite = field(b, "sprite");
+			if (sprite instanceof m.a_2 && ((m.a_2) sprite).name.equals(region)) {
+				found = b;
+			}
+		}
+		return found;
+	}
+
+	/** A field's value, declared in the object's class or above. */
+	protected static Object field(Object o, String name) {
+		for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
+			try {
+				Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return f.get(o);
+			} catch (NoSuchFieldException e) {
+				// declared higher up
+			} catch (IllegalAccessException e) {
+				throw new AssertionError(e);
+			}
+		}
+		throw new AssertionError(name);
+	}
+}
