@@ -12,8 +12,12 @@ import com.galravo.ui.GameBoard;
 import com.galravo.ui.LevelButton;
 import com.galravo.ui.PressableImage;
 
+import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 
 /** The host with a player's way into a level (menu Play, the level's map button, the popup's Play) and onto its board. */
@@ -23,6 +27,27 @@ public abstract class LevelHost extends GameHost {
 
 	protected static SharedPreferences store(String name) {
 		return RuntimeEnvironment.getApplication().getSharedPreferences(name, 0);
+	}
+
+	/**
+	 * Promotion pictures are looked for on this machine unless a test's promotion service serves
+	 * them (the in-house interstitial may open after any level), so no test reaches outside.
+	 */
+	@Before
+	public void promotionAtHome() {
+		if (System.getProperty("jellysmash.promo.base") == null) {
+			System.setProperty("jellysmash.promo.base", "http://127.0.0.1:9/");
+		}
+	}
+
+	/** Caches the Facebook pictures of these accounts where the avatars look first, so none is downloaded. */
+	protected static void cacheAvatars(String... ids) throws IOException {
+		byte[] png = {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 0, 0, 0, 13, 'I', 'H', 'D', 'R', 0, 0, 0, 72, 0, 0, 0, 72};
+		for (String id : ids) {
+			try (FileOutputStream out = new FileOutputStream(new File(RuntimeEnvironment.getApplication().getFilesDir(), "fb" + id + ".jpg"))) {
+				out.write(png);
+			}
+		}
 	}
 
 	/** The game's "Settings", shared by the activity and the game. */

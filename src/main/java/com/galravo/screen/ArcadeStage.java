@@ -209,7 +209,7 @@ public final class ArcadeStage extends PlayScreen {
 						// 0.67419356 is exactly 19 × 0.03548387, the figure passed to the candy
 						// animation above. The bonus is applied from the run step, using the
 						// captured cell.
-						rootGroup.addAction(Actions.a(Actions.a(0.67419356F), Actions.run(new Runnable() {
+						candy.addAction(Actions.a(Actions.a(0.67419356F), Actions.run(new Runnable() {
 							@Override
 							public void run() {
 								hud.useSpecial(cell, Bonus.Hammer);
@@ -230,7 +230,7 @@ public final class ArcadeStage extends PlayScreen {
 						candy.setPosition(hud.getX() + cell.row * 72.0F - candy.getWidth() / 2.0F + 36.0F, hud.getY() + (level.height - 1 - cell.column) * 72.0F - 118.0F);
 						rootGroup.addActor(candy);
 						// 1.3015625 is 49 × 0.0265625, the figure given to the paint animation.
-						rootGroup.addAction(Actions.a(Actions.a(1.3015625F), Actions.run(new Runnable() {
+						candy.addAction(Actions.a(Actions.a(1.3015625F), Actions.run(new Runnable() {
 							@Override
 							public void run() {
 								hud.useSpecial(cell, Bonus.Painter);
@@ -241,7 +241,7 @@ public final class ArcadeStage extends PlayScreen {
 						final AnimatedActor candy = new AnimatedActor(SharedRegions.gunRegion.d("gun"), 0.031914894F, (byte) 0);
 						candy.setPosition(hud.getX() + cell.row * 72.0F - 135.0F, hud.getY() + (level.height - 1 - cell.column) * 72.0F - 235.0F);
 						rootGroup.addActor(candy);
-						rootGroup.addAction(Actions.a(Actions.a(0.9574468F), Actions.run(new Runnable() {
+						candy.addAction(Actions.a(Actions.a(0.9574468F), Actions.run(new Runnable() {
 							@Override
 							public void run() {
 								hud.useSpecial(cell, Bonus.Gun);

@@ -48,7 +48,14 @@ public class GoalsFailTest extends GoalPlay {
 		fail(142, (s, p) -> s.shield > 0);
 		fail(146, (s, p) -> s.isType(TileType.Type6) || s.isType(TileType.Type3) || s.isType(TileType.Type1));
 		fail(134, (s, p) -> inColumnOf(p, TileType.fall1, TileType.fall2));
-		fail(167, (s, p) -> s.shield > 0 || inColumnOf(p, TileType.CookieStar));
+		// Star is timed: one swap starts the clock, and the level is lost when the time runs out
+		open(167);
+		assertEquals("120", moves());
+		String goals = goals();
+		swapAvoiding((s, p) -> s.shield > 0 || inColumnOf(p, TileType.CookieStar));
+		assertEquals("GameOverDialog", awaitResult());
+		assertEquals(goals, goals());
+		assertEquals("0", moves());
 	}
 
 	@Test

@@ -3,8 +3,10 @@ package com.galravo.goals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.b.b_2;
 import com.galravo.board.Square;
 import com.galravo.board.Square.TileType;
+import com.galravo.jellysmash.JellySmashGame;
 
 import org.junit.Test;
 
@@ -33,22 +35,20 @@ public class GoalsTest extends GoalPlay {
 	void complete(int level, String goals, int checks, BiPredicate<Square, int[]> pick) {
 		open(level);
 		assertEquals("level " + level, goals, goals());
-		finish(level, checks, pick, true);
+		finish(level, checks, pick);
 	}
 
 	/**
 	 * Breaks what the goal asks for until every counter shows its check mark; the remaining moves
 	 * then turn into specials that fire (magic time) before the win dialog.
 	 */
-	void finish(int level, int checks, BiPredicate<Square, int[]> pick, boolean magic) {
+	void finish(int level, int checks, BiPredicate<Square, int[]> pick) {
 		hammerUntilDone(checks, pick);
 		assertTrue("level " + level + ": " + goals(), goals().matches("done( done)?"));
 		int score = score();
 		assertEquals("level " + level, "WinDialog2", awaitResult());
-		if (magic) {
-			assertEquals("0", moves());
-			assertTrue("magic time scores", score() > score);
-		}
+		assertEquals("0", moves());
+		assertTrue("magic time scores", score() > score);
 		home();
 	}
 
@@ -61,7 +61,7 @@ public class GoalsTest extends GoalPlay {
 		hammer(0, 7);
 		assertEquals("12", goals());
 		assertEquals("21", moves());
-		finish(13, 1, (s, p) -> s.layer > 0, true);
+		finish(13, 1, (s, p) -> s.layer > 0);
 		complete(12, "16", 1, (s, p) -> s.shield > 0 && s.isPlayable());
 		complete(26, "14", 1, (s, p) -> s.isType(TileType.Type3));
 	}
@@ -70,11 +70,28 @@ public class GoalsTest extends GoalPlay {
 	public void fallingGoalsComplete() {
 		start();
 		complete(14, "1", 1, this::belowItem);
-		// the cookie star comes only once every shield is broken; a Star win turns the time left
-		// (none on a moves level) into magic moves
+		// the cookie star comes only once every shield is broken; Star is timed, the first swap
+		// starts the clock and the win stops it
 		open(17);
 		assertEquals("16 1", goals());
-		finish(17, 2, (s, p) -> s.shield > 0 && s.isPlayable() || belowItem(s, p), false);
+		assertEquals("120", moves());
+		long sounds = moveSounds();
+		swapAvoiding((s, p) -> false);
+		hammerUntilDone(2, (s, p) -> s.shield > 0 && s.isPlayable() || belowItem(s, p));
+		int time = Integer.parseInt(moves());
+		assertEquals("WinDialog2", awaitResult());
+		assertEquals("" + time, moves());
+		// the time left turns into magic moves (each sounds as it flies), one per
+		// 20 - 17 * 15 / 80 s, at most 7; the label shows whole seconds
+		long magic = moveSounds() - sounds;
+		assertTrue(time + " s: " + magic, time > 20 && magic >= Math.min(7, Math.round(time / 16.8125))
+				&& magic <= Math.min(7, Math.round((time + 1) / 16.8125)));
+		home();
+	}
+
+	/** The magic-move sound's plays so far (the sound stand-in numbers them). */
+	long moveSounds() {
+		return (Long) field(JellySmashGame.audio.a("sounds/eff_moveremain.ogg", b_2.class), "nextId");
 	}
 
 	@Test
@@ -86,7 +103,7 @@ public class GoalsTest extends GoalPlay {
 		while (find((s, p) -> s.isType(TileType.monster1)) == null) {
 			swapAvoiding((s, p) -> false);
 		}
-		finish(15, 2, (s, p) -> s.isMonster(), true);
+		finish(15, 2, (s, p) -> s.isMonster());
 		complete(18, "3", 1, this::nextToBoss);
 		complete(30, "2", 1, (s, p) -> s.frozen);
 		complete(19, "3", 1, (s, p) -> s.bonus == Square.Bonus.Bullet);

@@ -8,8 +8,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
@@ -27,12 +25,7 @@ public class FacebookLeaderboardTest extends MapHost {
 	public void account() throws Exception {
 		store("facebook_account").edit().putString("id", "100").putString("friends", "200,300")
 				.putString("name_100", "Me Player").putString("name_200", "Ann Friend").putString("name_300", "Bob Friend").commit();
-		byte[] png = {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 0, 0, 0, 13, 'I', 'H', 'D', 'R', 0, 0, 0, 72, 0, 0, 0, 72};
-		for (String id : new String[] {"100", "200", "300"}) {
-			FileOutputStream out = new FileOutputStream(new File(RuntimeEnvironment.getApplication().getFilesDir(), "fb" + id + ".jpg"));
-			out.write(png);
-			out.close();
-		}
+		cacheAvatars("100", "200", "300");
 		settings().edit().putInt("3_Coin", 35).commit();
 	}
 

@@ -93,6 +93,7 @@ public class ResultDialogsTest extends LevelHost {
 	public void signedInWinSendsScore() throws Exception {
 		store(Session.ACCOUNT_PREFS).edit()
 				.putString("id", "501").putString("name_501", "Me").putString("token", "t").commit();
+		cacheAvatars("501");
 		playLevel(11);
 		finish(2000);
 		App42ScoreServer server = new App42ScoreServer(activity);
@@ -179,8 +180,10 @@ public class ResultDialogsTest extends LevelHost {
 		assertFalse(dialogs().contains("RateDialog"));
 		assertTrue(settings().getBoolean("dontshowagain", false));
 		assertEquals("market://details?id=com.galravo.jellysmash", lastStarted().getDataString());
-		assertTrue(activity.getSharedPreferences("PlayGames", 0)
-				.getBoolean("unlocked/" + activity.getString(R.string.achievement_friendly_player), false));
+		assertTrue(store("PlayGames").getBoolean("unlocked/" + activity.getString(R.string.achievement_friendly_player), false));
+		// the win counts one step toward the star collector achievements, none toward the monster killer ones
+		assertEquals(1, store("PlayGames").getInt("steps/" + activity.getString(R.string.achievement_beginner_star_collector), 0));
+		assertFalse(store("PlayGames").contains("steps/" + activity.getString(R.string.achievement_beginner_monster_killer)));
 	}
 
 	/** J28: no puts the question off for a day: the next win does not ask. */
