@@ -1,16 +1,12 @@
-// Stand-in for the Facebook SDK 3 com.facebook.AppEventsLogger: counts app activations and deactivations.
+// Stand-in for the Facebook SDK 3 com.facebook.AppEventsLogger: app activations are not reported anywhere.
 package com.facebook;
 
 import android.content.Context;
 
 public class AppEventsLogger {
-	public static int activations, deactivations;
-
 	public static void activateApp(Context context) {
-		activations++;
 	}
 
 	public static void deactivateApp(Context context) {
-		deactivations++;
 	}
 }

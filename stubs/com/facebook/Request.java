@@ -52,13 +52,13 @@ public class Request {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			public void run() {
 				if (session == null || !session.isOpened()) {
-					Response error = new Response(new Exception("Session is not open"));
+					Response error = new Response();
 					if (userCallback != null) userCallback.onCompleted(null, error);
 					else listCallback.onCompleted(null, error);
 					return;
 				}
 				SharedPreferences account = Session.account(session.context);
-				Response ok = new Response(null);
+				Response ok = new Response();
 				if (userCallback != null) {
 					userCallback.onCompleted(user(account, account.getString("id", "")), ok);
 					return;

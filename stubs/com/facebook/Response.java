@@ -2,9 +2,4 @@
 package com.facebook;
 
 public class Response {
-	final Exception error;
-
-	Response(Exception error) {
-		this.error = error;
-	}
 }

@@ -26,7 +26,6 @@ public class Session {
 
 	public static class OpenRequest {
 		StatusCallback callback;
-		List<String> permissions;
 
 		public OpenRequest(Activity activity) {
 		}
@@ -36,8 +35,8 @@ public class Session {
 			return this;
 		}
 
+		/** The local account grants every permission. */
 		public OpenRequest setPermissions(List<String> permissions) {
-			this.permissions = permissions;
 			return this;
 		}
 	}

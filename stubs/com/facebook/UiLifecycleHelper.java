@@ -45,7 +45,7 @@ public class UiLifecycleHelper {
 	}
 
 	public void onActivityResult(int requestCode, int resultCode, Intent data, FacebookDialog.Callback dialogCallback) {
-		if (pendingCall == null || pendingCall.getRequestCode() != requestCode) {
+		if (pendingCall == null || requestCode != FacebookDialog.REQUEST_CODE) {
 			return;
 		}
 		FacebookDialog.PendingCall call = pendingCall;

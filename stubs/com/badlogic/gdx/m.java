@@ -49,7 +49,7 @@ public class m {
 	}
 
 	public boolean a(String key) {
-		return getBoolean(key, false);
+		return getBoolean(key);
 	}
 
 	public int getInteger(String key, int defValue) {

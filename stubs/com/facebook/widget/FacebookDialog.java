@@ -22,16 +22,8 @@ public class FacebookDialog {
 		void onComplete(PendingCall pendingCall, Bundle data);
 	}
 
+	/** A share dialog started for a result under REQUEST_CODE. */
 	public static class PendingCall {
-		private final int requestCode;
-
-		PendingCall(int requestCode) {
-			this.requestCode = requestCode;
-		}
-
-		public int getRequestCode() {
-			return requestCode;
-		}
 	}
 
 	public static boolean canPresentShareDialog(Context context, ShareDialogFeature... features) {
@@ -78,6 +70,6 @@ public class FacebookDialog {
 
 	public PendingCall present() {
 		activity.startActivityForResult(intent, REQUEST_CODE);
-		return new PendingCall(REQUEST_CODE);
+		return new PendingCall();
 	}
 }

@@ -2,15 +2,24 @@ package com.galravo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 
+import com.badlogic.gdx.b.b_2;
 import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.galravo.board.Board;
+import com.galravo.jellysmash.JellySmashGame;
+import com.galravo.screen.PlayScreen;
 import com.galravo.start.GameHost;
 import com.galravo.ui.GameBoard;
 import com.galravo.ui.LevelButton;
 import com.galravo.ui.PressableImage;
+import com.galravo.ui.SpriteImage;
+import com.galravo.ui.TextureActor;
+import com.google.android.gms.analytics.GoogleAnalytics;
 
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
@@ -19,6 +28,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 /** The host with a player's way into a level (menu Play, the level's map button, the popup's Play) and onto its board. */
 public abstract class LevelHost extends GameHost {
@@ -138,15 +151,68 @@ public abstract class LevelHost extends GameHost {
 	}
 
 	/** The (topmost) button on screen drawn with the atlas region of that name, or null. */
-	protected PressableImage button(String region) {
+	protected PressableImage button(String name) {
 		PressableImage found = null;
 		for (PressableImage b : all(PressableImage.class)) {
-			Object sprite = field(b, "sprite");
-			if (sprite instanceof m.a_2 && ((m.a_2) sprite).name.equals(region)) {
-				found = b;
-			}
+			found = name.equals(region(b)) ? b : found;
 		}
 		return found;
+	}
+
+	/** The atlas region an image shows, or null. */
+	protected static String region(Actor image) {
+		Object region = image instanceof TextureActor ? ((TextureActor) image).getTexture() : null;
+		if (image instanceof SpriteImage) {
+			region = field(image, "sprite");
+		}
+		return region instanceof m.a_2 ? ((m.a_2) region).name : null;
+	}
+
+	/** The text of a label of the play screen's HUD. */
+	protected String hud(String label) {
+		return String.valueOf(field(field(stage(), label), "text"));
+	}
+
+	/** The moves (or seconds) left, as the HUD shows them. */
+	protected String moves() {
+		return hud("moveCountLabel");
+	}
+
+	/** The play screen's score. */
+	protected int score() {
+		return ((PlayScreen) stage()).getScore();
+	}
+
+	/** How often the sound has played (the sound stand-in numbers its plays). */
+	protected static long plays(String sound) {
+		return (Long) field(JellySmashGame.audio.a("sounds/" + sound + ".ogg", b_2.class), "nextId");
+	}
+
+	/** The data (or actions) of the activities started since the last call, in order. */
+	protected List<String> started() {
+		List<String> found = new ArrayList<String>();
+		for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null;) {
+			found.add(0, i.getData() != null ? i.getData().toString() : i.getAction());
+		}
+		return found;
+	}
+
+	/** The analytics hits: a screen's name, or an event's "category/action/label". */
+	protected List<String> analytics() {
+		List<String> hits = new ArrayList<String>();
+		for (Map<String, String> hit : GoogleAnalytics.getInstance(activity).newTracker("YOUR_ANALYTICS_TRACKING_ID").hits) {
+			hits.add("screenview".equals(hit.get("&t")) ? hit.get("&cd") : hit.get("&ec") + "/" + hit.get("&ea") + "/" + hit.get("&el"));
+		}
+		return hits;
+	}
+
+	/** Lets the game (and the servers' threads) run until the condition holds, at most 10 s of game time. */
+	protected void until(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(20);
+			waitFor(0.05f);
+		}
+		assertTrue(condition.getAsBoolean());
 	}
 
 	/** A field's value, declared in the object's class or above. */

@@ -1,8 +1,8 @@
-// Stand-in for libGDX's Music (obfuscated b.a_2): plays nothing, keeps the playing/looping state.
+// Stand-in for libGDX's Music (obfuscated b.a_2): plays nothing, keeps the playing state.
 package com.badlogic.gdx.b;
 
 public class a_2 {
-	private boolean playing, looping;
+	private boolean playing;
 
 	/** play() */
 	public void a() {
@@ -19,8 +19,7 @@ public class a_2 {
 		return playing;
 	}
 
-	/** setLooping(true) */
+	/** setLooping(true): silent, so nothing to repeat */
 	public void d() {
-		looping = true;
 	}
 }

@@ -1,13 +1,8 @@
-// Stand-in for libGDX's Sound (obfuscated b.b_2): plays nothing, hands out sound ids and keeps
-// the ids of the instances that are still sounding.
+// Stand-in for libGDX's Sound (obfuscated b.b_2): plays nothing, hands out sound ids.
 package com.badlogic.gdx.b;
-
-import java.util.HashSet;
-import java.util.Set;
 
 public class b_2 {
 	private long nextId;
-	private final Set<Long> looping = new HashSet<>();
 
 	/** play() -> id */
 	public long a() {
@@ -16,13 +11,10 @@ public class b_2 {
 
 	/** loop() -> id */
 	public long b() {
-		long id = nextId++;
-		looping.add(id);
-		return id;
+		return a();
 	}
 
-	/** stop(): every instance */
+	/** stop(): every instance; silent, so nothing to stop */
 	public void c() {
-		looping.clear();
 	}
 }

@@ -4,7 +4,6 @@ package com.badlogic.gdx.graphics;
 
 public class m {
 	private final int width, height;
-	private a_2 minFilter, magFilter;
 
 	public m(com.badlogic.gdx.c.a_2 file) {
 		byte[] d = file.readBytes();
@@ -48,10 +47,8 @@ public class m {
 		return height;
 	}
 
-	/** setFilter(min, mag) */
+	/** setFilter(min, mag): filtering only matters when drawing */
 	public void b(a_2 min, a_2 mag) {
-		minFilter = min;
-		magFilter = mag;
 	}
 
 	/** TextureFilter */

@@ -1,17 +1,15 @@
-// Stand-in for libGDX's Vector3 under its obfuscated name (math.l), with the plain set and x, y, z
-// the screens use.
+// Stand-in for libGDX's Vector3 under its obfuscated name (math.l), with the plain set and x, y
+// the screens use (z is read by no one, so it is not kept).
 package com.badlogic.gdx.math;
 
 public class l {
   public float x;
   public float y;
-  public float z;
 
   /** set(x, y, z) */
   public l a(float x, float y, float z) {
     this.x = x;
     this.y = y;
-    this.z = z;
     return this;
   }
 

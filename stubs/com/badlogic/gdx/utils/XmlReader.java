@@ -53,10 +53,8 @@ public class XmlReader {
 
 		/** getChildByName(name), null when there is none. */
 		public Element c(String name) {
-			for (Node c = node.getFirstChild(); c != null; c = c.getNextSibling())
-				if (c instanceof org.w3c.dom.Element && ((org.w3c.dom.Element) c).getTagName().equals(name))
-					return new Element((org.w3c.dom.Element) c);
-			return null;
+			a_2<Element> found = d(name);
+			return found.b == 0 ? null : found.a(0);
 		}
 
 		/** getChildrenByName(name) */

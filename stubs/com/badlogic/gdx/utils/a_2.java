@@ -21,19 +21,8 @@ public class a_2<T> implements Iterable<T> {
 
 	/** add(value) */
 	public void a(T value) {
-		insert(b, value);
-	}
-
-	public void add(T value) {
-		a(value);
-	}
-
-	public void insert(int index, T value) {
-		if (index > b) throw new IndexOutOfBoundsException("index can't be > size: " + index + " > " + b);
 		if (b == a.length) a = Arrays.copyOf(a, b * 2);
-		System.arraycopy(a, index, a, index + 1, b - index);
-		a[index] = value;
-		b++;
+		a[b++] = value;
 	}
 
 	/** get(index) */
@@ -44,35 +33,6 @@ public class a_2<T> implements Iterable<T> {
 
 	public T get(int index) {
 		return a(index);
-	}
-
-	public int indexOf(T value, boolean identity) {
-		for (int i = 0; i < b; i++)
-			if (identity ? a[i] == value : value == null ? a[i] == null : value.equals(a[i])) return i;
-		return -1;
-	}
-
-	public boolean contains(T value, boolean identity) {
-		return indexOf(value, identity) >= 0;
-	}
-
-	public T removeIndex(int index) {
-		T value = a(index);
-		System.arraycopy(a, index + 1, a, index, b - index - 1);
-		a[--b] = null;
-		return value;
-	}
-
-	public boolean removeValue(T value, boolean identity) {
-		int index = indexOf(value, identity);
-		if (index < 0) return false;
-		removeIndex(index);
-		return true;
-	}
-
-	public void clear() {
-		Arrays.fill(a, 0, b, null);
-		b = 0;
 	}
 
 	@Override
@@ -89,11 +49,6 @@ public class a_2<T> implements Iterable<T> {
 			public T next() {
 				if (next >= b) throw new NoSuchElementException();
 				return a[next++];
-			}
-
-			@Override
-			public void remove() {
-				removeIndex(--next);
 			}
 		};
 	}

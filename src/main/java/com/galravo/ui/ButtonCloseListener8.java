@@ -8,13 +8,6 @@ import com.galravo.board.GameView.Action;
 final class ButtonCloseListener8
   implements Action
 {
-  private final GameBoard board;
-
-  ButtonCloseListener8(GameBoard board)
-  {
-    this.board = board;
-  }
-
   @Override
   public final void run()
   {

@@ -614,7 +614,7 @@ public final class GameBoard extends e {
 	                            }
 	                            Position comboOrigin = new Position(swapTarget.row + offsetX, swapTarget.column + offsetY);
 	                            ThunderStrike strike = new ThunderStrike(comboOrigin, comboType, model.width, model.height,
-	                                    new CellSelectListener7(this, comboOrigin), new ButtonCloseListener8(this));
+	                                    new CellSelectListener7(this, comboOrigin), new ButtonCloseListener8());
 	                            specialLayer.b(strike);
 	                            continue;
 	                        }

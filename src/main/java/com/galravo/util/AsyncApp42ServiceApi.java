@@ -9,7 +9,6 @@ import com.badlogic.gdx.f_2;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -99,20 +98,16 @@ public class AsyncApp42ServiceApi {
 				App42ScoreServer server = server();
 				final List<String> ids = new ArrayList<String>();
 				final List<Integer> scores = new ArrayList<Integer>();
-				List<Object[]> ranks = new ArrayList<Object[]>();
 				for (String user : users) {
 					Integer score = server.getScore(gameName, user);
-					if (score != null)
-						ranks.add(new Object[]{user, score});
-				}
-				Collections.sort(ranks, new Comparator<Object[]>() {
-					public int compare(Object[] a, Object[] b) {
-						return ((Integer) b[1]).compareTo((Integer) a[1]);
-					}
-				});
-				for (Object[] rank : ranks) {
-					ids.add((String) rank[0]);
-					scores.add((Integer) rank[1]);
+					if (score == null)
+						continue;
+					// after every score at least as high, so equal scores keep the users' order
+					int at = 0;
+					while (at < scores.size() && scores.get(at) >= score)
+						at++;
+					ids.add(at, user);
+					scores.add(at, score);
 				}
 				reply(new Runnable() {
 					public void run() {

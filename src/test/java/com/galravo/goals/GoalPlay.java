@@ -35,16 +35,17 @@ abstract class GoalPlay extends LevelHost {
 
 	/** Drags the hammer booster onto the cell. */
 	void hammer(int c, int r) {
-		float[] p = cell(c, r);
-		drag(150, 773, p[0], p[1]);
-		waitFor(2);
-		settle();
+		drop(150, c, r);
 	}
 
 	/** Drags the boom booster onto the cell: it breaks the 3 x 3 cells around it. */
 	void boom(int c, int r) {
+		drop(245, c, r);
+	}
+
+	private void drop(float slot, int c, int r) {
 		float[] p = cell(c, r);
-		drag(245, 773, p[0], p[1]);
+		drag(slot, 773, p[0], p[1]);
 		waitFor(2);
 		settle();
 	}
@@ -143,12 +144,9 @@ abstract class GoalPlay extends LevelHost {
 		return n;
 	}
 
-	int score() {
-		return Integer.parseInt("" + field(field(stage(), "scoreLabel"), "text"));
-	}
-
-	String moves() {
-		return "" + field(field(stage(), "moveCountLabel"), "text");
+	/** The score label's number. */
+	int shownScore() {
+		return Integer.parseInt(hud("scoreLabel"));
 	}
 
 	/** From the result dialog back to the main menu (closing the new-record share first). */

@@ -3,10 +3,8 @@ package com.galravo.goals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.b.b_2;
 import com.galravo.board.Square;
 import com.galravo.board.Square.TileType;
-import com.galravo.jellysmash.JellySmashGame;
 
 import org.junit.Test;
 
@@ -45,10 +43,10 @@ public class GoalsTest extends GoalPlay {
 	void finish(int level, int checks, BiPredicate<Square, int[]> pick) {
 		hammerUntilDone(checks, pick);
 		assertTrue("level " + level + ": " + goals(), goals().matches("done( done)?"));
-		int score = score();
+		int score = shownScore();
 		assertEquals("level " + level, "WinDialog2", awaitResult());
 		assertEquals("0", moves());
-		assertTrue("magic time scores", score() > score);
+		assertTrue("magic time scores", shownScore() > score);
 		home();
 	}
 
@@ -75,7 +73,7 @@ public class GoalsTest extends GoalPlay {
 		open(17);
 		assertEquals("16 1", goals());
 		assertEquals("120", moves());
-		long sounds = moveSounds();
+		long sounds = plays("eff_moveremain");
 		swapAvoiding((s, p) -> false);
 		hammerUntilDone(2, (s, p) -> s.shield > 0 && s.isPlayable() || belowItem(s, p));
 		int time = Integer.parseInt(moves());
@@ -83,15 +81,10 @@ public class GoalsTest extends GoalPlay {
 		assertEquals("" + time, moves());
 		// the time left turns into magic moves (each sounds as it flies), one per
 		// 20 - 17 * 15 / 80 s, at most 7; the label shows whole seconds
-		long magic = moveSounds() - sounds;
+		long magic = plays("eff_moveremain") - sounds;
 		assertTrue(time + " s: " + magic, time > 20 && magic >= Math.min(7, Math.round(time / 16.8125))
 				&& magic <= Math.min(7, Math.round((time + 1) / 16.8125)));
 		home();
-	}
-
-	/** The magic-move sound's plays so far (the sound stand-in numbers them). */
-	long moveSounds() {
-		return (Long) field(JellySmashGame.audio.a("sounds/eff_moveremain.ogg", b_2.class), "nextId");
 	}
 
 	@Test

@@ -37,11 +37,11 @@ public class ScoreTimeTest extends GoalPlay {
 		waitFor(5);
 		int time = Integer.parseInt(moves());
 		assertTrue("the time runs down: " + time, time < 90 && time > 75);
-		while (score() < 2220) {
+		while (shownScore() < 2220) {
 			boom(3, 4);
 		}
-		int score = score();
-		assertEquals(score, (int) (Integer) field(stage(), "score"));
+		int score = shownScore();
+		assertEquals(score, score());
 		String lit = (score >= 4440 ? "active" : "grey") + " start1_" + (score >= 6660 ? "active" : "grey");
 		assertEquals(Math.round(Math.min(score * 100f / 7326, 100)) + " start1_active start1_" + lit, bar());
 		assertEquals("WinDialog2", awaitResult());
@@ -52,6 +52,6 @@ public class ScoreTimeTest extends GoalPlay {
 		swapAvoiding((s, p) -> false);
 		assertEquals("GameOverDialog", awaitResult());
 		assertEquals("0", moves());
-		assertTrue(score() < 3420);
+		assertTrue(shownScore() < 3420);
 	}
 }

@@ -1,7 +1,5 @@
 package com.galravo.map;
 
-import android.content.Intent;
-
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.galravo.jellysmash.JellySmashGame;
 import com.galravo.ui.FacebookAvatar;
@@ -18,12 +16,11 @@ import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J12 level map, J13 cross-promotion buttons, J14 level popup. */
 public class LevelMapTest extends MapHost {
 
-	private int count(String name) throws ReflectiveOperationException {
+	private int count(String name) {
 		int n = 0;
 		for (Actor a : actors()) {
 			if (name.equals(region(a))) n++;
@@ -32,7 +29,7 @@ public class LevelMapTest extends MapHost {
 	}
 
 	@Test
-	public void mapShowsLevelsCursorScrollsAndGoesHome() throws Exception {
+	public void mapShowsLevelsCursorScrollsAndGoesHome() {
 		settings().edit().putBoolean("3_Active4", true).putInt("3_Star1", 2).putInt("3_CurrentLevel", 2).commit();
 		start();
 		openMap();
@@ -69,25 +66,22 @@ public class LevelMapTest extends MapHost {
 	}
 
 	@Test
-	public void promotionButtonsOpenTheirStorePages() throws Exception {
+	public void promotionButtonsOpenTheirStorePages() {
 		start();
 		openMap();
-		List<String> opened = new ArrayList<String>();
+		started();
 		for (String app : new String[] {"cookiestar", "cookieblast", "jellypop", "fruitsplash"}) {
 			tapActor(button(app));
 			waitFor(0.5f);
-			for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null;) {
-				if (Intent.ACTION_VIEW.equals(i.getAction())) opened.add(i.getData().toString());
-			}
 		}
 		assertEquals(Arrays.asList("market://details?id=com.galravo.cookiestar",
 				"market://details?id=com.galravo.cookieblast",
 				"market://details?id=com.galravo.jellypop",
-				"market://details?id=com.galravo.fruitsplash"), opened);
+				"market://details?id=com.galravo.fruitsplash"), started());
 	}
 
 	@Test
-	public void unlockedLevelOpensPopupWithCoinsStarsGoalAndPlay() throws Exception {
+	public void unlockedLevelOpensPopupWithCoinsStarsGoalAndPlay() {
 		settings().edit().putInt("3_Coin", 35).putInt("3_Star1", 2).putInt("3_Score1", 1234).commit();
 		start();
 		openMap();

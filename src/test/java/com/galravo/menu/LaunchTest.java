@@ -51,7 +51,7 @@ public class LaunchTest extends MenuTestBase {
 		assertEquals("MainMenuStage", screen());
 		List<String> icons = new ArrayList<String>();
 		for (SpriteImage image : all(SpriteImage.class)) {
-			icons.add(icon(image));
+			icons.add(region(image));
 		}
 		for (String name : new String[] { "txt_title", "btn_play", "btn_rate", "btn_achieve", "btn_leaderboard", "btn_setting" }) {
 			assertTrue(name, icons.contains(name));

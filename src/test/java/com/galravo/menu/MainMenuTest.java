@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 
 import com.badlogic.gdx.b.a_2;
-import com.badlogic.gdx.b.b_2;
 import com.galravo.jellysmash.JellySmashGame;
 import com.galravo.ui.FitImage;
 import com.galravo.ui.MusicToggleButton;
@@ -13,7 +12,6 @@ import com.galravo.ui.SoundToggleButton;
 
 import org.junit.Test;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import static org.junit.Assert.*;
@@ -29,13 +27,6 @@ public class MainMenuTest extends MenuTestBase {
 		waitFor(0.8f);
 	}
 
-	/** How often the button click sound has played. */
-	private static long clicks() throws ReflectiveOperationException {
-		Field next = b_2.class.getDeclaredField("nextId");
-		next.setAccessible(true);
-		return (Long) next.get(JellySmashGame.audio.a("sounds/select_click.ogg", b_2.class));
-	}
-
 	@Test
 	public void playOpensTheLevelMapInArcadeMode() {
 		start();
@@ -44,7 +35,7 @@ public class MainMenuTest extends MenuTestBase {
 		waitFor(1);
 		assertEquals("LevelMapScreen", screen());
 		assertEquals(3, settings().getInt("CurrentMode", 0));
-		assertTrue(analytics().contains("MainStage_LevelButton"));
+		assertTrue(analytics().contains("MainStage/MainStage_LevelButton/LevelButton"));
 	}
 
 	@Test
@@ -74,43 +65,43 @@ public class MainMenuTest extends MenuTestBase {
 	}
 
 	@Test
-	public void soundButtonSilencesTheClicksAndIsSaved() throws Exception {
+	public void soundButtonSilencesTheClicksAndIsSaved() {
 		start();
-		long silent = clicks();
+		long silent = plays("select_click");
 		press(GEAR);
-		assertEquals(silent + 1, clicks());
+		assertEquals(silent + 1, plays("select_click"));
 		SoundToggleButton sound = all(SoundToggleButton.class).get(0);
 		press(SOUND);
 		assertFalse(settings().getBoolean("Sound", true));
-		assertEquals("btn_sound_off", icon(sound));
-		silent = clicks();
+		assertEquals("btn_sound_off", region(sound));
+		silent = plays("select_click");
 		press(MUSIC);
 		press(MUSIC);
 		press(SOUND);
-		assertEquals("no click plays while sound is off", silent, clicks());
+		assertEquals("no click plays while sound is off", silent, plays("select_click"));
 		assertTrue(settings().getBoolean("Sound", false));
-		assertEquals("btn_sound", icon(sound));
+		assertEquals("btn_sound", region(sound));
 		press(MUSIC);
-		assertEquals(silent + 1, clicks());
+		assertEquals(silent + 1, plays("select_click"));
 	}
 
 	@Test
-	public void musicButtonStopsAndStartsTheMenuMusicAndIsSaved() throws Exception {
+	public void musicButtonStopsAndStartsTheMenuMusicAndIsSaved() {
 		start();
 		assertTrue(menuMusicPlaying());
 		press(GEAR);
 		press(MUSIC);
 		assertFalse(settings().getBoolean("Music", true));
 		assertFalse(menuMusicPlaying());
-		assertEquals("btn_music_off", icon(all(MusicToggleButton.class).get(0)));
+		assertEquals("btn_music_off", region(all(MusicToggleButton.class).get(0)));
 		restart();
 		assertFalse("the setting holds at the next launch", menuMusicPlaying());
-		assertEquals("btn_music_off", icon(all(MusicToggleButton.class).get(0)));
+		assertEquals("btn_music_off", region(all(MusicToggleButton.class).get(0)));
 		press(GEAR);
 		press(MUSIC);
 		assertTrue(settings().getBoolean("Music", false));
 		assertTrue(menuMusicPlaying());
-		assertEquals("btn_music", icon(all(MusicToggleButton.class).get(0)));
+		assertEquals("btn_music", region(all(MusicToggleButton.class).get(0)));
 	}
 
 	private static boolean playMusicPlaying() {
@@ -118,7 +109,7 @@ public class MainMenuTest extends MenuTestBase {
 	}
 
 	@Test
-	public void pauseDialogButtonsSilenceThePlayMusicAndTheClicks() throws Exception {
+	public void pauseDialogButtonsSilenceThePlayMusicAndTheClicks() {
 		start();
 		openLevel(1);
 		waitFor(5);
@@ -131,7 +122,8 @@ public class MainMenuTest extends MenuTestBase {
 		tapActor(all(SoundToggleButton.class).get(0));
 		waitFor(0.5f);
 		assertFalse(settings().getBoolean("Music", true) || settings().getBoolean("Sound", true));
-		long silent = clicks();
+		assertTrue(button("btn_sound_off") != null && button("btn_music_off") != null);
+		long silent = plays("select_click");
 		back();
 		waitFor(1);
 		assertEquals("[]", dialogs().toString());
@@ -142,7 +134,7 @@ public class MainMenuTest extends MenuTestBase {
 		waitFor(0.5f);
 		assertTrue(playMusicPlaying());
 		assertFalse(menuMusicPlaying());
-		assertEquals(silent, clicks());
+		assertEquals(silent, plays("select_click"));
 	}
 
 	@Test
@@ -156,7 +148,7 @@ public class MainMenuTest extends MenuTestBase {
 		Intent text = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
 		assertEquals(Intent.ACTION_SEND, text.getAction());
 		assertTrue(text.getStringExtra(Intent.EXTRA_TEXT).startsWith("Play Jelly Smash with me"));
-		assertTrue(analytics().contains("MainStage_Facebook"));
+		assertTrue(analytics().contains("MainStage/MainStage_Facebook/Facebook"));
 
 		PackageInfo facebook = new PackageInfo();
 		facebook.packageName = "com.facebook.katana";
@@ -174,7 +166,7 @@ public class MainMenuTest extends MenuTestBase {
 		assertTrue(settings().getBoolean("dontshowagain", false));
 		assertTrue(started().contains("market://details?id=com.galravo.jellysmash"));
 		assertTrue(store("PlayGames").getBoolean("unlocked/achievement_friendly_player", false));
-		assertTrue(analytics().contains("MainStage_RateButton"));
+		assertTrue(analytics().contains("MainStage/MainStage_RateButton/RateButton"));
 	}
 
 	@Test
@@ -188,7 +180,7 @@ public class MainMenuTest extends MenuTestBase {
 		shadowOf(activity).receiveResult(signIn, Activity.RESULT_OK, null);
 		waitFor(0.5f);
 		assertEquals("[com.google.android.gms.games.SHOW_ACHIEVEMENTS]", started().toString());
-		assertTrue(analytics().contains("MainStage_Achievement"));
+		assertTrue(analytics().contains("MainStage/MainStage_Achievement/Achievement"));
 	}
 
 	@Test
@@ -200,6 +192,6 @@ public class MainMenuTest extends MenuTestBase {
 		waitFor(0.5f);
 		List<String> opened = started();
 		assertEquals("[com.google.android.gms.games.SHOW_LEADERBOARDS]", opened.toString());
-		assertTrue(analytics().contains("MainStage_Leaderboard"));
+		assertTrue(analytics().contains("MainStage/MainStage_Leaderboard/Leaderboard"));
 	}
 }

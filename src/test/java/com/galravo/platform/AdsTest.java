@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import com.galravo.jellysmash.R;
 import com.galravo.server.PromoServer;
-import com.galravo.shop.PlayHost;
+import com.galravo.LevelHost;
 import com.galravo.util.InterstitialInsideDialog;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
@@ -24,7 +24,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 
 /** J31: the banner, the interstitial's pacing by launches and calls, and the in-house promotion from the promotion service. */
-public class AdsTest extends PlayHost {
+public class AdsTest extends LevelHost {
 
 	@Test
 	public void everyThirdShopVisitFromTheThirdLaunchShowsAnInterstitial() {
@@ -72,10 +72,7 @@ public class AdsTest extends PlayHost {
 			server.setResult("GetInternalPr", "1000", apps.toString());
 			start();
 			SharedPreferences promo = activity.getSharedPreferences("PrApps_JellySmash", 0);
-			for (int i = 0; i < 100 && !promo.contains("PrInterstitial_JellySmash"); i++) {
-				Thread.sleep(50);
-				waitFor(0.05f);
-			}
+			until(() -> promo.contains("PrInterstitial_JellySmash"));
 			assertTrue(server.requests.contains("GetInternalPr 30"));
 			assertEquals(apps.toString(), promo.getString("PrInterstitial_JellySmash", ""));
 

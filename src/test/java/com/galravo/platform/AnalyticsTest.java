@@ -2,17 +2,14 @@ package com.galravo.platform;
 
 import static org.junit.Assert.assertTrue;
 
-import com.galravo.shop.PlayHost;
-import com.google.android.gms.analytics.GoogleAnalytics;
+import com.galravo.LevelHost;
 
 import org.junit.Test;
 
-import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 /** J32: the screens shown and the player's actions reach the analytics tracker. */
-public class AnalyticsTest extends PlayHost {
+public class AnalyticsTest extends LevelHost {
 
 	@Test
 	public void screensAndEventsReachTheTracker() {
@@ -22,10 +19,7 @@ public class AnalyticsTest extends PlayHost {
 		tap(227, 401); // pause dialog: retry
 		waitFor(1);
 
-		List<String> hits = new ArrayList<String>();
-		for (Map<String, String> hit : GoogleAnalytics.getInstance(activity).newTracker("YOUR_ANALYTICS_TRACKING_ID").hits) {
-			hits.add("screenview".equals(hit.get("&t")) ? hit.get("&cd") : hit.get("&ec") + "/" + hit.get("&ea") + "/" + hit.get("&el"));
-		}
+		List<String> hits = analytics();
 		assertTrue(hits.toString(), hits.contains("/Page_MainStage"));
 		assertTrue(hits.contains("MainStage/MainStage_LevelButton/LevelButton"));
 		assertTrue(hits.contains("/Page_ArcadeStage"));

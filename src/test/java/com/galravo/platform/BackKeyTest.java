@@ -4,26 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.galravo.shop.PlayHost;
+import com.galravo.LevelHost;
 import com.galravo.ui.LevelButton;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
-/** J33: the back key and an app pause on each screen. */
-public class BackKeyTest extends PlayHost {
-
-	@Test
-	public void backOnTheMainMenuAsksToExit() {
-		start();
-		back();
-		waitFor(0.5f);
-		assertTrue(ShadowDialog.getLatestDialog().isShowing());
-		assertEquals("MainMenuStage", screen());
-	}
+/**
+ * J33: the back key and an app pause on each screen. The main menu's back key is J11's
+ * (menu/ExitTest), the play screen's and the shop's are J25's and J26's.
+ */
+public class BackKeyTest extends LevelHost {
 
 	@Test
-	public void backOnTheLevelMapClosesThePopupThenGoesHome() {
+	public void backClosesThePopupThenLeavesTheMapAndAnAppPausePausesPlay() {
 		start();
 		openMap();
 		tapActor(all(LevelButton.class).get(0));
@@ -35,16 +28,8 @@ public class BackKeyTest extends PlayHost {
 		assertEquals("LevelMapScreen", screen());
 		back();
 		assertEquals("MainMenuStage", screen());
-	}
 
-	@Test
-	public void backAndAppPauseDuringPlayPause() {
-		playLevel(12);
-		back();
-		assertTrue(dialogs().contains("PauseDialog"));
-		back();
-		assertFalse(dialogs().contains("PauseDialog"));
-
+		enterLevel(12);
 		activity.onPause();
 		assertTrue(dialogs().contains("PauseDialog"));
 		activity.onResume();

@@ -10,7 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.galravo.jellysmash.PikachuActivity;
-import com.galravo.shop.PlayHost;
+import com.galravo.LevelHost;
 import com.galravo.util.NotifyService;
 
 import org.junit.Test;
@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 /** J30: the repeating alarm set at launch reaches MyReceiver, which starts NotifyService, which posts the reminder. */
-public class NotificationTest extends PlayHost {
+public class NotificationTest extends LevelHost {
 
 	@Test
 	public void repeatingAlarmPostsTheReminder() throws Exception {

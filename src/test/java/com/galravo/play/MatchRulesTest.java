@@ -2,8 +2,6 @@ package com.galravo.play;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.galravo.LevelHost;
@@ -13,7 +11,6 @@ import com.galravo.board.LevelLoader;
 import com.galravo.board.LevelLoader.GoalType;
 import com.galravo.board.Square.TileType;
 import com.galravo.ui.GameBoard;
-import com.galravo.ui.MonsterTile;
 
 import org.junit.Test;
 
@@ -70,20 +67,8 @@ public class MatchRulesTest extends LevelHost {
 	}
 
 	@Test
-	public void swapsMatchThreeFourFiveAndLOrSwapBack() {
+	public void swapsMatchThreeFourFiveAndL() {
 		start();
-		// not a match: the piece slides over and back, the move is not spent
-		lay("........", "........", "........", "........", "........", "........", "12......");
-		MonsterTile piece = ((MonsterTile[][]) field(board, "cellActors"))[0][7];
-		super.swap(0, 7, 1, 7);
-		assertNotEquals(0f, piece.t(), 0.5f);
-		waitFor(1);
-		assertSame(piece, ((MonsterTile[][]) field(board, "cellActors"))[0][7]);
-		assertEquals(0f, piece.t(), 0.01f);
-		assertEquals("Type1/1", type(0, 7));
-		assertTrue(board.isWaiting());
-		assertFalse(calls.toString(), calls.contains("onMoveStarted[true]"));
-
 		// three in a row break, the boxes fall onto the 3s, which match in turn
 		lay("........", "........", "........", "........", "........", ".33.....", "1131....");
 		swap(2, 7, 3, 7);

@@ -11,10 +11,6 @@ import org.junit.Test;
 /** J16: starting a level shows the HUD and the mission, then the tutorial guides the highlighted swap. */
 public class StartLevelTest extends LevelHost {
 
-	String moves() {
-		return field(field(stage(), "moveCountLabel"), "text").toString();
-	}
-
 	@Test
 	public void levelOneShowsMissionThenGuidesTheHighlightedSwap() {
 		start();

@@ -15,10 +15,6 @@ import org.junit.Test;
 /** J17: on level 11 (no tutorial) a swap that matches is played, one that does not swaps back; an idle board hints. */
 public class SwapMatchTest extends LevelHost {
 
-	String label(String name) {
-		return field(field(stage(), name), "text").toString();
-	}
-
 	MonsterTile piece(Position p) {
 		return ((MonsterTile[][]) field(board, "cellActors"))[p.row][p.column];
 	}
@@ -26,7 +22,7 @@ public class SwapMatchTest extends LevelHost {
 	@Test
 	public void matchingSwapIsPlayedOtherSwapsBackIdleBoardHints() {
 		playLevel(11);
-		assertEquals("25", label("moveCountLabel"));
+		assertEquals("25", moves());
 
 		Position a = null, b = null;
 		for (int i = 0; a == null; i++) {
@@ -38,16 +34,17 @@ public class SwapMatchTest extends LevelHost {
 		}
 		MonsterTile moved = piece(a);
 		swap(a.row, a.column, b.row, b.column);
+		assertNotEquals("it slides over", a.row * 72, moved.t(), 0.5f);
 		waitFor(1);
-		assertEquals("25", label("moveCountLabel"));
+		assertEquals("25", moves());
 		assertEquals(a.row * 72, moved.t(), 0.01f);
 		assertTrue(board.isWaiting());
 
 		MatchGroup hint = model.findHint();
 		swap(hint.get(0).row, hint.get(0).column, hint.get(1).row, hint.get(1).column);
-		assertEquals("24", label("moveCountLabel"));
+		assertEquals("24", moves());
 		settle();
-		assertNotEquals("0", label("scoreLabel"));
+		assertNotEquals("0", hud("scoreLabel"));
 		assertTrue(board.isWaiting());
 
 		waitFor(7.2f);

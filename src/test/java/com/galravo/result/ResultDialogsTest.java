@@ -26,15 +26,25 @@ public class ResultDialogsTest extends LevelHost {
 
 	/** The level ends with this score as running out of moves ends it (the board's stopAutoPlay). */
 	private void finish(int score) throws Exception {
-		field("score").setInt(stage(), score);
-		((GameBoard) field("hud").get(stage())).stopAutoPlay();
+		Field f = PlayScreen.class.getDeclaredField("score");
+		f.setAccessible(true);
+		f.setInt(stage(), score);
+		((GameBoard) field(stage(), "hud")).stopAutoPlay();
 		waitFor(5);
 	}
 
-	private static Field field(String name) throws Exception {
-		Field f = PlayScreen.class.getDeclaredField(name);
-		f.setAccessible(true);
-		return f;
+	/** The dialog's button that plays the level again: the level restarts with no dialog. */
+	private void replay(String button) {
+		tapActor(button(button));
+		waitFor(8);
+		assertEquals("[]", dialogs().toString());
+	}
+
+	/** The dialog's button that leaves for the main menu. */
+	private void home(String button) {
+		tapActor(button(button));
+		waitFor(2);
+		assertEquals("MainMenuStage", screen());
 	}
 
 	/** The last activity started since the previous call. */
@@ -77,9 +87,7 @@ public class ResultDialogsTest extends LevelHost {
 		String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
 		assertTrue(text, text.contains("passed level 11 and got 3500 points with two star"));
 
-		tapActor(button("btn_retry"));
-		waitFor(8);
-		assertEquals("[]", dialogs().toString());
+		replay("btn_retry");
 		finish(5000);
 		assertEquals(5000, setting("3_Score11"));
 		tapActor(button("btn_next"));
@@ -97,16 +105,11 @@ public class ResultDialogsTest extends LevelHost {
 		playLevel(11);
 		finish(2000);
 		App42ScoreServer server = new App42ScoreServer(activity);
-		for (int i = 0; i < 50 && server.getScore("JelliesSmash_LastLevel_3", "501") == null; i++) {
-			Thread.sleep(20);
-		}
+		until(() -> server.getScore("JelliesSmash_LastLevel_3", "501") != null);
 		assertEquals(Integer.valueOf(2000), server.getScore("JelliesSmash_3_11", "501"));
 		assertEquals(Integer.valueOf(12), server.getScore("JelliesSmash_LastLevel_3", "501"));
-		tapActor(button("btn_home"));
-		waitFor(2);
-		assertEquals("MainMenuStage", screen());
+		home("btn_home");
 	}
-
 
 	/** J24: a loss shows the game over dialog and counts the fail; yes replays, no goes home. */
 	@Test
@@ -116,21 +119,20 @@ public class ResultDialogsTest extends LevelHost {
 		assertTrue(dialogs().contains("GameOverDialog"));
 		assertTrue(labels().containsAll(Arrays.asList("Do you want", "to retry?")));
 		assertEquals(1, setting("3_Fail11"));
-		tapActor(button("btn_yes"));
-		waitFor(8);
+		replay("btn_yes");
 		assertEquals("ArcadeStage", screen());
-		assertEquals("[]", dialogs().toString());
 		finish(1719);
 		assertTrue(dialogs().contains("GameOverDialog"));
 		assertEquals(2, setting("3_Fail11"));
-		tapActor(button("btn_no"));
-		waitFor(2);
-		assertEquals("MainMenuStage", screen());
+		home("btn_no");
 	}
 
-	/** J25: the pause button or back key pauses; back or continue resumes; toggles; retry; home. */
+	/**
+	 * J25: the pause button or back key pauses; back or continue resumes; retry; home. Its sound
+	 * and music toggles: menu/MainMenuTest.pauseDialogButtonsSilenceThePlayMusicAndTheClicks.
+	 */
 	@Test
-	public void pauseContinueTogglesRetryHome() throws Exception {
+	public void pauseContinueRetryHome() {
 		playLevel(11);
 		tapActor(button("btn_pause"));
 		waitFor(1);
@@ -146,22 +148,12 @@ public class ResultDialogsTest extends LevelHost {
 
 		tapActor(button("btn_pause"));
 		waitFor(1);
-		tapActor(button("btn_sound"));
-		tapActor(button("btn_music"));
-		waitFor(0.5f);
-		assertFalse(settings().getBoolean("Sound", true));
-		assertFalse(settings().getBoolean("Music", true));
-		assertTrue(button("btn_sound_off") != null && button("btn_music_off") != null);
-		tapActor(button("btn_retry2"));
-		waitFor(8);
+		replay("btn_retry2");
 		assertEquals(1, setting("3_Fail11"));
-		assertEquals("[]", dialogs().toString());
 
 		back();
 		waitFor(1);
-		tapActor(button("pause_btn_home"));
-		waitFor(2);
-		assertEquals("MainMenuStage", screen());
+		home("pause_btn_home");
 	}
 
 	/** J28: a day after the first launch a win asks for a rating; yes rates the app. */
@@ -200,8 +192,7 @@ public class ResultDialogsTest extends LevelHost {
 		assertFalse(dialogs().contains("RateDialog"));
 		assertFalse(settings().getBoolean("dontshowagain", false));
 		assertTrue(settings().getLong("date_firstlaunch", 0) >= launch);
-		tapActor(button("btn_retry"));
-		waitFor(8);
+		replay("btn_retry");
 		finish(2000);
 		waitFor(3);
 		assertEquals("[WinDialog2]", dialogs().toString());
@@ -218,8 +209,7 @@ public class ResultDialogsTest extends LevelHost {
 		finish(6000);
 		waitFor(3);
 		assertEquals("[WinDialog2]", dialogs().toString());
-		tapActor(button("btn_retry"));
-		waitFor(8);
+		replay("btn_retry");
 		finish(7000);
 		waitFor(3);
 		assertTrue(dialogs().contains("MissionWinDialog"));

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.galravo.board.Board;
 import com.galravo.board.Square;
-import com.galravo.screen.PlayScreen;
 
 import org.junit.Test;
 
@@ -53,15 +52,13 @@ public class BoosterTest extends PlayHost {
 	}
 
 	@Test
-	public void colourBoosterPaintsTheCellIntoAColourBomb() throws Exception {
+	public void colourBoosterPaintsTheCellIntoAColourBomb() {
 		settings().edit().putInt("3_Color", 1).commit();
 		playLevel(104);
 		dropOn(3, cell(3, 2));
 		waitFor(2);
 
-		java.lang.reflect.Field board = PlayScreen.class.getDeclaredField("level");
-		board.setAccessible(true);
-		assertEquals(Square.TileType.icon_special, ((Board) board.get(stage())).getCell(3, 2).getType());
+		assertEquals(Square.TileType.icon_special, ((Board) field(stage(), "level")).getCell(3, 2).getType());
 		assertEquals(0, settings().getInt("3_Color", -1));
 	}
 

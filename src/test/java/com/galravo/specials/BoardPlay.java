@@ -7,7 +7,6 @@ import com.galravo.LevelHost;
 import com.galravo.board.Square;
 import com.galravo.board.Square.Bonus;
 import com.galravo.board.Square.TileType;
-import com.galravo.screen.PlayScreen;
 import com.galravo.ui.MonsterTile;
 
 /**
@@ -22,10 +21,6 @@ abstract class BoardPlay extends LevelHost {
 			"34123412", "12341234", "34123412", "12341234", "34123412", "12341234", "34123442" };
 
 	String broken;
-
-	PlayScreen screenOf() {
-		return (PlayScreen) stage();
-	}
 
 	/** Rows 1-7 of the board: 1-6 a piece of that type, '*' a colour bomb. */
 	void lay(String... rows) {

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.os.SystemClock;
 
 import com.galravo.board.Square.Bonus;
-import com.galravo.jellysmash.JellySmashGame;
+import com.galravo.screen.PlayScreen;
 
 import org.junit.Test;
 
@@ -48,25 +48,24 @@ public class BonusesTest extends BoardPlay {
 		matchWith(2, 3, Bonus.Time);
 		waitFor(2);
 		float elapsed = (SystemClock.uptimeMillis() - started) / 1000f;
-		String clock = String.valueOf(field(field(stage(), "moveCountLabel"), "text"));
-		assertEquals(95 - elapsed, Integer.parseInt(clock), 1.5);
+		assertEquals(95 - elapsed, Integer.parseInt(moves()), 1.5);
 
-		int coins = JellySmashGame.settings.getInt("3_Coin", 0);
-		int score = screenOf().getScore();
+		int coins = settings().getInt("3_Coin", 0);
+		int score = score();
 		matchWith(2, 3, Bonus.Coin);
-		assertEquals(coins + 1, activity.getSharedPreferences("Settings", 0).getInt("3_Coin", 0));
-		assertEquals(score + 50, screenOf().getScore());
+		assertEquals(coins + 1, settings().getInt("3_Coin", 0));
+		assertEquals(score + 50, score());
 
 		// the power bonus breaks first, so the match's 50 points count twice
-		score = screenOf().getScore();
+		score = score();
 		matchWith(0, 4, Bonus.Power);
-		assertEquals(score + 100, screenOf().getScore());
+		assertEquals(score + 100, score());
 
 		// ten seconds later the points are single again
 		waitFor(10);
-		score = screenOf().getScore();
+		score = score();
 		matchWith(2, 3, Bonus.None);
-		assertEquals(score + 50, screenOf().getScore());
+		assertEquals(score + 50, score());
 	}
 
 	/** A bullet flies to the boss cat and counts a hit towards the goal. */
@@ -75,6 +74,6 @@ public class BonusesTest extends BoardPlay {
 		playLevel(19);
 		matchWith(2, 3, Bonus.Bullet);
 		waitFor(1.5f);
-		assertEquals(1, screenOf().getLevelData().collectCount);
+		assertEquals(1, ((PlayScreen) stage()).getLevelData().collectCount);
 	}
 }

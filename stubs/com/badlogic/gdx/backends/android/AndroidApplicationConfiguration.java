@@ -3,5 +3,5 @@ package com.badlogic.gdx.backends.android;
 
 public class AndroidApplicationConfiguration {
 	/** useAccelerometer, useCompass (no sensors are read headless), useWakelock */
-	public boolean h = true, i = true, k;
+	public boolean h, i, k;
 }

@@ -52,12 +52,12 @@ public class h implements com.badlogic.gdx.j {
       root.a(batch, 1);
   }
 
-  /** getViewport() */
   /** getRoot(), for the host that prints what the game shows */
   public e getRoot() {
     return root;
   }
 
+  /** getViewport() */
   public com.badlogic.gdx.utils.c.a_2 x() {
     return viewport;
   }

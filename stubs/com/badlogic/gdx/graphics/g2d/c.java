@@ -18,7 +18,6 @@ public class c {
 	private final Map<Long, Integer> kernings = new HashMap<>();
 	private final List<Texture> pages = new ArrayList<>();
 	private float lineHeight, capHeight, scale = 1;
-	private float red = 1, green = 1, blue = 1, alpha = 1;
 
 	public c(com.badlogic.gdx.c.a_2 fontFile) {
 		Map<Integer, Integer> heights = new HashMap<>();
@@ -76,12 +75,8 @@ public class c {
 		this.scale = scale;
 	}
 
-	/** setColor(r, g, b, a) */
+	/** setColor(r, g, b, a): the colour only matters when drawing */
 	public void a(float r, float g, float b, float a) {
-		red = r;
-		green = g;
-		blue = b;
-		alpha = a;
 	}
 
 	/** draw(batch, text, x, y): headless, only the bounds of the text. */

@@ -16,8 +16,7 @@ public class j extends n {
 			width = region.regionWidth;
 			height = region.regionHeight;
 		}
-		originX = width / 2;
-		originY = height / 2;
+		a();
 	}
 
 	/** setOriginCenter() */

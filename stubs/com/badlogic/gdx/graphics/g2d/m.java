@@ -1,6 +1,7 @@
 // Stand-in for libGDX's TextureAtlas (obfuscated m): parses the libGDX text atlas format (page
-// image name, size/format/filter/repeat lines, then regions with rotate/xy/size/orig/offset/index,
-// or the newer bounds/offsets) and loads each page image as a Texture.
+// image name, size/format/filter/repeat lines, then regions with rotate/xy/size/orig/index, or the
+// newer bounds/offsets; the offsets of whitespace stripping are not kept, nothing is drawn) and loads
+// each page image as a Texture.
 package com.badlogic.gdx.graphics.g2d;
 
 import com.badlogic.gdx.graphics.Texture;
@@ -40,17 +41,12 @@ public class m {
 				} else if (key.equals("orig")) {
 					region.originalWidth = num(v, 0);
 					region.originalHeight = num(v, 1);
-				} else if (key.equals("offset")) {
-					region.offsetX = num(v, 0);
-					region.offsetY = num(v, 1);
 				} else if (key.equals("bounds")) {
 					region.regionX = num(v, 0);
 					region.regionY = num(v, 1);
 					region.regionWidth = num(v, 2);
 					region.regionHeight = num(v, 3);
 				} else if (key.equals("offsets")) {
-					region.offsetX = num(v, 0);
-					region.offsetY = num(v, 1);
 					region.originalWidth = num(v, 2);
 					region.originalHeight = num(v, 3);
 				}
@@ -95,14 +91,14 @@ public class m {
 	/** createSprites(name): a sprite for each region of that name, in index order. */
 	public com.badlogic.gdx.utils.a_2<j> d(String name) {
 		com.badlogic.gdx.utils.a_2<j> sprites = new com.badlogic.gdx.utils.a_2<>();
-		for (a_2 r : regions) if (r.name.equals(name)) sprites.a(new j(r));
+		for (a_2 r : b(name)) sprites.a(new j(r));
 		return sprites;
 	}
 
 	/** AtlasRegion */
 	public static class a_2 extends n {
 		public final String name;
-		public int index = -1, offsetX, offsetY, originalWidth, originalHeight;
+		public int index = -1, originalWidth, originalHeight;
 		public boolean rotate;
 
 		a_2(com.badlogic.gdx.graphics.m texture, String name) {

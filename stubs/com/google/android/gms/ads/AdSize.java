@@ -1,13 +1,9 @@
-// Stand-in for the Google Play Services ads AdSize: g is the smart banner (full width, height chosen by the ad, both given as -1 / -2).
+// Stand-in for the Google Play Services ads AdSize: g is the smart banner (full width, height chosen by the ad).
 package com.google.android.gms.ads;
 
 public class AdSize {
-	public static final AdSize g = new AdSize(-1, -2);
+	public static final AdSize g = new AdSize();
 
-	public final int width, height;
-
-	public AdSize(int width, int height) {
-		this.width = width;
-		this.height = height;
+	private AdSize() {
 	}
 }

@@ -1,6 +1,6 @@
 // Stand-in for the Google Play Services ads InterstitialAd: loadAd fills on the main looper when
 // online and calls AdListener.a(); show() counts the showing, and the ad closes at once, calling
-// AdListener.b(). loadCount and showCount add up over all instances (read by tests).
+// AdListener.b(). showCount adds up over all instances (read by tests).
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class InterstitialAd {
-	public static int loadCount, showCount;
+	public static int showCount;
 
 	private final Context context;
 	private final Handler handler = new Handler(Looper.getMainLooper());
@@ -33,7 +33,6 @@ public class InterstitialAd {
 			public void run() {
 				if (!loaded && AdLoader.canFill(context, adUnitId)) {
 					loaded = true;
-					loadCount++;
 					if (listener != null) listener.a();
 				}
 			}

@@ -1,6 +1,5 @@
 // Stand-in for the Google Play Services analytics GoogleAnalytics: one instance per application,
-// holding its trackers by id; reportActivityStart records the started activity and c() (the
-// stop counterpart) clears it.
+// holding its trackers by id; reportActivityStart and c() (the stop counterpart) report nothing.
 package com.google.android.gms.analytics;
 
 import android.app.Activity;
@@ -14,7 +13,6 @@ public class GoogleAnalytics {
 
 	private final Context application;
 	private final Map<String, Tracker> trackers = new HashMap<String, Tracker>();
-	public Activity startedActivity;
 
 	private GoogleAnalytics(Context application) {
 		this.application = application;
@@ -37,10 +35,8 @@ public class GoogleAnalytics {
 	}
 
 	public void reportActivityStart(Activity activity) {
-		startedActivity = activity;
 	}
 
 	public void c() {
-		startedActivity = null;
 	}
 }

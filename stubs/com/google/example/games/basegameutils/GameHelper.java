@@ -11,7 +11,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.gms.common.api.GoogleApiClient;
-import com.google.android.gms.games.GamesActivityResultCodes;
 
 public class GameHelper {
 	public static final int CLIENT_GAMES = 1;
@@ -94,8 +93,6 @@ public class GameHelper {
 		resolving = false;
 		if (resultCode == Activity.RESULT_OK) {
 			client.store().edit().putBoolean("signedIn", true).commit();
-			connect(false);
-		} else if (resultCode == GamesActivityResultCodes.RESULT_RECONNECT_REQUIRED) {
 			connect(false);
 		} else {
 			if (resultCode == Activity.RESULT_CANCELED) {

@@ -3,14 +3,10 @@ package com.galravo.screen.impl;
 import com.badlogic.gdx.n;
 
 /**
- * A screen without a scene: every Screen method is empty, and pause/resume pass on to the
- * onPause/onResume hooks.
+ * A screen without a scene: show, resize and hide do nothing, render is the subclass's, and
+ * pause/resume pass on to the onPause/onResume hooks.
  */
 public abstract class SimpleScreen implements n {
-
-    @Override
-    public void a(float delta) {
-    }
 
     @Override
     public void a(int width, int height) {

@@ -63,38 +63,27 @@ public class a_2 {
 
   /** moveTo(x, y, duration, interpolation) */
   public static e a(float x, float y, float duration, d interpolation) {
-    return move(x, y, duration, interpolation, false);
+    return pair(new e(), x, y, duration, interpolation, false);
   }
 
   /** moveBy(x, y, duration, interpolation) */
   public static e b(float x, float y, float duration, d interpolation) {
-    return move(x, y, duration, interpolation, true);
-  }
-
-  private static e move(float x, float y, float duration, d interpolation, boolean by) {
-    e action = new e();
-    action.x = x;
-    action.y = y;
-    action.by = by;
-    action.e(duration);
-    action.a(interpolation);
-    return action;
+    return pair(new e(), x, y, duration, interpolation, true);
   }
 
   /** sizeTo(width, height, duration, interpolation) */
   public static p c(float width, float height, float duration, d interpolation) {
-    return size(width, height, duration, interpolation, false);
+    return pair(new p(), width, height, duration, interpolation, false);
   }
 
   /** sizeBy(width, height, duration, interpolation) */
   public static p d(float width, float height, float duration, d interpolation) {
-    return size(width, height, duration, interpolation, true);
+    return pair(new p(), width, height, duration, interpolation, true);
   }
 
-  private static p size(float width, float height, float duration, d interpolation, boolean by) {
-    p action = new p();
-    action.width = width;
-    action.height = height;
+  private static <T extends e> T pair(T action, float x, float y, float duration, d interpolation, boolean by) {
+    action.x = x;
+    action.y = y;
     action.by = by;
     action.e(duration);
     action.a(interpolation);
