@@ -20,4 +20,8 @@ public interface n {
 	/** resume(); the project's screens do not implement it. */
 	default void d() {
 	}
+
+	/** dispose(); the screens that hold a stage dispose it. */
+	default void e() {
+	}
 }

@@ -106,6 +106,7 @@ public final class ScreenManager {
 	public final void dispose() {
 		
 		for(n screen : this.screens.b()) {
+			screen.e();
 		}
 		
 		this.screens.a();

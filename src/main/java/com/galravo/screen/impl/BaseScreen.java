@@ -48,4 +48,9 @@ public abstract class BaseScreen implements n {
 	public void a(int width, int height) {
 		scene.x().a(width, height);
 	}
+
+	@Override
+	public void e() {
+		scene.dispose();
+	}
 }

@@ -201,4 +201,9 @@ public final class LoadingScreen extends BaseScreen {
 	@Override
 	public final void b() {
 	}
+
+	@Override
+	public final void e() {
+		stage.dispose();
+	}
 }
