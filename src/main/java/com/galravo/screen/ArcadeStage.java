@@ -164,9 +164,9 @@ public final class ArcadeStage extends PlayScreen {
 					// A refused grab gives visual feedback and returns false, so this gesture
 					// produces no drag or drop.
 					selectedBooster.pulse();
-					selectedBooster = null;
 				}
-				
+				// A touch that grabs no booster leaves none selected for a later touch.
+				selectedBooster = null;
 				return false;
 			}
 			

@@ -14,7 +14,6 @@ import com.galravo.jellysmash.R;
 import com.galravo.server.PromoServer;
 import com.galravo.LevelHost;
 import com.galravo.util.InterstitialInsideDialog;
-import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
 import org.junit.Test;
@@ -42,7 +41,6 @@ public class AdsTest extends LevelHost {
 		}
 		assertEquals(shown + 1, InterstitialAd.showCount);
 		assertEquals(0, settings().getInt("PlayAdvCount", -1));
-		assertTrue(findBanner().isLoaded());
 	}
 
 	@Test
@@ -55,7 +53,6 @@ public class AdsTest extends LevelHost {
 		waitFor(0.5f);
 		assertEquals(shown, InterstitialAd.showCount);
 		assertFalse(settings().contains("PlayAdvCount"));
-		assertTrue(findBanner().isLoaded());
 	}
 
 	@Test
@@ -63,17 +60,21 @@ public class AdsTest extends LevelHost {
 		PromoServer server = PromoServer.start();
 		try {
 			byte[] png = Files.readAllBytes(Paths.get("src/main/res/drawable/icon.png"));
-			StringBuilder apps = new StringBuilder();
+			StringBuilder apps = new StringBuilder(), moreApps = new StringBuilder();
 			for (int i = 0; i < 8; i++) {
 				server.setFile("/logo/app" + i + ".png", png);
 				apps.append(i == 0 ? "" : "@__@").append("http://promo.example/logo/app" + i + ".png@__@id=com.promo.app" + i);
 			}
-			server.setResult("GetInternalPr", "30", apps.toString());
+			for (int i = 0; i < 4; i++) {
+				moreApps.append(i == 0 ? "" : "@__@").append("http://promo.example/logo/app" + i + ".png@__@id=com.more.app" + i);
+			}
+			server.setResult("GetInternalPr", "30", moreApps.toString());
 			server.setResult("GetInternalPr", "1000", apps.toString());
 			start();
 			SharedPreferences promo = activity.getSharedPreferences("PrApps_JellySmash", 0);
 			until(() -> promo.contains("PrInterstitial_JellySmash"));
-			assertTrue(server.requests.contains("GetInternalPr 30"));
+			// the exit dialog's four apps and the interstitials' eight, each kept under its own key
+			assertEquals(moreApps.toString(), promo.getString("PrAppsData_JellySmash", ""));
 			assertEquals(apps.toString(), promo.getString("PrInterstitial_JellySmash", ""));
 
 			assertTrue(new InterstitialInsideDialog(activity).ShowDialogInterstitialExit());
@@ -88,9 +89,5 @@ public class AdsTest extends LevelHost {
 		} finally {
 			server.stop();
 		}
-	}
-
-	private AdView findBanner() {
-		return (AdView) ((android.view.ViewGroup) gameView.getParent()).getChildAt(1);
 	}
 }

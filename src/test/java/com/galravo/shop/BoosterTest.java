@@ -91,4 +91,24 @@ public class BoosterTest extends PlayHost {
 		assertEquals(0, settings().getInt("3_Boom", -1));
 		assertEquals(2, booster(0).getCount());
 	}
+
+	@Test
+	public void touchThatGrabsNoBoosterLeavesNoneSelected() {
+		settings().edit().putInt("3_Coin", 35).commit();
+		playLevel(12);
+		tap(slot(0)[0], slot(0)[1]); // no hammer in stock yet
+		tap(ShopTest.SHOP[0], ShopTest.SHOP[1]);
+		waitFor(1);
+		tap(ShopTest.BUY_HAMMER[0], ShopTest.BUY_HAMMER[1]);
+		waitFor(2);
+		tap(ShopTest.BACK_SHOP[0], ShopTest.BACK_SHOP[1]);
+		waitFor(1);
+		float[] at = cell(3, 2);
+		tap(at[0], at[1]);
+		waitFor(3);
+
+		assertEquals(0, score());
+		assertEquals(2, settings().getInt("3_Hammer", -1));
+		assertEquals(2, booster(0).getCount());
+	}
 }
