@@ -21,7 +21,6 @@ import com.galravo.ui.SpriteImage;
 import com.galravo.ui.TextureActor;
 import com.google.android.gms.analytics.GoogleAnalytics;
 
-import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -40,17 +39,6 @@ public abstract class LevelHost extends GameHost {
 
 	protected static SharedPreferences store(String name) {
 		return RuntimeEnvironment.getApplication().getSharedPreferences(name, 0);
-	}
-
-	/**
-	 * Promotion pictures are looked for on this machine unless a test's promotion service serves
-	 * them (the in-house interstitial may open after any level), so no test reaches outside.
-	 */
-	@Before
-	public void promotionAtHome() {
-		if (System.getProperty("jellysmash.promo.base") == null) {
-			System.setProperty("jellysmash.promo.base", "http://127.0.0.1:9/");
-		}
 	}
 
 	/** Caches the Facebook pictures of these accounts where the avatars look first, so none is downloaded. */

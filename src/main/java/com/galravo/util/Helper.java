@@ -45,8 +45,8 @@ public class Helper {
 	/** Returns the image cached in cacheDir for url, downloading it first when missing; null on failure. */
 	public static Bitmap getBitmapFromUrl(File cacheDir, String url){
 		try {
-			// The promotion host is a setting, so runs and tests can serve the images from this machine
-			url = url.replace("http://promo.example/", System.getProperty("jellysmash.promo.base", "http://promo.example/"));
+			// The promotion host is a setting that defaults to this machine, as WSCaller's endpoint does
+			url = url.replace("http://promo.example/", System.getProperty("jellysmash.promo.base", "http://127.0.0.1/"));
 			File f = new File(cacheDir, String.valueOf(url.hashCode()));
 			if (!f.exists()){
 				HttpURLConnection conn = (HttpURLConnection)new URL(url).openConnection();

@@ -1,10 +1,22 @@
 package com.galravo.start;
 
+import android.app.AlarmManager;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.badlogic.gdx.f_2;
 import com.badlogic.gdx.f.a.h;
@@ -20,13 +32,23 @@ import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeSet;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The game's host here: Robolectric builds PikachuActivity (create, start, resume) as Android
@@ -225,7 +247,7 @@ public abstract class GameHost {
 		return true;
 	}
 
-	private static Object textOf(Actor actor) {
+	private static Object textOf(Object actor) {
 		for (Class<?> c = actor.getClass(); c != Object.class; c = c.getSuperclass()) {
 			try {
 				Field field = c.getDeclaredField("text");
@@ -238,10 +260,122 @@ public abstract class GameHost {
 		return null;
 	}
 
+	/** The views of an Android dialog that show, by their text or, for a clickable view without one, their id name. */
+	private void collect(View view, Map<String, View> found) {
+		if (!view.isShown()) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			found.put(((TextView) view).getText().toString(), view);
+		} else if (view.hasOnClickListeners() && view.getId() != View.NO_ID) {
+			found.put(activity.getResources().getResourceEntryName(view.getId()), view);
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), found);
+			}
+		}
+	}
+
+	/** The views of the open Android dialogs. */
+	private Map<String, View> dialogViews() {
+		Map<String, View> found = new LinkedHashMap<String, View>();
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			if (dialog.isShowing()) {
+				collect(dialog.getWindow().getDecorView(), found);
+			}
+		}
+		return found;
+	}
+
+	/** Clicks the view of the open Android dialog whose text or id name is the given one. */
+	protected void press(String name) {
+		View view = dialogViews().get(name);
+		if (view != null) {
+			view.performClick();
+		}
+		waitFor(0.3f);
+	}
+
+	/** The activity that the game last started for a result. */
+	private ShadowActivity.IntentForResult forResult;
+	private int toastsShown, notificationsShown;
+
+	/** Gives the result (RESULT_OK or RESULT_CANCELED) to the activity that the game last started for a result. */
+	protected void answer(int resultCode) {
+		if (forResult != null) {
+			shadowOf(activity).receiveResult(forResult.intent, resultCode, null);
+			forResult = null;
+			waitFor(0.5f);
+		}
+	}
+
+	/** Delivers the alarm that the game set, as Android does when it falls due: the receiver, then the services it starts. */
+	protected void alarm() throws ClassNotFoundException {
+		ShadowAlarmManager alarms = shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE));
+		alarms.fireAlarm(alarms.peekNextScheduledAlarm());
+		waitFor(0.1f);
+		for (Intent service; (service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null;) {
+			Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class), service).create().startCommand(0, 1);
+		}
+	}
+
+	/** An intent's action, data, type and extras (an intent that it carries in brackets). */
+	private static String describe(Intent intent) {
+		StringBuilder text = new StringBuilder(String.valueOf(intent.getAction()));
+		if (intent.getData() != null) {
+			text.append(' ').append(intent.getData());
+		}
+		if (intent.getType() != null) {
+			text.append(" type=").append(intent.getType());
+		}
+		Bundle extras = intent.getExtras();
+		for (String key : extras == null ? new TreeSet<String>() : new TreeSet<String>(extras.keySet())) {
+			Object value = extras.get(key);
+			text.append(' ').append(key.substring(key.lastIndexOf('.') + 1)).append("=")
+					.append(value instanceof Intent ? "[" + describe((Intent) value) + "]" : "\"" + value + "\"");
+		}
+		return text.toString();
+	}
+
 	protected void printState(String step) {
 		System.out.println("> " + step);
 		System.out.println("screen: " + screen());
 		System.out.println("dialogs: " + dialogs());
 		System.out.println("labels: " + labels());
+		Map<String, View> views = dialogViews();
+		if (!views.isEmpty()) {
+			List<String> names = new ArrayList<String>();
+			for (Map.Entry<String, View> view : views.entrySet()) {
+				Drawable picture = view.getValue() instanceof ImageView ? ((ImageView) view.getValue()).getDrawable() : null;
+				names.add(view.getKey() + (picture == null ? "" : " (picture " + picture.getIntrinsicWidth() + "x" + picture.getIntrinsicHeight() + ")"));
+			}
+			System.out.println("android dialog: " + names);
+		}
+		List<Intent> forResults = new ArrayList<Intent>();
+		for (ShadowActivity.IntentForResult started; (started = shadowOf(activity).getNextStartedActivityForResult()) != null;) {
+			if (started.requestCode >= 0) { // startActivity comes here too, with no request code
+				forResult = forResults.isEmpty() ? started : forResult;
+				forResults.add(started.intent);
+			}
+		}
+		List<Intent> started = new ArrayList<Intent>();
+		for (Intent intent; (intent = shadowOf(activity).getNextStartedActivity()) != null;) {
+			started.add(0, intent);
+		}
+		for (Intent intent : started) {
+			System.out.println("started: " + describe(intent) + (forResults.contains(intent) ? " (for a result)" : ""));
+		}
+		List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+		for (; toastsShown < toasts.size(); toastsShown++) {
+			System.out.println("toast: " + textOf(Shadow.extract(toasts.get(toastsShown))));
+		}
+		List<Notification> notifications = shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+		for (; notificationsShown < notifications.size(); notificationsShown++) {
+			Bundle extras = notifications.get(notificationsShown).extras;
+			System.out.println("notification: " + extras.getCharSequence(Notification.EXTRA_TITLE) + ": " + extras.getCharSequence(Notification.EXTRA_TEXT));
+		}
+		if (activity.isFinishing()) {
+			System.out.println("app: finishing");
+		}
 	}
 }
