@@ -2,7 +2,6 @@ package com.galravo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -179,8 +178,8 @@ public abstract class LevelHost extends GameHost {
 	/** The data (or actions) of the activities started since the last call, in order. */
 	protected List<String> started() {
 		List<String> found = new ArrayList<String>();
-		for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null;) {
-			found.add(0, i.getData() != null ? i.getData().toString() : i.getAction());
+		for (Intent i : startedActivities()) {
+			found.add(i.getData() != null ? i.getData().toString() : i.getAction());
 		}
 		return found;
 	}

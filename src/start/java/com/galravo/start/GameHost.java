@@ -319,6 +319,15 @@ public abstract class GameHost {
 		}
 	}
 
+	/** The activities started since the last call, in order. */
+	protected List<Intent> startedActivities() {
+		List<Intent> started = new ArrayList<Intent>();
+		for (Intent intent; (intent = shadowOf(activity).getNextStartedActivity()) != null;) {
+			started.add(0, intent);
+		}
+		return started;
+	}
+
 	/** An intent's action, data, type and extras (an intent that it carries in brackets). */
 	private static String describe(Intent intent) {
 		StringBuilder text = new StringBuilder(String.valueOf(intent.getAction()));
@@ -358,11 +367,7 @@ public abstract class GameHost {
 				forResults.add(started.intent);
 			}
 		}
-		List<Intent> started = new ArrayList<Intent>();
-		for (Intent intent; (intent = shadowOf(activity).getNextStartedActivity()) != null;) {
-			started.add(0, intent);
-		}
-		for (Intent intent : started) {
+		for (Intent intent : startedActivities()) {
 			System.out.println("started: " + describe(intent) + (forResults.contains(intent) ? " (for a result)" : ""));
 		}
 		List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
