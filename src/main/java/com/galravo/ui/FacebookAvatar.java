@@ -44,7 +44,7 @@ public final class FacebookAvatar extends com.badlogic.gdx.f.a.b_2 {
     private void loadPicture(final int width, final int height) {
 
 
-        String baseString = "https://graph.facebook.com/" + userId + "/picture?width="+ width +"&height=" + height;
+        String baseString = System.getProperty("jellysmash.facebook.graph", "http://127.0.0.1/") + userId + "/picture?width="+ width +"&height=" + height;
         String cachePath  = "JellySmashCache/facebook/fb" + userId + ".jpg";
         com.badlogic.gdx.c.a_2 cacheFile = f_2.e.c(cachePath) ;
         if(!cacheFile.c()) {

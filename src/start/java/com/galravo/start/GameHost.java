@@ -25,7 +25,12 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.facebook.Session;
 import com.galravo.app.ScreenManager;
+import com.galravo.board.Board;
+import com.galravo.board.MatchGroup;
+import com.galravo.board.Position;
+import com.galravo.board.Square;
 import com.galravo.jellysmash.PikachuActivity;
+import com.galravo.ui.GameBoard;
 import com.galravo.util.AsyncApp42ServiceApi;
 
 import org.junit.After;
@@ -230,7 +235,7 @@ public abstract class GameHost {
 	protected List<String> labels() {
 		List<String> texts = new ArrayList<String>();
 		for (Actor actor : actors()) {
-			Object text = textOf(actor);
+			Object text = field(actor, "text");
 			if (text != null && shows(actor)) {
 				texts.add(text.toString());
 			}
@@ -247,17 +252,52 @@ public abstract class GameHost {
 		return true;
 	}
 
-	private static Object textOf(Object actor) {
-		for (Class<?> c = actor.getClass(); c != Object.class; c = c.getSuperclass()) {
+	/** A field's value, declared in the object's class or above (null when there is none). */
+	protected static Object field(Object object, String name) {
+		for (Class<?> c = object.getClass(); c != Object.class; c = c.getSuperclass()) {
 			try {
-				Field field = c.getDeclaredField("text");
+				Field field = c.getDeclaredField(name);
 				field.setAccessible(true);
-				return field.get(actor);
+				return field.get(object);
 			} catch (ReflectiveOperationException e) {
-				// not a label at this level
+				// declared higher up
 			}
 		}
 		return null;
+	}
+
+	/** Piece codes by Square.TileType: colours 1-6 (tiered too), S special, K key, B boat, M monster, # hole, L locker, X box, G gift, C cookie star, . empty. */
+	private static final String PIECES = ".123456123456123456SKBMMM#LXLGC";
+	/** Special marks by Square.stack: - clears its row, | its column, @ a boom. */
+	private static final String SPECIALS = "  -|@";
+	/** Bonus marks by Square.Bonus: t time, v and h thunder, s special, b boom, p power, m hammer, c coin, a painter, g gun, u bullet. */
+	private static final String BONUSES = "-tvhsbpmcagu";
+
+	/**
+	 * The board on the screen, after its state and where its cells lie, top row first: each
+	 * cell's piece, special and bonus, "+" when a blocker covers it, "~" for ice under it, "*" for
+	 * a jumping cookie; the highlighted cells (a tutorial step's, or the hint's) in brackets.
+	 */
+	protected List<String> board() {
+		List<String> rows = new ArrayList<String>();
+		for (GameBoard board : all(GameBoard.class)) {
+			Board model = (Board) field(board, "model");
+			MatchGroup highlighted = (MatchGroup) field(board, "highlightCells");
+			float[] corner = at(board);
+			rows.add("board (" + field(board, "state") + "): cell (c, r) at x " + Math.round(corner[0] + 36) + " + 72c, y " + Math.round(corner[1] + 72 * model.height - 36) + " - 72r");
+			for (int r = 0; r < model.height; r++) {
+				StringBuilder row = new StringBuilder(r + ":");
+				for (int c = 0; c < model.width; c++) {
+					Square cell = model.getCell(c, r);
+					String code = PIECES.charAt(cell.getType().ordinal()) + (cell.stack > 1 ? "" + SPECIALS.charAt(cell.stack) : "")
+							+ (cell.bonus == Square.Bonus.None ? "" : "" + BONUSES.charAt(cell.bonus.ordinal()))
+							+ (cell.covered ? "+" : "") + (cell.shield > 0 ? "~" : "") + (cell.frozen ? "*" : "");
+					row.append(String.format("%-6s", highlighted.containsCell(new Position(c, r)) ? "[" + code + "]" : " " + code));
+				}
+				rows.add(row.toString().trim());
+			}
+		}
+		return rows;
 	}
 
 	/** The views of an Android dialog that show, by their text or, for a clickable view without one, their id name. */
@@ -351,6 +391,9 @@ public abstract class GameHost {
 		System.out.println("screen: " + screen());
 		System.out.println("dialogs: " + dialogs());
 		System.out.println("labels: " + labels());
+		for (String row : board()) {
+			System.out.println(row);
+		}
 		Map<String, View> views = dialogViews();
 		if (!views.isEmpty()) {
 			List<String> names = new ArrayList<String>();
@@ -372,7 +415,7 @@ public abstract class GameHost {
 		}
 		List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
 		for (; toastsShown < toasts.size(); toastsShown++) {
-			System.out.println("toast: " + textOf(Shadow.extract(toasts.get(toastsShown))));
+			System.out.println("toast: " + field(Shadow.extract(toasts.get(toastsShown)), "text"));
 		}
 		List<Notification> notifications = shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
 		for (; notificationsShown < notifications.size(); notificationsShown++) {

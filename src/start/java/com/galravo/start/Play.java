@@ -58,7 +58,11 @@ public class Play extends GameHost {
 			} else if (w[0].equals("back")) {
 				back();
 			} else if (w[0].equals("wait")) {
-				waitFor(Float.parseFloat(w[1]));
+				// in slices that take real time too, so that the game's threads (App42, avatars) keep up
+				for (float left = Float.parseFloat(w[1]); left > 0; left -= 0.05f) {
+					Thread.sleep(20);
+					waitFor(Math.min(left, 0.05f));
+				}
 			} else {
 				continue;
 			}
