@@ -183,9 +183,9 @@ public final class LevelLoader {
             // A new list on each load, in the same order as the comma-separated names. Each name
             // must be an exact TileType constant.
             collectTypes = new ArrayList<Square.TileType>();
-            if (_collectTypes != "" && _collectTypes != null) {
+            if (_collectTypes != null && !_collectTypes.equals("")) {
                 for (String xs : _collectTypes.split(",")) {
-                    if (xs != "")
+                    if (!xs.equals(""))
                         collectTypes.add(Square.TileType.valueOf(xs));
                 }
             }
@@ -194,9 +194,9 @@ public final class LevelLoader {
             String _collectTargets = root.c("CollectTarget").b();
             // Each item must parse as an int. Spaces around a comma make parseInt throw.
             collectTargets = new ArrayList<Integer>();
-            if (_collectTargets != "" && _collectTargets != null) {
+            if (_collectTargets != null && !_collectTargets.equals("")) {
                 for (String xt : _collectTargets.split(",")) {
-                    if (xt != "")
+                    if (!xt.equals(""))
                         collectTargets.add(Integer.parseInt(xt));
                 }
             }
@@ -221,6 +221,7 @@ public final class LevelLoader {
             // Load tutorial data
 
             tutorial = false;
+            isSpecial = false;
             // The default scale for non-tutorial levels. Every tutorial branch below raises it:
             // 0.6, or 0.5 for level 10.
             scale = 0.45f;
@@ -300,7 +301,7 @@ public final class LevelLoader {
                 hintPositions.add(new Position(-70, 100));
 
             } else if (levelNumber == 2) {
-                // Only tutorial and scale are reset before this chain. isSpecial, matchGroups,
+                // Only tutorial, isSpecial and scale are reset before this chain. matchGroups,
                 // tutorialTexts and hintPositions keep whatever an earlier call on this instance
                 // left when the level has no branch here.
                 scale = 0.6f;
@@ -438,8 +439,8 @@ public final class LevelLoader {
             } else if (levelNumber == 7) {
 
                 tutorial = true;
-                // Level 7 is the only level here that sets isSpecial, and nothing in this method
-                // sets it back to false.
+                // Level 7 is the only level here that sets isSpecial; every other load clears it
+                // above.
                 isSpecial = true;
                 scale = 0.6f;
                 matchGroups = new MatchGroupList();

@@ -514,6 +514,7 @@ public final class ShopDialog extends AnimatedDialog {
 		final int coinCost = whichBooster == 3 ? 15 :
 			(whichBooster == 4 ? 20 : 10);
 
+		dialog.coinCount -= coinCost;
 		final Label numLb = new Label("-" + coinCost,
 			JellySmashGame.audio.a("fonts/fntCongra.fnt", com.badlogic.gdx.graphics.g2d.c.class));
 		// The "-cost" label starts next to the tapped buy button and is sent toward the coin label
@@ -525,10 +526,9 @@ public final class ShopDialog extends AnimatedDialog {
 				public final void run() {
 					final Label label = numLb;
 					label.j();
-					// The balance only drops here, when the "-cost" label's animation ends, so the
-					// coin label and the buy-button states change on arrival rather than at the
-					// tap.
-					dialog.coinCount -= coinCost;
+					// The balance dropped at the tap, so a second tap during this animation is
+					// checked against it; the coin label and the buy-button states change on
+					// arrival.
 					dialog.coinLabel.setText("" + dialog.coinCount);
 
 					dialog.refreshBuyButtons();

@@ -111,7 +111,7 @@ public final class WinDialog extends AnimatedDialog {
         if (stars > 0) {
             addActiveStar(127, 559, 10);
         } else {
-            addGreyStar(127, 559, 0);
+            addGreyStar(127, 559, 10);
         }
         if (stars >= 2) {
             addActiveStar(261, 580, 0);

@@ -530,10 +530,13 @@ public final class ArcadeStage extends PlayScreen {
 		// take effect for each new level.
 		refreshBoosters();
 		
-		// Boss cat levels replace the chef head with the boss animation. Every other goal type
-		// shows the chef again and drops any boss cat left from an earlier level.
+		// Boss cat levels replace the chef head with a new boss animation. Every other goal type
+		// shows the chef again. Either way any boss cat left from an earlier level is dropped.
 		if (levelData.goalType == LevelLoader.GoalType.KillBullet) {
 			chefActor.setVisible(false);
+			if (bossCatActor != null) {
+				bossCatActor.remove();
+			}
 			bossCatActor = new AnimatedActor(SharedRegions.bossCatRegion.d("boss_cat"), 0.1F);
 			bossCatActor.setPosition(chefActor.getX() + 55, chefActor.getY() + 20);
 			rootGroup.a(chefActor, bossCatActor);
@@ -1136,14 +1139,15 @@ public final class ArcadeStage extends PlayScreen {
 							@Override
 							public void run() {
 								// When the fire ends with the goal met, the boss is removed for
-								// good and the chef returns. Otherwise the boss is restored and
-								// the reference is cleared so the next hit can play a new fire.
+								// good and the chef returns. Otherwise the boss is restored. Either
+								// way the reference is cleared so the next hit can play a new fire.
 								if (canShowResult()) {
 									if (bossCatActor != null) {
 										bossCatActor.remove();
 										bossCatActor = null;
 										chefActor.setVisible(true);
 									}
+									bossCatFireActor = null;
 								} else {
 									bossCatActor.reset();
 									bossCatActor.setVisible(true);
@@ -1305,7 +1309,7 @@ public final class ArcadeStage extends PlayScreen {
 				showResult = true;
 			}
 		} else if (levelData.goalType == LevelLoader.GoalType.Kill) {
-			if (levelData.collectCount >= levelData.killGoal && levelData.extraCount == 0) {
+			if (levelData.collectCount >= levelData.killGoal && levelData.extraCount <= 0) {
 				showResult = true;
 			}
 		} else if (levelData.goalType == LevelLoader.GoalType.KillBoss || levelData.goalType == LevelLoader.GoalType.KillBullet || levelData.goalType == LevelLoader.GoalType.KillCookie) {

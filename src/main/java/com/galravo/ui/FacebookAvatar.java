@@ -27,7 +27,7 @@ public final class FacebookAvatar extends com.badlogic.gdx.f.a.b_2 {
             @Override
             public final void run() {
 
-                if (userId != "" && userId != "Guest") {
+                if (!"".equals(userId) && !"Guest".equals(userId)) {
                     loadPicture(width, height);
                 }
 

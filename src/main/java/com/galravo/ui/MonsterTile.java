@@ -32,6 +32,8 @@ public final class MonsterTile extends e {
 
 	private AnimatedActor body;
 	private AnimatedActor bossFireSprite;
+	private EffectActor specialBg;
+	private AnimatedActor boomEffect;
 	private ArrayList<b_2> boosterActors;
 
 	private float posX = 72.0F;
@@ -304,6 +306,10 @@ public final class MonsterTile extends e {
 				}
 			}
 		} else if (square.isType(TileType.monster3)) {
+			// A later call replaces the boss body of an earlier one.
+			if (body != null) {
+				body.j();
+			}
 			body = new AnimatedActor(bossRegion.d("boss"), 0.1f);
 			body.b(220.0F, 220.0F);
 
@@ -360,7 +366,16 @@ public final class MonsterTile extends e {
 		}
 
 		if (square.stack > 1 || square.isType(TileType.icon_special)) {
+			// A later call replaces the background and boom animation of an earlier one.
+			if (specialBg != null) {
+				specialBg.j();
+				specialBg.dispose();
+			}
+			if (boomEffect != null) {
+				boomEffect.j();
+			}
 			EffectActor bg = new EffectActor("effects/special_bg.p", blurRegion);
+			specialBg = bg;
 			b(bg);
 			bg.effect.a();
 			
@@ -370,6 +385,7 @@ public final class MonsterTile extends e {
 				s.b(s.v() * 0.9f, s.w() * 0.9f);
 				s.a_(43.199997f, 51.3f);
 				s.a(Boolean.valueOf(false));
+				boomEffect = s;
 				b(s);	
 			}
 		}
@@ -574,7 +590,7 @@ public final class MonsterTile extends e {
 					new Runnable() {
 						@Override
 						public void run() {
-							d(999);
+							other.d(999);
 						}
 					}
 				),
@@ -590,7 +606,7 @@ public final class MonsterTile extends e {
 						public void run() {
 							// Both tiles end on their starting coordinates: other at newX/newY and
 							// this tile at oldX/oldY.
-							d(z);
+							other.d(z);
 							other.a_(newX, newY);
 							a_(oldX, oldY);
 						}

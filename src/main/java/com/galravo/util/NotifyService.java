@@ -51,6 +51,7 @@ public class NotifyService extends Service {
 	        .setSound(soundUri);
 	    
 	    manager.notify(12349876, mBuilder.c());
+	    stopSelf();
 		
     }
 }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.galravo.board.Square;
 import com.galravo.board.Square.TileType;
+import com.galravo.effect.AnimatedActor;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import org.junit.Test;
 
@@ -100,5 +102,28 @@ public class GoalsTest extends GoalPlay {
 		complete(18, "3", 1, this::nextToBoss);
 		complete(30, "2", 1, (s, p) -> s.frozen);
 		complete(19, "3", 1, (s, p) -> s.bonus == Square.Bonus.Bullet);
+		// on the next boss cat level a hit hides the boss behind its fire again, and a retry
+		// leaves one boss on screen
+		open(29);
+		int[] bullet = find((s, p) -> s.bonus == Square.Bonus.Bullet);
+		float[] at = cell(bullet[0], bullet[1]);
+		drag(150, 773, at[0], at[1]);
+		boolean hidden = false;
+		for (int i = 0; i < 60 && !hidden; i++) {
+			waitFor(0.05f);
+			hidden = !((Actor) field(stage(), "bossCatActor")).isVisible();
+		}
+		assertTrue(hidden);
+		settle();
+		back();
+		waitFor(1);
+		tap(227, 401); // pause dialog: retry
+		waitForBoard();
+		Actor boss = (Actor) field(stage(), "bossCatActor");
+		int bosses = 0;
+		for (AnimatedActor a : all(AnimatedActor.class)) {
+			bosses += a.getX() == boss.getX() && a.getY() == boss.getY() ? 1 : 0;
+		}
+		assertEquals(1, bosses);
 	}
 }

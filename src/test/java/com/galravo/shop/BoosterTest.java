@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.galravo.board.Board;
 import com.galravo.board.Square;
+import com.galravo.ui.EffectActor;
+import com.galravo.ui.MonsterTile;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import org.junit.Test;
 
@@ -53,12 +56,22 @@ public class BoosterTest extends PlayHost {
 
 	@Test
 	public void colourBoosterPaintsTheCellIntoAColourBomb() {
-		settings().edit().putInt("3_Color", 1).commit();
+		settings().edit().putInt("3_Color", 2).commit();
 		playLevel(104);
 		dropOn(3, cell(3, 2));
 		waitFor(2);
 
 		assertEquals(Square.TileType.icon_special, ((Board) field(stage(), "level")).getCell(3, 2).getType());
+		assertEquals(1, settings().getInt("3_Color", -1));
+		// painting the colour bomb again keeps one glow behind it
+		dropOn(3, cell(3, 2));
+		waitFor(2);
+		MonsterTile tile = ((MonsterTile[][]) field(board, "cellActors"))[3][2];
+		int glows = 0;
+		for (Actor child : tile.K()) {
+			glows += child instanceof EffectActor ? 1 : 0;
+		}
+		assertEquals(1, glows);
 		assertEquals(0, settings().getInt("3_Color", -1));
 	}
 

@@ -54,6 +54,9 @@ public class ShopTest extends PlayHost {
 		buy(BUY_DOUBLE_THUNDER);
 		tap(BUY_HAMMER[0], BUY_HAMMER[1]);
 		tap(BUY_HAMMER[0], BUY_HAMMER[1]);
+		// a tap after the bounce, while the first cost still flies to the coin label
+		waitFor(0.5f);
+		tap(BUY_HAMMER[0], BUY_HAMMER[1]);
 		waitFor(2);
 		buy(BUY_HAMMER);
 		tap(BACK_SHOP[0], BACK_SHOP[1]);
