@@ -171,7 +171,7 @@ public abstract class LevelHost extends GameHost {
 
 	/** How often the sound has played (the sound stand-in numbers its plays). */
 	protected static long plays(String sound) {
-		return (Long) field(JellySmashGame.audio.a("sounds/" + sound + ".ogg", b_2.class), "nextId");
+		return (Long) field(JellySmashGame.assetManager.a("sounds/" + sound + ".ogg", b_2.class), "nextId");
 	}
 
 	/** The data (or actions) of the activities started since the last call, in order. */

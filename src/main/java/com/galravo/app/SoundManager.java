@@ -151,19 +151,19 @@ public final class SoundManager {
 		
 		// Queue sound
 		for (String fileUri : soundPaths.values()) {
-			JellySmashGame.audio.b(fileUri, b_2.class);
+			JellySmashGame.assetManager.b(fileUri, b_2.class);
 		}
 		
 		// Queue music
-		JellySmashGame.audio.b("sounds/bg_killbadboss.ogg", a_2.class);
-		JellySmashGame.audio.b("sounds/bg_killfunboss.ogg", a_2.class);
-		JellySmashGame.audio.b("sounds/bg_play1.ogg", a_2.class);
-		JellySmashGame.audio.b("sounds/bg_play2.ogg", a_2.class);
-		JellySmashGame.audio.b("sounds/mn_bg1.ogg", a_2.class);
-		JellySmashGame.audio.b("sounds/mn_bg2.ogg", a_2.class);
+		JellySmashGame.assetManager.b("sounds/bg_killbadboss.ogg", a_2.class);
+		JellySmashGame.assetManager.b("sounds/bg_killfunboss.ogg", a_2.class);
+		JellySmashGame.assetManager.b("sounds/bg_play1.ogg", a_2.class);
+		JellySmashGame.assetManager.b("sounds/bg_play2.ogg", a_2.class);
+		JellySmashGame.assetManager.b("sounds/mn_bg1.ogg", a_2.class);
+		JellySmashGame.assetManager.b("sounds/mn_bg2.ogg", a_2.class);
 
         // Another sound
-        JellySmashGame.audio.b("sounds/lowerTime.ogg", b_2.class);
+        JellySmashGame.assetManager.b("sounds/lowerTime.ogg", b_2.class);
 	}
 	
 	/**
@@ -178,14 +178,14 @@ public final class SoundManager {
 		
 		// Load music
 		if (e.a()) {
-			menuMusic = JellySmashGame.audio.a("sounds/mn_bg1.ogg", a_2.class);
+			menuMusic = JellySmashGame.assetManager.a("sounds/mn_bg1.ogg", a_2.class);
 		}
 		else {
-			menuMusic = JellySmashGame.audio.a("sounds/mn_bg2.ogg", a_2.class);
+			menuMusic = JellySmashGame.assetManager.a("sounds/mn_bg2.ogg", a_2.class);
 		}
 
         // load another sound
-        lowerTimeSound = JellySmashGame.audio.a("sounds/lowerTime.ogg", b_2.class);
+        lowerTimeSound = JellySmashGame.assetManager.a("sounds/lowerTime.ogg", b_2.class);
 		
 		// Unpack music
 		musicIndex = 1;
@@ -194,16 +194,16 @@ public final class SoundManager {
 
         // Add order fixes the indices switchMusic uses: 0 bad boss, 1 fun boss, 2 and 3 play
         // tracks.
-        gameMusics.add(JellySmashGame.audio.a("sounds/bg_killbadboss.ogg", a_2.class));
-        gameMusics.add(JellySmashGame.audio.a("sounds/bg_killfunboss.ogg", a_2.class));
-        gameMusics.add(JellySmashGame.audio.a("sounds/bg_play1.ogg", a_2.class));
-        gameMusics.add(JellySmashGame.audio.a("sounds/bg_play2.ogg", a_2.class));
+        gameMusics.add(JellySmashGame.assetManager.a("sounds/bg_killbadboss.ogg", a_2.class));
+        gameMusics.add(JellySmashGame.assetManager.a("sounds/bg_killfunboss.ogg", a_2.class));
+        gameMusics.add(JellySmashGame.assetManager.a("sounds/bg_play1.ogg", a_2.class));
+        gameMusics.add(JellySmashGame.assetManager.a("sounds/bg_play2.ogg", a_2.class));
 
 		// Load sound
 		sounds = new Hashtable<SoundId, b_2>();
 		soundPaths.entrySet();
 		for (Map.Entry<SoundId, String> entry : soundPaths.entrySet()) {
-			sounds.put(entry.getKey(), JellySmashGame.audio.a(entry.getValue(), b_2.class));
+			sounds.put(entry.getKey(), JellySmashGame.assetManager.a(entry.getValue(), b_2.class));
 		}
 		
 		// Clear unused objects
@@ -244,9 +244,9 @@ public final class SoundManager {
 	 * The parameter shadows the field. False stops only the given scene's track; true plays only
 	 * if the saved setting is on too.
 	 */
-	public final void updateMusic(MusicScene scene, boolean musicEnabled) {
+	public final void updateMusic(MusicScene scene, boolean play) {
 		
-		if(musicEnabled) {
+		if(play) {
 			
 			if(this.musicEnabled) {
 				

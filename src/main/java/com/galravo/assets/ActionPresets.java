@@ -31,30 +31,30 @@ public final class ActionPresets {
   /**
    * multi takes the place of pulse's fixed 0.1. The steps last 0.2 here, not 0.3.
    */
-  public static void pulseRepeat(b_2 target, float multi, int nCount) {
-    final float amount = target.v() * multi;
-    final float amountY = target.w() * multi;
+  public static void pulseRepeat(b_2 target, float sizeFactor, int repeatCount) {
+    final float amount = target.v() * sizeFactor;
+    final float amountY = target.w() * sizeFactor;
     final float duration = 0.2F;
 
-    target.a(a_2.a(nCount, a_2.a(
+    target.a(a_2.a(repeatCount, a_2.a(
         a_2.d(amount, amountY, duration, d.o),
         a_2.a(0.05F), a_2.d(-amount, -amountY, duration, d.o)
     )));
   }
 
-  public static void slideInFrom(b_2 target, float endX, float endY,
-      float cornorX, float cornorY, m action) {
+  public static void jumpTo(b_2 target, float endX, float endY,
+      float endWidth, float endHeight, m action) {
 
     final float amount = target.v() * 0.3F;
     final float amountY = target.w() * 0.3F;
     final float zigzagDuration = 0.2F;
     final float mainDuration = 0.05F;
-    final float nSlowFactor = 72.0f;
+    final float riseDistance = 72.0f;
 
     // The 72 subtracted here is the same nSlowFactor passed to the third step. With endY 500 and
     // u() 100: (500 - 100 - 72) * 0.05 / 72 ≈ 0.228.
-    float duration = ((endY - target.u() - nSlowFactor)
-        * mainDuration) / nSlowFactor;
+    float duration = ((endY - target.u() - riseDistance)
+        * mainDuration) / riseDistance;
     // This floor covers targets within 72 of endY or above it, where the formula gives a tiny or
     // negative duration.
     if (duration < 0.1F) {
@@ -64,15 +64,15 @@ public final class ActionPresets {
     target.a(a_2.a(
         a_2.d(amount, -amountY, zigzagDuration, d.I),
         a_2.d(-amount * 2.0F, amountY * 2.0F, zigzagDuration, d.H),
-        a_2.b(0, nSlowFactor, zigzagDuration, d.q),
-        a_2.b(a_2.c(cornorX, cornorY, duration, null),
+        a_2.b(0, riseDistance, zigzagDuration, d.q),
+        a_2.b(a_2.c(endWidth, endHeight, duration, null),
             a_2.a(endX, endY, duration, d.q)),
         action
     ));
   }
 
   public static void floatUp(b_2 target, float endX, float endY,
-      float cornorX, float cornorY, m action) {
+      float endWidth, float endHeight, m action) {
 
     // The same formula as slideInFrom, scaled by 0.2: endY 500 and u() 100 give 328 * 0.2 / 72 ≈
     // 0.911. The 0.1 floor applies likewise.
@@ -82,7 +82,7 @@ public final class ActionPresets {
     }
 
     target.a(a_2.a(
-        a_2.b(a_2.c(cornorX, cornorY, duration, null),
+        a_2.b(a_2.c(endWidth, endHeight, duration, null),
             a_2.a(endX, endY, duration, d.q),
             a_2.a(1440.0F, duration, null)),
         action
@@ -92,13 +92,13 @@ public final class ActionPresets {
   public static void fadeInFlash(b_2 target, float endX, float endY,
       m action) {
 
-    final float scaleDuration1 = 0.1F;
+    final float fadeDuration = 0.1F;
     final float scaleAmount2 = 1.0F;
 
     target.a(1.0F, 1.0F, 1.0F, 0.0F);
 
     target.a(a_2.b(
-        a_2.b(scaleAmount2, scaleDuration1),
+        a_2.b(scaleAmount2, fadeDuration),
         a_2.a(
             a_2.b(
                 a_2.a(endX, endY + target.w(), scaleAmount2, null),
@@ -109,22 +109,22 @@ public final class ActionPresets {
         ));
   }
 
-  public static void wobble(b_2 target, float scaleAmount) {
+  public static void blink(b_2 target, float fadeDuration) {
 
     target.a(a_2.c(a_2.a(
-        a_2.b(0.3F, scaleAmount),
+        a_2.b(0.3F, fadeDuration),
         a_2.a(0.02F),
-        a_2.b(1.0F, scaleAmount),
+        a_2.b(1.0F, fadeDuration),
         a_2.a(0.02F))));
   }
 
   public static void enterFromLeft(b_2 target, m action) {
 
     // -640 matches the 640 width given to the shadow image in createInstructionPanel.
-    final float xAmount = -640.f;
+    final float startX = -640.f;
     final float duration = 0.4F;
 
-    target.a_(xAmount, target.u());
+    target.a_(startX, target.u());
     target.a(true);
 
     target.a(
@@ -133,12 +133,12 @@ public final class ActionPresets {
 
   public static void enterFromBottom(b_2 target, m action) {
     final float duration = 0.4F;
-    final float scaleDuration = 0.1F;
+    final float fadeDuration = 0.1F;
 
     // The starting coordinates are read before a_() overwrites them, so the final step receives
     // the original position.
-    final float actionX = target.t();
-    final float actionY = target.u();
+    final float endX = target.t();
+    final float endY = target.u();
     // The 1150 here and the -1150 in exitToBottom match the shadow image height in
     // createInstructionPanel.
     target.a_(target.t(), 1150);
@@ -147,15 +147,15 @@ public final class ActionPresets {
 
     target.a(
         a_2.a(a_2.b(0.0F, 0.0F),
-            a_2.b(a_2.b(1.0F, scaleDuration),
-                a_2.a(actionX, actionY, duration, d.H)),
+            a_2.b(a_2.b(1.0F, fadeDuration),
+                a_2.a(endX, endY, duration, d.H)),
             action
         ));
   }
 
   public static void exitToBottom(b_2 target, m action) {
 
-    final float zeroAmount = 0.0F;
+    final float endAlpha = 0.0F;
 
     final float duration = 0.4F;
 
@@ -164,7 +164,7 @@ public final class ActionPresets {
 
     target.a(
         a_2.a(
-            a_2.b(a_2.b(zeroAmount, duration),
+            a_2.b(a_2.b(endAlpha, duration),
             a_2.a(endX, endY, duration, null)),
             action
             ));
@@ -177,11 +177,11 @@ public final class ActionPresets {
     ));
   }
 
-  public static com.badlogic.gdx.f.a.a_2 bounce(int nNumber) {
+  public static com.badlogic.gdx.f.a.a_2 wiggle(int repeatCount) {
 
     // The three amounts sum to zero, and their durations total 0.4, the same as the two 0.2 steps
     // beside them.
-    return a_2.a(nNumber,
+    return a_2.a(repeatCount,
         a_2.b(a_2.a(
             a_2.b(0.6F, 0.2F),
             a_2.b(1.0F, 0.2F)),
@@ -198,7 +198,7 @@ public final class ActionPresets {
     final e instructPanel = new e();
 
     final TextureActor shadowImg = new TextureActor(
-        SharedRegions.blurRegion.a("blur"));
+        SharedRegions.allAtlas.a("blur"));
     shadowImg.a_(0.0F, 0.0F);
     shadowImg.b(640.0F, 1150.0F);
     instructPanel.b(shadowImg);
@@ -206,32 +206,32 @@ public final class ActionPresets {
     e instructcont = new e();
     instructcont.a_(posX, posY);
 
-    final n instructtext = new n(
-        SharedRegions.instructionBgRegion.a("instruction_bg"));
-    TextureActor bgImg = new TextureActor(instructtext);
+    final n bgRegion = new n(
+        SharedRegions.dialogAtlas.a("instruction_bg"));
+    TextureActor bgImg = new TextureActor(bgRegion);
 
     bgImg.b(400.0F, 154.0F);
     bgImg.a_(-10.0F, -20.0F);
     instructcont.b(bgImg);
 
     TextureActor congraImg = new TextureActor(
-        SharedRegions.congraPeopleRegion.a("congra_people_instruction"));
+        SharedRegions.peopleAtlas.a("congra_people_instruction"));
     congraImg.a_(50.0F, -210.f);
     congraImg.b(200.0F, 219.0F);
     instructcont.b(congraImg);
 
-    c linedesc = JellySmashGame.audio.a(
+    c font = JellySmashGame.assetManager.a(
         "fonts/fntMission.fnt", c.class);
-    linedesc.a(0.5F);
+    font.a(0.5F);
     // instructions must hold at least two entries. Fewer throws IndexOutOfBoundsException, and any
     // extra entries are ignored.
-    Label lbl1 = new Label(instructions.get(0), linedesc);
-    lbl1.a_(18.0F, 85.0F);
-    instructcont.b(lbl1);
+    Label firstLineLabel = new Label(instructions.get(0), font);
+    firstLineLabel.a_(18.0F, 85.0F);
+    instructcont.b(firstLineLabel);
 
-    Label lbl2 = new Label(instructions.get(1), linedesc);
-    lbl2.a_(18.0F, 50.0F);
-    instructcont.b(lbl2);
+    Label secondLineLabel = new Label(instructions.get(1), font);
+    secondLineLabel.a_(18.0F, 50.0F);
+    instructcont.b(secondLineLabel);
 
     instructPanel.b(instructcont);
 

@@ -12,11 +12,11 @@ public final class MathHelper {
    * @param duration the total duration of the interpolation
    * @return the float value of the field at the given alpha
    */
-  public static float interpolate(double alpha, float start, float diff,
+  public static float interpolate(double elapsed, float start, float diff,
       double duration) {
 
     // Linear in alpha, so alpha beyond duration extrapolates: start 2, diff 10, alpha 1, duration
     // 4 gives 4.5. Zero duration yields infinity or NaN, not an exception.
-    return (float) (diff * alpha / duration + start);
+    return (float) (diff * elapsed / duration + start);
   }
 }

@@ -8,19 +8,19 @@ import com.badlogic.gdx.graphics.g2d.m;
  */
 public final class SharedRegions {
 
-  public static m blurRegion;
-  public static m textRegion;
-  public static m effectsAtlas;
-  public static m congraPeopleRegion;
-  public static m gameRegion;
-  public static m bossRegion;
-  public static m effectRegion;
-  public static m instructionBgRegion;
-  public static m bossCatRegion;
-  public static m chefRegion;
-  public static m characterRegion;
-  public static m candyRegion;
-  public static m paintRegion;
-  public static m gunRegion;
-  public static m cookieAtlas;
+  public static m allAtlas;
+  public static m textAtlas;
+  public static m thunderAtlas;
+  public static m peopleAtlas;
+  public static m iconAtlas;
+  public static m bossAtlas;
+  public static m spriteAtlas;
+  public static m dialogAtlas;
+  public static m bossCatAtlas;
+  public static m chefAtlas;
+  public static m crabAtlas;
+  public static m boosterCandyAtlas;
+  public static m boosterPaintAtlas;
+  public static m boosterGunAtlas;
+  public static m boosterAntAtlas;
 }

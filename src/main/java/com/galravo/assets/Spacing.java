@@ -6,6 +6,6 @@ package com.galravo.assets;
 public final class Spacing {
 
   public static int smallPadding = 6;
-  public static int mediumPadding = 10;
-  public static int largePadding = 14;
+  public static int powerBoostSeconds = 10;
+  public static int displayedTimeSpeed = 14;
 }

@@ -87,13 +87,13 @@ public final class Board {
         do {
             // Goal counters are reset at the start of each attempt, so tiles used up by a rejected
             // board are counted again.
-            levelData.starsTotal = levelData.stars;
-            levelData.keyTotal = levelData.keyGoal;
-            levelData.boatTotal = levelData.boatGoal;
-            levelData.killTotal = levelData.killGoal;
-            levelData.extraCount = 0;
-            levelData.targetProgress = 0;
-            levelData.collectedTargets = 0;
+            levelData.starsToPlace = levelData.stars;
+            levelData.keysToPlace = levelData.keyGoal;
+            levelData.boatsToPlace = levelData.boatGoal;
+            levelData.killsToPlace = levelData.killGoal;
+            levelData.monstersLeft = 0;
+            levelData.chainsLeft = 0;
+            levelData.backplanesLeft = 0;
             boolean hasFallEntity = false;
 
             for (int r = 0; r < height; r++) {
@@ -102,21 +102,21 @@ public final class Board {
 
                     // Code 00 means a random tile from 1 to levelType.
                     if (cellId == 0) {
-                        cellId = MathUtils.random(1, levelData.levelType);
+                        cellId = MathUtils.random(1, levelData.colorCount);
 
                         // At most one key or boat is placed per attempt. From column 6 on it is
                         // placed without a draw. Level 5 places a key only at row 0, column 2,
                         // which forces one on any level.
                         if (levelData.goalType == LevelLoader.GoalType.Fall && !hasFallEntity) {
-                            if (!hasFallEntity && levelData.keyTotal > 0) {
+                            if (!hasFallEntity && levelData.keysToPlace > 0) {
                                 if (((MathUtils.random(1, 4) == 2 || c >= 6) && levelData.levelNumber != 5) || (r == 0 && c == 2)) {
-                                    levelData.keyTotal--;
+                                    levelData.keysToPlace--;
                                     cellId = Square.typeCode(Square.TileType.fall1);
                                     hasFallEntity = true;
                                 }
                             }
-                            if (!hasFallEntity && levelData.boatTotal > 0 && (MathUtils.random(1, 4) == 2 || c >= 6)) {
-                                levelData.boatTotal--;
+                            if (!hasFallEntity && levelData.boatsToPlace > 0 && (MathUtils.random(1, 4) == 2 || c >= 6)) {
+                                levelData.boatsToPlace--;
                                 cellId = Square.typeCode(Square.TileType.fall2);
                                 hasFallEntity = true;
                             }
@@ -128,7 +128,7 @@ public final class Board {
                     // Shield 5 adds nothing to collectedTargets; any other positive shield adds
                     // its value, so shield 3 adds 3.
                     if (cells[c][r].shield > 0 && cells[c][r].shield != 5)
-                        levelData.collectedTargets += cells[c][r].shield;
+                        levelData.backplanesLeft += cells[c][r].shield;
 
                     // A phase digit of 0 leaves the phase unset.
                     if (levelData.boardRows[r][c].charAt(3) != '0') {
@@ -136,9 +136,9 @@ public final class Board {
                     }
 
                     if (levelData.goalType == LevelLoader.GoalType.Block && cells[c][r].layer > 0)
-                        levelData.targetProgress += cells[c][r].layer;
+                        levelData.chainsLeft += cells[c][r].layer;
                     if (levelData.goalType == LevelLoader.GoalType.Kill && cells[c][r].isMonster())
-                        levelData.extraCount++;
+                        levelData.monstersLeft++;
                     if (levelData.goalType == LevelLoader.GoalType.KillBullet && Square.isCollectible(cells[c][r].getType())) {
                         // On KillBullet levels a collectible gets a bullet with chance 1 in 5;
                         // level 9 always gets one at row 3, column 1.
@@ -159,7 +159,7 @@ public final class Board {
         // before markCookies places more.
         if (level.goalType == LevelLoader.GoalType.KillCookie) {
             if (level.levelNumber == 10) {
-                level.killTotal--;
+                level.killsToPlace--;
                 cells[3][7].frozen = true;
             }
             markCookies();
@@ -195,8 +195,8 @@ public final class Board {
                             cells[c][r].swapWith(cells[c][r + 1]);
                             // The start point is recorded only on the first move, and every move
                             // appends its destination.
-                            if (cells[c][r + 1].items.size() == 0) cells[c][r + 1].items.add(new Position(c, r));
-                            cells[c][r + 1].items.add(new Position(c, r + 1));
+                            if (cells[c][r + 1].fallPath.size() == 0) cells[c][r + 1].fallPath.add(new Position(c, r));
+                            cells[c][r + 1].fallPath.add(new Position(c, r + 1));
                             changed = true;
                             continue;
                         }
@@ -207,8 +207,8 @@ public final class Board {
                                 if (!cells[c][k].isType(Square.TileType.Hole)) {
                                     if (cells[c][k].isType(Square.TileType.sqEmpty)) {
                                         cells[c][r].swapWith(cells[c][k]);
-                                        if (cells[c][k].items.size() == 0) cells[c][k].items.add(new Position(c, r));
-                                        cells[c][k].items.add(new Position(c, k));
+                                        if (cells[c][k].fallPath.size() == 0) cells[c][k].fallPath.add(new Position(c, r));
+                                        cells[c][k].fallPath.add(new Position(c, k));
                                         changed = true;
                                     }
                                     break;
@@ -217,24 +217,24 @@ public final class Board {
                         } else if (cells[c][r + 1].covered) {
                             if (c > 0 && cells[c - 1][r + 1].isType(Square.TileType.sqEmpty)) {
                                 cells[c][r].swapWith(cells[c - 1][r + 1]);
-                                if (cells[c - 1][r + 1].items.size() == 0) cells[c - 1][r + 1].items.add(new Position(c, r));
-                                cells[c - 1][r + 1].items.add(new Position(c - 1, r + 1));
+                                if (cells[c - 1][r + 1].fallPath.size() == 0) cells[c - 1][r + 1].fallPath.add(new Position(c, r));
+                                cells[c - 1][r + 1].fallPath.add(new Position(c - 1, r + 1));
                                 changed = true;
                             } else if (c < width - 1 && cells[c + 1][r + 1].isType(Square.TileType.sqEmpty) && !cells[c + 1][r].isAccessible()) {
                                 cells[c][r].swapWith(cells[c + 1][r + 1]);
-                                if (cells[c + 1][r + 1].items.size() == 0) cells[c + 1][r + 1].items.add(new Position(c, r));
-                                cells[c + 1][r + 1].items.add(new Position(c + 1, r + 1));
+                                if (cells[c + 1][r + 1].fallPath.size() == 0) cells[c + 1][r + 1].fallPath.add(new Position(c, r));
+                                cells[c + 1][r + 1].fallPath.add(new Position(c + 1, r + 1));
                                 changed = true;
                             }
                         } else if (c > 0 && filled[c - 1][r] && cells[c - 1][r + 1].isType(Square.TileType.sqEmpty)) {
                             cells[c][r].swapWith(cells[c - 1][r + 1]);
-                            if (cells[c - 1][r + 1].items.size() == 0) cells[c - 1][r + 1].items.add(new Position(c, r));
-                            cells[c - 1][r + 1].items.add(new Position(c - 1, r + 1));
+                            if (cells[c - 1][r + 1].fallPath.size() == 0) cells[c - 1][r + 1].fallPath.add(new Position(c, r));
+                            cells[c - 1][r + 1].fallPath.add(new Position(c - 1, r + 1));
                             changed = true;
                         } else if (c < width - 1 && filled[c + 1][r] && cells[c + 1][r + 1].isType(Square.TileType.sqEmpty)) {
                             cells[c][r].swapWith(cells[c + 1][r + 1]);
-                            if (cells[c + 1][r + 1].items.size() == 0) cells[c + 1][r + 1].items.add(new Position(c, r));
-                            cells[c + 1][r + 1].items.add(new Position(c + 1, r + 1));
+                            if (cells[c + 1][r + 1].fallPath.size() == 0) cells[c + 1][r + 1].fallPath.add(new Position(c, r));
+                            cells[c + 1][r + 1].fallPath.add(new Position(c + 1, r + 1));
                             changed = true;
                         }
                     }
@@ -250,39 +250,39 @@ public final class Board {
 
             // Keys and boats placed but not yet collected, going by these counters. For example
             // keyGoal 3, boatsCollected 1, keyTotal 1 and no boats gives 1.
-            int fallRemaining = level.keyGoal - level.boatsCollected - level.keyTotal + level.boatGoal - level.killsCollected - level.boatTotal;
+            int fallRemaining = level.keyGoal - level.keysCollected - level.keysToPlace + level.boatGoal - level.boatsCollected - level.boatsToPlace;
 
             // Per pass, only the topmost empty cell of each column is filled, reached through
             // holes only. Gravity in later passes carries it down.
             for (int c = 0; c < width; c++) {
                 for (int r = 0; r < height; r++) {
                     if (cells[c][r].isType(Square.TileType.sqEmpty)) {
-                        int cellType = MathUtils.random(1, level.levelType);
+                        int cellType = MathUtils.random(1, level.colorCount);
                         Square.TileType spawnType = Square.typeFromCode(cellType);
 
                         emptyCount--;
 
                         // A monster needs the row draw to hit or moves under 10, then a 1 in 4
                         // draw; the draw is skipped on the last empty cell.
-                        if (level.goalType == LevelLoader.GoalType.Kill && level.killTotal > 0 && (MathUtils.random(1, level.maxMoves) == r + 1 || level.moves < 10)) {
+                        if (level.goalType == LevelLoader.GoalType.Kill && level.killsToPlace > 0 && (MathUtils.random(1, level.maxMoves) == r + 1 || level.moves < 10)) {
                             if (MathUtils.random(1, 4) == 2 || emptyCount <= 0) {
                                 spawnType = Square.TileType.monster1;
-                                level.killTotal--;
+                                level.killsToPlace--;
                             }
-                        } else if (level.goalType == LevelLoader.GoalType.Star && level.collectedTargets == 0 && level.starsTotal > 0 && level.keysCollected + level.starsTotal == level.stars) {
+                        } else if (level.goalType == LevelLoader.GoalType.Star && level.backplanesLeft == 0 && level.starsToPlace > 0 && level.starsCollected + level.starsToPlace == level.stars) {
                             if (MathUtils.random(1, 4) == 2 || emptyCount <= 0) {
                                 spawnType = Square.TileType.CookieStar;
-                                level.starsTotal--;
+                                level.starsToPlace--;
                             }
-                        } else if (level.goalType == LevelLoader.GoalType.Fall && fallRemaining <= 1 && (level.keyTotal > 0 || level.boatTotal > 0)) {
+                        } else if (level.goalType == LevelLoader.GoalType.Fall && fallRemaining <= 1 && (level.keysToPlace > 0 || level.boatsToPlace > 0)) {
                             if (fallRemaining == 0 || MathUtils.random(1, level.maxMoves) == r + 1) {
-                                if (level.keyTotal > 0 && (MathUtils.random(1, 4) == 2 || emptyCount <= 0)) {
-                                    level.keyTotal--;
+                                if (level.keysToPlace > 0 && (MathUtils.random(1, 4) == 2 || emptyCount <= 0)) {
+                                    level.keysToPlace--;
                                     spawnType = Square.TileType.fall1;
                                     fallRemaining = 2;
                                 }
-                                if (fallRemaining <= 1 && level.boatTotal > 0 && (MathUtils.random(1, 4) == 2 || emptyCount <= 0)) {
-                                    level.boatTotal--;
+                                if (fallRemaining <= 1 && level.boatsToPlace > 0 && (MathUtils.random(1, 4) == 2 || emptyCount <= 0)) {
+                                    level.boatsToPlace--;
                                     spawnType = Square.TileType.fall2;
                                     fallRemaining = 2;
                                 }
@@ -290,11 +290,11 @@ public final class Board {
                         }
 
                         cells[c][r].setType(spawnType);
-                        cells[c][r].checked = true;
-                        cells[c][r].items.clear();
+                        cells[c][r].spawned = true;
+                        cells[c][r].fallPath.clear();
                         // The path starts one row above the top row and ends at the target cell.
-                        cells[c][r].items.add(new Position(c, -1));
-                        cells[c][r].items.add(new Position(c, r));
+                        cells[c][r].fallPath.add(new Position(c, -1));
+                        cells[c][r].fallPath.add(new Position(c, r));
 
                         if (Square.isCollectible(spawnType)) {
                             if (level.goalType == LevelLoader.GoalType.KillBullet && MathUtils.random(1, 5) == 2)
@@ -318,24 +318,24 @@ public final class Board {
         // row is the first array index here; looping it to width relies on the board being square.
         for (row = 0; row < width; row++) {
             for (col = 0; col < height; col++) {
-                if (cells[row][col].items.size() > 1) {
+                if (cells[row][col].fallPath.size() > 1) {
                     MatchGroup runs = new MatchGroup();
-                    runs.add(cells[row][col].items.get(0));
-                    runs.add(cells[row][col].items.get(1));
+                    runs.add(cells[row][col].fallPath.get(0));
+                    runs.add(cells[row][col].fallPath.get(1));
 
-                    for (int k = 2; k < cells[row][col].items.size(); k++) {
-                        if (cells[row][col].items.get(k).row == runs.get(runs.size() - 1).row) {
+                    for (int k = 2; k < cells[row][col].fallPath.size(); k++) {
+                        if (cells[row][col].fallPath.get(k).row == runs.get(runs.size() - 1).row) {
                             // The last kept point is moved rather than a new one added, so a
                             // straight fall of several steps keeps only its end. The first two
                             // points are always kept.
-                            runs.get(runs.size() - 1).column = cells[row][col].items.get(k).column;
+                            runs.get(runs.size() - 1).column = cells[row][col].fallPath.get(k).column;
                         } else {
-                            runs.add(cells[row][col].items.get(k));
+                            runs.add(cells[row][col].fallPath.get(k));
                         }
                     }
 
-                    cells[row][col].items = runs;
-                    cells[row][col].revealed = true;
+                    cells[row][col].fallPath = runs;
+                    cells[row][col].landed = true;
                 }
             }
         }
@@ -524,16 +524,16 @@ public final class Board {
     public final void resetCells() {
         for (int c = 0; c < width; c++) {
             for (int r = 0; r < height; r++) {
-                cells[c][r].revealed = false;
+                cells[c][r].landed = false;
                 cells[c][r].marked = false;
-                cells[c][r].checked = false;
-                cells[c][r].items.clear();
+                cells[c][r].spawned = false;
+                cells[c][r].fallPath.clear();
             }
         }
     }
 
     public final boolean isLocked(int col, int row) {
-        return cells[col][row].isType(Square.TileType.locker) || cells[col][row].damage > 0;
+        return cells[col][row].isType(Square.TileType.locker) || cells[col][row].iceLevel > 0;
     }
 
     /**
@@ -548,8 +548,8 @@ public final class Board {
             pos.column = MathUtils.random(0, height - 1);
             type = cells[pos.row][pos.column].getType();
         } while (!matchTypes.contains(type) || cells[pos.row][pos.column].stack != 1
-            || cells[pos.row][pos.column].covered || cells[pos.row][pos.column].hidden);
-        cells[pos.row][pos.column].hidden = true;
+            || cells[pos.row][pos.column].covered || cells[pos.row][pos.column].picked);
+        cells[pos.row][pos.column].picked = true;
         return pos;
     }
 
@@ -594,10 +594,10 @@ public final class Board {
 
             // Counts frozen cookies placed but not collected. It is recomputed for each column
             // because every placement lowers killTotal.
-            int leftover = level.killGoal - level.killTotal - level.collectCount;
-            if (level.killTotal > 0 && leftover < allowance
+            int leftover = level.killGoal - level.killsToPlace - level.killsCollected;
+            if (level.killsToPlace > 0 && leftover < allowance
                 && (MathUtils.random(1, 10) == c + 1 || (leftover == 0 && c >= 5))) {
-                level.killTotal--;
+                level.killsToPlace--;
                 cells[c][height - 1].frozen = true;
                 cells[c][height - 1].stack = 1;
             }

@@ -11,8 +11,8 @@ import java.util.List;
  */
 public interface GameView {
     public interface BoardListener {
-        void onBoardChanged(ArrayList<ArrayList<Integer>> grid);
-        void onBoardSettled();
+        void onScoresSynced(ArrayList<ArrayList<Integer>> levelScores);
+        void onAccountLinked();
     }
 
     public interface ScoreListener {
@@ -24,7 +24,7 @@ public interface GameView {
     }
 
     public interface CellListener {
-        void onCellTap(int column, int row);
+        void onCellHit(int column, int row);
     }
 
     public interface Action {
@@ -34,16 +34,16 @@ public interface GameView {
     public interface ActorView {
         void onFinished();
         void onBackplaneBroken(com.badlogic.gdx.f.a.b_2 actor);
-        void onMoveStarted(boolean enabled);
+        void onMoveStarted(boolean playerMove);
         void onCoinBonus(float x, float y);
-        void onBossHit(float x, float y, float width, float height, MonsterTile tile);
+        void onBossHit(float bossX, float bossY, float bulletX, float bulletY, MonsterTile bossTile);
         void onScore(float x, float y, int score);
-        void onPraise(int state);
+        void onPraise(int praiseLevel);
         void onChainBroken(MonsterTile actor);
         void onItemDropped(MonsterTile actor, Square.TileType tileType);
-        void onCollected(MonsterTile actor, Square.TileType tileType, boolean fade);
+        void onCollected(MonsterTile actor, Square.TileType tileType, boolean doubled);
         void onRefreshFailed();
-        void onTimeBonus(float dx, float dy);
+        void onTimeBonus(float x, float y);
         void onFrozenHit(MonsterTile actor);
         void onMonsterKilled(MonsterTile actor, Square.TileType tileType);
         void onBoardReady();
@@ -57,33 +57,33 @@ public interface GameView {
     /**
      * The FinishListener is how a caller learns that the drawing has ended.
      */
-    void drawBoard(int frame, int highlight, boolean hint, int extra, FinishListener listener);
-    boolean isAnimating();
-    void setLevelNumber(int level);
-    void hideHint();
-    void onLevelComplete();
-    void onGameOver();
-    void pauseGame();
-    void resumeGame();
-    void showHint();
-    void updateCounters();
-    void highlightCell(BoardListener listener);
-    void clearHighlights();
+    void submitScore(int score, int level, boolean nextLevelUnlocked, int mode, FinishListener listener);
+    boolean isFacebookLoggedIn();
+    void unlockPlayerAchievement(int level);
+    void showLeaderboards();
+    void showAchievements();
+    void reportPerfectScore();
+    void reportMonsterKill();
+    void reportStarsCollected();
+    void warnIfOffline();
+    void shareGame();
+    void loadServerScores(BoardListener listener);
+    void logoutFacebook();
     void rateApp();
-    void showLevel(int level);
-    void playSound(String sound);
-    boolean isHighlighted(BoardListener listener);
-    String getStatus();
-    void clearBoard();
-    void showTile(int mode, int level, ScoreListener listener);
+    void submitStarTotal(int totalStars);
+    void trackScreen(String screenName);
+    boolean loginFacebook(BoardListener listener);
+    String getCustomLevelXml();
+    void confirmExit();
+    void loadFriendScores(int mode, int level, ScoreListener listener);
     /**
      * Takes row before column, unlike animateSwap and CellListener, which take the column first.
      */
-    void animateFall(int row, int col, int direction);
-    void animateSwap(int c1, int r1, int c2, int r2);
-    void showResult(ResultListener listener, int resultId);
-    void showMessage(String message);
-    void showDialog(String dialog, String message);
-    void showScore(int score);
-    void showCellAt(int index, int anim);
+    void shareLevelResult(int score, int level, int stars);
+    void submitWinLevel(int level, int score, int failCount, int mode);
+    void loadFriendLastLevels(ResultListener listener, int mode);
+    void openStorePage(String appPackage);
+    void trackEvent(String category, String action);
+    void maybeShowInterstitial(int mode);
+    void shareNewRecord(int score, int level);
 }

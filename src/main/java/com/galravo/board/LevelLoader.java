@@ -69,9 +69,9 @@ public final class LevelLoader {
 
     // General level data
     public GameMode mode;
-    public int levelType;
+    public int colorCount;
     public int levelNumber;
-    public int progress;
+    public int tutorialStep;
     public int moves;
     public int time;
     public int maxMoves;
@@ -79,21 +79,21 @@ public final class LevelLoader {
      * Collected counters start at 0 on each load. Goal and total both take the same XML value, so
      * the goal can change during play while the total keeps the configured amount.
      */
-    public int boatsCollected, boatGoal, boatTotal;
-    public int keysCollected, keyGoal, keyTotal;
-    public int killsCollected, killGoal, killTotal;
+    public int keysCollected, boatGoal, boatsToPlace;
+    public int starsCollected, keyGoal, keysToPlace;
+    public int boatsCollected, killGoal, killsToPlace;
     public int stars;
-    public int starsTotal;
+    public int starsToPlace;
     public GoalType goalType;
-    public int targetProgress;
+    public int chainsLeft;
 
     // Star scores
     public int star1, star2, star3;
 
     // Collect goal data
-    public int collectCount;
-    public int extraCount;
-    public int collectedTargets;
+    public int killsCollected;
+    public int monstersLeft;
+    public int backplanesLeft;
     public List<Integer> collectTargets;
     public List<Square.TileType> collectTypes;
 
@@ -132,7 +132,7 @@ public final class LevelLoader {
             String levelPath = "levels/" + modeId + "_Level" + level + ".xml";
 
             String levelConfig = ScreenManager.getInstance().getGame()
-                    .getPlayerName();
+                    .getCustomLevelXml();
 
             // Custom XML from the game takes priority over the bundled file. An empty string means
             // there is none.
@@ -157,53 +157,53 @@ public final class LevelLoader {
             this.moves = Integer.parseInt(root.c("Move").b());
             // maxMoves keeps the starting move count, while moves is the counter that changes.
             this.maxMoves = moves;
-            this.levelType = Integer.parseInt(root.c("Type").b());
+            this.colorCount = Integer.parseInt(root.c("Type").b());
             this.time = Integer.parseInt(root.c("Time").b());
             this.star1 = Integer.parseInt(root.c("Star1").b());
             this.star2 = Integer.parseInt(root.c("Star2").b());
             this.star3 = Integer.parseInt(root.c("Star3").b());
             this.stars = Integer.parseInt(root.c("Star").b());
             // starsTotal keeps the configured star count alongside stars.
-            this.starsTotal = stars;
-            this.keysCollected = 0;
+            this.starsToPlace = stars;
+            this.starsCollected = 0;
             this.keyGoal = Integer.parseInt(root.c("Key").b());
-            this.keyTotal = keyGoal;
-            this.boatsCollected = 0;
+            this.keysToPlace = keyGoal;
+            this.keysCollected = 0;
             this.boatGoal = Integer
                     .parseInt(root.c("Boat").b());
-            this.boatTotal = boatGoal;
-            this.killsCollected = 0;
+            this.boatsToPlace = boatGoal;
+            this.boatsCollected = 0;
             this.killGoal = Integer.parseInt(root.c("Kill")
                     .b());
-            this.killTotal = killGoal;
-            this.collectCount = 0;
+            this.killsToPlace = killGoal;
+            this.killsCollected = 0;
 
             // Extract collect resource data
-            String _collectTypes = root.c("CollectType").b();
+            String collectTypesText = root.c("CollectType").b();
             // A new list on each load, in the same order as the comma-separated names. Each name
             // must be an exact TileType constant.
             collectTypes = new ArrayList<Square.TileType>();
-            if (_collectTypes != null && !_collectTypes.equals("")) {
-                for (String xs : _collectTypes.split(",")) {
-                    if (!xs.equals(""))
-                        collectTypes.add(Square.TileType.valueOf(xs));
+            if (collectTypesText != null && !collectTypesText.equals("")) {
+                for (String typeName : collectTypesText.split(",")) {
+                    if (!typeName.equals(""))
+                        collectTypes.add(Square.TileType.valueOf(typeName));
                 }
             }
 
             // Extract collect target data
-            String _collectTargets = root.c("CollectTarget").b();
+            String collectTargetsText = root.c("CollectTarget").b();
             // Each item must parse as an int. Spaces around a comma make parseInt throw.
             collectTargets = new ArrayList<Integer>();
-            if (_collectTargets != null && !_collectTargets.equals("")) {
-                for (String xt : _collectTargets.split(",")) {
-                    if (!xt.equals(""))
-                        collectTargets.add(Integer.parseInt(xt));
+            if (collectTargetsText != null && !collectTargetsText.equals("")) {
+                for (String targetText : collectTargetsText.split(",")) {
+                    if (!targetText.equals(""))
+                        collectTargets.add(Integer.parseInt(targetText));
                 }
             }
 
             // Progress counters are reset so a reload starts the level from zero.
-            this.targetProgress = 0;
-            this.collectedTargets = 0;
+            this.chainsLeft = 0;
+            this.backplanesLeft = 0;
 
             // Fill in 'board'
             for (int i = 0; i < 8; i++) {
@@ -216,7 +216,7 @@ public final class LevelLoader {
                 boardRows[i] = boardRow;
             }
 
-            progress = 0;
+            tutorialStep = 0;
 
             // Load tutorial data
 

@@ -9,7 +9,7 @@ public final class MatchGroup extends ArrayList<Position> {
     /**
      * Indicate if the match is still active or not
      */
-    private boolean active;
+    private boolean straight;
 
     /**
      * Starts at 0. Nothing in this class reads or changes it.
@@ -20,7 +20,7 @@ public final class MatchGroup extends ArrayList<Position> {
         // A new group is active until markExtended is called. Nothing in this class makes it active
         // again.
         super();
-        active = true;
+        straight = true;
         weight = 0;
     }
 
@@ -36,12 +36,12 @@ public final class MatchGroup extends ArrayList<Position> {
     }
 
     public void markExtended() {
-        this.active = false;
+        this.straight = false;
         return;
     }
 
     public boolean isStraightLine() {
-        return this.active;
+        return this.straight;
     }
 
     @Override

@@ -11,32 +11,32 @@ public final class Square {
         TileType.icon_special);
 
 	// 가시영역 상태
-	public boolean revealed;  // 노출 여부
+	public boolean landed;  // 노출 여부
 	public int stack;
 	public int health;
     public int shield;
 	public  boolean          covered;
 	public  boolean          frozen;
-	public  boolean          highlighted;
-	public  boolean          checked;
-	public  MatchGroup       items;
+	public  boolean          breakAfterFall;
+	public  boolean          spawned;
+	public  MatchGroup       fallPath;
 	public  boolean          pending;
-	public  boolean          spent;
+	public  boolean          hitWhilePending;
 	public  Bonus            bonus;
     public  int              lockLevel;
-    public  int              damage;
+    public  int              iceLevel;
     public  int              layer;
-    public  boolean          hidden;
+    public  boolean          picked;
     public  boolean          marked;
 
 	private TileType tile;
 
     public Square(Square sq) { // 복사
         tile = sq.tile;
-        this.revealed = sq.revealed;
+        this.landed = sq.landed;
         this.stack = sq.stack;
         this.layer = sq.layer;
-        this.damage = sq.damage;
+        this.iceLevel = sq.iceLevel;
         this.lockLevel = sq.lockLevel;
         this.shield = sq.shield;
         this.health = sq.health;
@@ -45,32 +45,32 @@ public final class Square {
         this.frozen = sq.frozen;
 
         // items is the same MatchGroup object as in the source, so clearing one clears both.
-        items     = sq.items;
+        fallPath     = sq.fallPath;
         // Tracking flags start fresh in the copy. checked, hidden and marked are not copied and
         // stay false.
         pending   = false;
-        spent     = false;
-        highlighted = sq.highlighted;
+        hitWhilePending     = false;
+        breakAfterFall = sq.breakAfterFall;
         this.bonus    = sq.bonus;
     }
 
     public final void reset() { // 초기화
         setType(TileType.sqEmpty);
-        revealed = false;
+        landed = false;
         stack = 1;
         layer = 0;
-        damage = 0;
+        iceLevel = 0;
         lockLevel = 0;
         covered = false;
         frozen = false;
         bonus = Bonus.None;
         // Needs items to be non-null. Both constructors set it, unless the copied square had none.
         // health, shield, checked and marked survive a reset.
-        items.clear();
+        fallPath.clear();
         pending = false;
-        spent = false;
-        highlighted = false;
-        hidden = false;
+        hitWhilePending = false;
+        breakAfterFall = false;
+        picked = false;
     }
 
     public enum TileType { sqEmpty, Type1, Type2, Type3, Type4, Type5, Type6,
@@ -78,12 +78,12 @@ public final class Square {
         icon_special, fall1, fall2, monster1, monster2, monster3, Hole, locker, box2, locker2, Gift, CookieStar }
 
     public enum Bonus { None, Time, ThunderV, ThunderH, Special, Boom, Power, Hammer, Coin, Painter, Gun, Bullet;
-        public static Bonus randomBonus(boolean thunder) {
+        public static Bonus randomBonus(boolean timedLevel) {
             // MathUtils.random(int, int) includes both ends. With thunder true the draw is 1..10,
             // so Time is possible (1 in 10). Otherwise it is 2..10, and Coin takes 4 of the 9
             // outcomes.
-            int grade = thunder ? 1 : 2;
-            switch(MathUtils.random(grade, 10)) {
+            int lowestRoll = timedLevel ? 1 : 2;
+            switch(MathUtils.random(lowestRoll, 10)) {
                 case 1: return Time;
                 case 2: return Power;
                 case 3: return ThunderH;
@@ -108,7 +108,7 @@ public final class Square {
 
         // 특수 타일의 초기 세팅
         layer = 0;
-        damage = 0;
+        iceLevel = 0;
         covered = false;
         lockLevel = 0;
         stack = 1;
@@ -116,7 +116,7 @@ public final class Square {
 
         // 추적 변수 초기화
         pending = false;
-        spent = false;
+        hitWhilePending = false;
 
         // 특수 타일 세팅
         tile = type;
@@ -291,30 +291,30 @@ public final class Square {
                 return;
             case 3:
                 this.covered = true;
-                damage = 1;
+                iceLevel = 1;
                 return;
             case 4:
                 this.covered = true;
-                damage = 1;
+                iceLevel = 1;
                 layer = 1;
                 return;
             case 5:
                 this.covered = true;
-                damage = 1;
+                iceLevel = 1;
                 layer = 2;
                 return;
             case 6:
                 this.covered = true;
-                damage = 2;
+                iceLevel = 2;
                 return;
             case 7:
                 this.covered = true;
-                damage = 2;
+                iceLevel = 2;
                 layer = 1;
                 return;
             case 8:
                 this.covered = true;
-                damage = 2;
+                iceLevel = 2;
                 layer = 2;
                 return;
         }
@@ -357,29 +357,29 @@ public final class Square {
         sq.lockLevel = this.lockLevel;
         this.lockLevel = lockLevel;
 
-        int damage = sq.damage;
-        sq.damage = this.damage;
-        this.damage = damage;
+        int damage = sq.iceLevel;
+        sq.iceLevel = this.iceLevel;
+        this.iceLevel = damage;
 
         Bonus bonus = sq.bonus;
         sq.bonus = this.bonus;
         this.bonus = bonus;
 
-        MatchGroup items = sq.items;
-        sq.items = this.items;
-        this.items = items;
+        MatchGroup items = sq.fallPath;
+        sq.fallPath = this.fallPath;
+        this.fallPath = items;
 
-        boolean checked = sq.checked;
-        sq.checked = this.checked;
-        this.checked = checked;
+        boolean checked = sq.spawned;
+        sq.spawned = this.spawned;
+        this.spawned = checked;
 
         boolean covered = sq.covered;
         sq.covered = this.covered;
         this.covered = covered;
 
-        boolean highlighted = sq.highlighted;
-        sq.highlighted = this.highlighted;
-        this.highlighted = highlighted;
+        boolean highlighted = sq.breakAfterFall;
+        sq.breakAfterFall = this.breakAfterFall;
+        this.breakAfterFall = highlighted;
 
         boolean frozen = sq.frozen;
         sq.frozen = this.frozen;
@@ -389,16 +389,16 @@ public final class Square {
 	public Square(TileType entity) {
 		// 가시영역 상태 초기화
 		tile = entity;
-		revealed = false;
+		landed = false;
 		bonus = Bonus.None;
 		stack = 1;
 		shield = 0;
         frozen = false;
-        damage = 0;
+        iceLevel = 0;
         layer = 0;
-        hidden = false;
+        picked = false;
 
-        items = new MatchGroup();
+        fallPath = new MatchGroup();
 
         // Same special-tile setup as setType. covered and lockLevel stay at their default of false
         // and 0 for other types.

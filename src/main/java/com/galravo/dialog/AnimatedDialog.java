@@ -9,7 +9,7 @@ import com.badlogic.gdx.f.a.a.m;
 
 public class AnimatedDialog extends e {
     protected e contentGroup;
-    protected TextureActor blurBackground = new TextureActor(SharedRegions.blurRegion.a("blur"));
+    protected TextureActor blurBackground = new TextureActor(SharedRegions.allAtlas.a("blur"));
     protected State state = State.None;
 
     public AnimatedDialog() {

@@ -14,10 +14,10 @@ final class CoinCollectTask implements Runnable {
 		dialog.coinLabel.setText("" + amount);
 	}
 
-	CoinCollectTask(WinDialog _dialog,TextureActor _coin,int _amount) {
-		dialog=_dialog;
-		coin=_coin;
-		amount=_amount;
+	CoinCollectTask(WinDialog winDialog,TextureActor coinActor,int coinTotal) {
+		dialog=winDialog;
+		coin=coinActor;
+		amount=coinTotal;
 	}
 	
 	private final TextureActor coin;

@@ -1,8 +1,8 @@
 package com.galravo.dialog;
 
-import static com.galravo.assets.SharedRegions.blurRegion;
-import static com.galravo.assets.SharedRegions.congraPeopleRegion;
-import static com.galravo.assets.SharedRegions.instructionBgRegion;
+import static com.galravo.assets.SharedRegions.allAtlas;
+import static com.galravo.assets.SharedRegions.peopleAtlas;
+import static com.galravo.assets.SharedRegions.dialogAtlas;
 
 import com.galravo.app.ScreenManager;
 import com.galravo.app.ScreenManager.ScreenType;
@@ -20,16 +20,16 @@ import com.badlogic.gdx.graphics.g2d.a_2.a_3;
 public final class GameOverDialog extends AnimatedDialog {	
 
 	public GameOverDialog(final PlayScreen screen) {		
-		ScreenManager.getInstance().getGame().loadScreen("Dialog_GameOverDlg");
+		ScreenManager.getInstance().getGame().trackScreen("Dialog_GameOverDlg");
 		
-		TextureActor bg = new TextureActor(instructionBgRegion.a("halo"));
+		TextureActor bg = new TextureActor(dialogAtlas.a("halo"));
 		bg.a_(0, 459);
 		contentGroup.b(bg);
 		
 		float duration = com.badlogic.gdx.math.e.a(1.5f, 1.9f);
-		float duration2 = com.badlogic.gdx.math.e.a(1.2f, 1.7f);
+		float ball1Duration = com.badlogic.gdx.math.e.a(1.2f, 1.7f);
 		
-		TextureActor ball1 = new TextureActor(blurRegion.a("balloon1"));
+		TextureActor ball1 = new TextureActor(allAtlas.a("balloon1"));
 		ball1.a_(65, 768);
 		contentGroup.b(ball1);
 		
@@ -37,15 +37,15 @@ public final class GameOverDialog extends AnimatedDialog {
 		// d and d/2, so a 2d cycle ends where it began and the repeat does not drift.
 		ball1.a(a_2.c(
 				  a_2.a(
-			        a_2.a(-15, duration2/2, null),
-			        a_2.a(30, duration2, null),
-			        a_2.a(-15, duration2/2, null)) 
+			        a_2.a(-15, ball1Duration/2, null),
+			        a_2.a(30, ball1Duration, null),
+			        a_2.a(-15, ball1Duration/2, null)) 
 		      ));
 		
 		
 		
 		duration = com.badlogic.gdx.math.e.a(1.2f, 1.7f);
-		TextureActor ball2 = new TextureActor(blurRegion.a("balloon2"));
+		TextureActor ball2 = new TextureActor(allAtlas.a("balloon2"));
 		ball2.a_(30, 579);
 		contentGroup.b(ball2);
 		
@@ -57,7 +57,7 @@ public final class GameOverDialog extends AnimatedDialog {
 		      ));
 		
 		duration = com.badlogic.gdx.math.e.a(1.2f, 1.7f);
-		TextureActor ball3 = new TextureActor(blurRegion.a("balloon3"));
+		TextureActor ball3 = new TextureActor(allAtlas.a("balloon3"));
 		ball3.a_(486, 783);
 		contentGroup.b(ball3);
 		
@@ -70,7 +70,7 @@ public final class GameOverDialog extends AnimatedDialog {
 		
 		
 		duration = com.badlogic.gdx.math.e.a(1.2f, 1.7f);
-		TextureActor ball4 = new TextureActor(blurRegion.a("balloon4"));
+		TextureActor ball4 = new TextureActor(allAtlas.a("balloon4"));
 		ball4.a_(532, 613);
 		contentGroup.b(ball4);
 		
@@ -81,16 +81,16 @@ public final class GameOverDialog extends AnimatedDialog {
 			        a_2.a(-15, duration/2, null)) 
 		      ));
 		
-		AnimatedActor chief_fail = new AnimatedActor(congraPeopleRegion.d("chef_fail"), 0.1f);
-		chief_fail.setPlayMode(a_3.LOOP_PINGPONG);
-		chief_fail.b(546, 546);
-		chief_fail.a_(59, 386);
-		contentGroup.b(chief_fail);
+		AnimatedActor failChef = new AnimatedActor(peopleAtlas.d("chef_fail"), 0.1f);
+		failChef.setPlayMode(a_3.LOOP_PINGPONG);
+		failChef.b(546, 546);
+		failChef.a_(59, 386);
+		contentGroup.b(failChef);
 		
 		TextureActor contentBackground;
 		
 		// content back ground
-		contentBackground = new TextureActor(blurRegion.a("pause_footer_bg"));
+		contentBackground = new TextureActor(allAtlas.a("pause_footer_bg"));
 		contentBackground.a_(111, 271);
 		contentGroup.b(contentBackground);
 		
@@ -98,35 +98,35 @@ public final class GameOverDialog extends AnimatedDialog {
 		// space between the footer at 271 and the header at 424, which sits 20 above the last
 		// strip.
 		for(int i = 0; i < 6; i++){
-			contentBackground = new TextureActor(blurRegion.a("pause_middle_bg"));
+			contentBackground = new TextureActor(allAtlas.a("pause_middle_bg"));
 			contentBackground.a_(111, 304 + i * 20);
 			contentGroup.b(contentBackground);
 		}
 		
-		contentBackground = new TextureActor(blurRegion.a("pause_header_bg"));
+		contentBackground = new TextureActor(allAtlas.a("pause_header_bg"));
 		contentBackground.a_(111, 424);
 		contentGroup.b(contentBackground);
 		
 		//bg star
-		contentBackground = new TextureActor(blurRegion.a("dialog_star_bg"));
+		contentBackground = new TextureActor(allAtlas.a("dialog_star_bg"));
 		contentBackground.a_(118, 502);
 		contentGroup.b(contentBackground);
 		
 		//title you fail
-		TextureActor sctextY = new TextureActor(blurRegion.a("txt_you_fail"));
-		sctextY.a_(236, 537);
-		contentGroup.b(sctextY);
+		TextureActor youFailTitle = new TextureActor(allAtlas.a("txt_you_fail"));
+		youFailTitle.a_(236, 537);
+		contentGroup.b(youFailTitle);
 		
 		//create font
-		c fntMission = JellySmashGame.audio.a("fonts/fntMission.fnt", c.class);
+		c fntMission = JellySmashGame.assetManager.a("fonts/fntMission.fnt", c.class);
 		fntMission.a(1.0f);
-		Label _doyou = new Label("Do you want", fntMission, Label.Alignment.Center);
-		_doyou.a_(320, 423);
-		contentGroup.b(_doyou);
+		Label doYouLabel = new Label("Do you want", fntMission, Label.Alignment.Center);
+		doYouLabel.a_(320, 423);
+		contentGroup.b(doYouLabel);
 		
-		Label _doyou3 = new Label("to retry?", fntMission, Label.Alignment.Center);
-		_doyou3.a_(320, 363);
-		contentGroup.b(_doyou3);
+		Label toRetryLabel = new Label("to retry?", fntMission, Label.Alignment.Center);
+		toRetryLabel.a_(320, 363);
+		contentGroup.b(toRetryLabel);
 		
 		//save failcount
 		final LevelLoader levelData = screen.getLevelData();
@@ -138,33 +138,33 @@ public final class GameOverDialog extends AnimatedDialog {
 		JellySmashGame.settings.a();
 				
 		//button
-		PressableImage btn_ok = new PressableImage(blurRegion.a("btn_yes"));
-		btn_ok.a_(179, 225);
-		contentGroup.b(btn_ok);
-		btn_ok.press(a_2.a(new Runnable() {
+		PressableImage btnYes = new PressableImage(allAtlas.a("btn_yes"));
+		btnYes.a_(179, 225);
+		contentGroup.b(btnYes);
+		btnYes.press(a_2.a(new Runnable() {
             public void run() {
                 slideOut(a_2.a(new Runnable() {
                     public void run() {
                     	 j();
                     	 // j() runs first. The retry is then recorded as a new mode start before
                     	 // the screen restarts.
-                    	 ScreenManager.getInstance().getGame().setVibration(LevelLoader.GameMode.getModeCode(levelData.mode));
-                    	 ScreenManager.getInstance().getGame().putPreference("GameOverDlg", levelData.mode + "_Retry");
+                    	 ScreenManager.getInstance().getGame().maybeShowInterstitial(LevelLoader.GameMode.getModeCode(levelData.mode));
+                    	 ScreenManager.getInstance().getGame().trackEvent("GameOverDlg", levelData.mode + "_Retry");
                          screen.start();
                     }
                 }));
             }
         }));
 		
-		PressableImage btn_no = new PressableImage(blurRegion.a("btn_no"));
-		btn_no.a_(381, 225);
-		contentGroup.b(btn_no);
-		btn_no.press(a_2.a(new Runnable() {
+		PressableImage btnNo = new PressableImage(allAtlas.a("btn_no"));
+		btnNo.a_(381, 225);
+		contentGroup.b(btnNo);
+		btnNo.press(a_2.a(new Runnable() {
             public void run() {
                 slideOut(a_2.a(new Runnable() {
                     public void run() {
                     	 j();
-                    	 ScreenManager.getInstance().getGame().putPreference("GameOverDlg", levelData.mode + "_Home");
+                    	 ScreenManager.getInstance().getGame().trackEvent("GameOverDlg", levelData.mode + "_Home");
                     	 ScreenManager.getInstance().showScreen(ScreenType.MAIN);
                     }
                 }));

@@ -1,11 +1,11 @@
 package com.galravo.dialog;
 
-import static com.galravo.assets.SharedRegions.blurRegion;
-import static com.galravo.assets.SharedRegions.bossRegion;
-import static com.galravo.assets.SharedRegions.bossCatRegion;
-import static com.galravo.assets.SharedRegions.congraPeopleRegion;
-import static com.galravo.assets.SharedRegions.gameRegion;
-import static com.galravo.assets.SharedRegions.instructionBgRegion;
+import static com.galravo.assets.SharedRegions.allAtlas;
+import static com.galravo.assets.SharedRegions.bossAtlas;
+import static com.galravo.assets.SharedRegions.bossCatAtlas;
+import static com.galravo.assets.SharedRegions.peopleAtlas;
+import static com.galravo.assets.SharedRegions.iconAtlas;
+import static com.galravo.assets.SharedRegions.dialogAtlas;
 
 import com.galravo.app.SoundManager;
 import com.galravo.assets.ActionPresets;
@@ -33,27 +33,27 @@ public final class MissionDialog extends AnimatedDialog {
     /**
      * Kept so resetWait can be called on it when the dialog closes.
      */
-    private PlayScreen level;
+    private PlayScreen playScreen;
     private BitmapFont goalFont;
 
-    public MissionDialog(PlayScreen level) {
-        this.level = level;
+    public MissionDialog(PlayScreen playScreen) {
+        this.playScreen = playScreen;
 
-        TextureActor acHalo = new TextureActor(instructionBgRegion.a("halo"));
+        TextureActor acHalo = new TextureActor(dialogAtlas.a("halo"));
         acHalo.a_(0, 496);
         contentGroup.b(acHalo);
-        TextureActor acMissionBg = new TextureActor(instructionBgRegion.a("mission_bg"));
+        TextureActor acMissionBg = new TextureActor(dialogAtlas.a("mission_bg"));
         acMissionBg.a_(0, 379);
         contentGroup.b(acMissionBg);
-        TextureActor acChef = new TextureActor(congraPeopleRegion.a("quick_mission_chef"));
+        TextureActor acChef = new TextureActor(peopleAtlas.a("quick_mission_chef"));
         acChef.a_(10, 393);
         contentGroup.b(acChef);
 
-        LevelLoader levelData = level.getLevelData();
-        BitmapFont fontMission = JellySmashGame.audio.a("fonts/mission_level.fnt", BitmapFont.class);
+        LevelLoader levelData = playScreen.getLevelData();
+        BitmapFont fontMission = JellySmashGame.assetManager.a("fonts/mission_level.fnt", BitmapFont.class);
         // Level number
         {
-            TextureActor starBg = new TextureActor(blurRegion.a("dialog_star_bg"));
+            TextureActor starBg = new TextureActor(allAtlas.a("dialog_star_bg"));
             starBg.a_(209, 561);
             contentGroup.b(starBg);
             Label acLevel = new Label("Level " + levelData.levelNumber, fontMission, Alignment.Center);
@@ -61,57 +61,57 @@ public final class MissionDialog extends AnimatedDialog {
             contentGroup.b(acLevel);
         }
 
-        float animTime, delay;
+        float animTime, swayTime;
         // Balloon 1
         {
             // animTime is computed only once and reused by all four balloons, so they share one
             // vertical period; only delay is recomputed per balloon.
             animTime = MathUtils.a(1.5f, 1.9f);
-            delay = MathUtils.a(1.2f, 1.7f);
-            TextureActor acBoon = new TextureActor(blurRegion.a("balloon1"));
-            acBoon.a_(56, 792);
-            contentGroup.b(acBoon);
+            swayTime = MathUtils.a(1.2f, 1.7f);
+            TextureActor acBalloon = new TextureActor(allAtlas.a("balloon1"));
+            acBalloon.a_(56, 792);
+            contentGroup.b(acBalloon);
 
             // The +50 and -50 offsets cancel, so each cycle ends at the starting height and the
             // loop never drifts.
             n withY = Actions.a(Actions.b(0, 50, animTime, null), Actions.b(0, -50, animTime, null));
             // Offsets -15, +30 and -15 sum to zero over delay/2 + delay + delay/2 = 2 * delay, so
             // a delay of 1.4 gives a 2.8 second swing that returns to its start.
-            acBoon.a(Actions.c(Actions.b(withY, Actions.a(Actions.a(-15, delay / 2, null), Actions.a(30, delay, null), Actions.a(-15, delay / 2, null)))));
+            acBalloon.a(Actions.c(Actions.b(withY, Actions.a(Actions.a(-15, swayTime / 2, null), Actions.a(30, swayTime, null), Actions.a(-15, swayTime / 2, null)))));
         }
         // Balloon 2
         {
-            delay = MathUtils.a(1.2f, 1.7f);
-            TextureActor acBoon = new TextureActor(blurRegion.a("balloon2"));
-            acBoon.a_(181, 668);
-            contentGroup.b(acBoon);
+            swayTime = MathUtils.a(1.2f, 1.7f);
+            TextureActor acBalloon = new TextureActor(allAtlas.a("balloon2"));
+            acBalloon.a_(181, 668);
+            contentGroup.b(acBalloon);
 
             n withY = Actions.a(Actions.b(0, 50, animTime, null), Actions.b(0, -50, animTime, null));
-            acBoon.a(Actions.c(Actions.b(withY, Actions.a(Actions.a(-15, delay / 2, null), Actions.a(30, delay, null), Actions.a(-15, delay / 2, null)))));
+            acBalloon.a(Actions.c(Actions.b(withY, Actions.a(Actions.a(-15, swayTime / 2, null), Actions.a(30, swayTime, null), Actions.a(-15, swayTime / 2, null)))));
         }
         // Balloon 3
         {
-            delay = MathUtils.a(1.2f, 1.7f);
-            TextureActor acBoon = new TextureActor(blurRegion.a("balloon3"));
-            acBoon.a_(334, 771);
-            contentGroup.b(acBoon);
+            swayTime = MathUtils.a(1.2f, 1.7f);
+            TextureActor acBalloon = new TextureActor(allAtlas.a("balloon3"));
+            acBalloon.a_(334, 771);
+            contentGroup.b(acBalloon);
 
             n withY = Actions.a(Actions.b(0, 50, animTime, null), Actions.b(0, -50, animTime, null));
-            acBoon.a(Actions.c(Actions.b(withY, Actions.a(Actions.a(-15, delay / 2, null), Actions.a(30, delay, null), Actions.a(-15, delay / 2, null)))));
+            acBalloon.a(Actions.c(Actions.b(withY, Actions.a(Actions.a(-15, swayTime / 2, null), Actions.a(30, swayTime, null), Actions.a(-15, swayTime / 2, null)))));
         }
         // Balloon 4
         {
-            delay = MathUtils.a(1.2f, 1.7f);
-            TextureActor acBoon = new TextureActor(blurRegion.a("balloon4"));
-            acBoon.a_(520, 691);
-            contentGroup.b(acBoon);
+            swayTime = MathUtils.a(1.2f, 1.7f);
+            TextureActor acBalloon = new TextureActor(allAtlas.a("balloon4"));
+            acBalloon.a_(520, 691);
+            contentGroup.b(acBalloon);
 
             n withY = Actions.a(Actions.b(0, 50, animTime, null), Actions.b(0, -50, animTime, null));
-            acBoon.a(Actions.c(Actions.b(withY, Actions.a(Actions.a(-15, delay / 2, null), Actions.a(30, delay, null), Actions.a(-15, delay / 2, null)))));
+            acBalloon.a(Actions.c(Actions.b(withY, Actions.a(Actions.a(-15, swayTime / 2, null), Actions.a(30, swayTime, null), Actions.a(-15, swayTime / 2, null)))));
         }
 
         // Goals
-        goalFont = JellySmashGame.audio.a("fonts/fntMission.fnt", BitmapFont.class);
+        goalFont = JellySmashGame.assetManager.a("fonts/fntMission.fnt", BitmapFont.class);
         // Overrides the initial 1.6, so every goal type gets the same 2 second display time.
         duration = 2f;
         // goalFont is changed here (and to 0.73 for Star and Collect) and only set back to 1 in
@@ -135,10 +135,10 @@ public final class MissionDialog extends AnimatedDialog {
             lb.a_(400, 445);
             contentGroup.b(lb);
         } else if (levelData.goalType == GoalType.CellType) {
-            lb = new Label("Clear " + levelData.collectedTargets, goalFont);
+            lb = new Label("Clear " + levelData.backplanesLeft, goalFont);
             lb.a_(255, 500);
             contentGroup.b(lb);
-            TextureActor icIce = new TextureActor(gameRegion.a("icon_ice1"));
+            TextureActor icIce = new TextureActor(iconAtlas.a("icon_ice1"));
             icIce.a_(lb.t() + lb.v() + 20, 490);
             icIce.b(50, 50);
             contentGroup.b(icIce);
@@ -147,13 +147,13 @@ public final class MissionDialog extends AnimatedDialog {
             lb.a_(400, 445);
             contentGroup.b(lb);
         } else if (levelData.goalType == GoalType.Block) {
-            lb = new Label("Clear " + levelData.targetProgress, goalFont);
+            lb = new Label("Clear " + levelData.chainsLeft, goalFont);
             lb.a_(255, 500);
             contentGroup.b(lb);
-            TextureActor icIce = new TextureActor(gameRegion.a("chain1"));
-            icIce.a_(lb.t() + lb.v() + 20, 490);
-            icIce.b(50, 50);
-            contentGroup.b(icIce);
+            TextureActor icChain = new TextureActor(iconAtlas.a("chain1"));
+            icChain.a_(lb.t() + lb.v() + 20, 490);
+            icChain.b(50, 50);
+            contentGroup.b(icChain);
 
             lb = new Label("in " + levelData.maxMoves + " moves", goalFont, Alignment.Center);
             lb.a_(400, 445);
@@ -167,14 +167,14 @@ public final class MissionDialog extends AnimatedDialog {
                 lb = new Label("Collect " + levelData.keyGoal, goalFont);
                 lb.a_(200, 500);
                 contentGroup.b(lb);
-                acPart = new TextureActor(gameRegion.a("fall1"));
+                acPart = new TextureActor(iconAtlas.a("fall1"));
                 acPart.a_((lb.t() + lb.v() + 15), 490);
                 acPart.b(50, 50);
                 contentGroup.b(acPart);
                 lb = new Label("& " + levelData.boatGoal, goalFont);
                 lb.a_((acPart.t() + acPart.v() + 20), 500);
                 contentGroup.b(lb);
-                acPart = new TextureActor(gameRegion.a("fall2"));
+                acPart = new TextureActor(iconAtlas.a("fall2"));
                 acPart.a_((lb.t() + lb.v() + 15), 490);
                 acPart.b(50, 50);
                 contentGroup.b(acPart);
@@ -183,7 +183,7 @@ public final class MissionDialog extends AnimatedDialog {
                     lb = new Label("Collect " + levelData.keyGoal, goalFont);
                     lb.a_(255, 500);
                     contentGroup.b(lb);
-                    acPart = new TextureActor(gameRegion.a("fall1"));
+                    acPart = new TextureActor(iconAtlas.a("fall1"));
                     acPart.a_((lb.t() + lb.v() + 15), 490);
                     acPart.b(50, 50);
                     contentGroup.b(acPart);
@@ -191,7 +191,7 @@ public final class MissionDialog extends AnimatedDialog {
                     lb = new Label("Collect " + levelData.boatGoal, goalFont);
                     lb.a_(255, 500);
                     contentGroup.b(lb);
-                    acPart = new TextureActor(gameRegion.a("fall2"));
+                    acPart = new TextureActor(iconAtlas.a("fall2"));
                     acPart.a_((lb.t() + lb.v() + 15), 490);
                     acPart.b(50, 50);
                     contentGroup.b(acPart);
@@ -204,10 +204,10 @@ public final class MissionDialog extends AnimatedDialog {
         } else if (levelData.goalType == LevelLoader.GoalType.Star) {
             goalFont.a(0.73f);
 
-            lb = new Label("Clear " + levelData.collectedTargets, goalFont);
+            lb = new Label("Clear " + levelData.backplanesLeft, goalFont);
             lb.a_(280, 520);
             contentGroup.b(lb);
-            TextureActor icIce = new TextureActor(gameRegion.a("icon_ice1"));
+            TextureActor icIce = new TextureActor(iconAtlas.a("icon_ice1"));
             icIce.a_(lb.t() + lb.v() + 15, 520);
             icIce.b(45, 45);
             contentGroup.b(icIce);
@@ -215,7 +215,7 @@ public final class MissionDialog extends AnimatedDialog {
             lb = new Label("Collect " + levelData.stars, goalFont);
             lb.a_(280, 470);
             contentGroup.b(lb);
-            TextureActor acStar = new TextureActor(gameRegion.a("CookieStar"));
+            TextureActor acStar = new TextureActor(iconAtlas.a("CookieStar"));
             acStar.a_(lb.t() + lb.v() + 15, 465);
             acStar.b(45, 45);
             contentGroup.b(acStar);
@@ -228,27 +228,27 @@ public final class MissionDialog extends AnimatedDialog {
         } else if (levelData.goalType == LevelLoader.GoalType.Kill) {
             // extraCount pairs with monster2 and killGoal with monster1. When extraCount is not
             // positive, killGoal is shown even if it is zero.
-            if (levelData.killGoal > 0 && levelData.extraCount > 0) {
-                lb = new Label("Kill " + levelData.extraCount, goalFont);
+            if (levelData.killGoal > 0 && levelData.monstersLeft > 0) {
+                lb = new Label("Kill " + levelData.monstersLeft, goalFont);
                 lb.a_(220, 500);
                 contentGroup.b(lb);
-                anMonster = new AnimatedActor(gameRegion.d("monster2"), 0.07f);
+                anMonster = new AnimatedActor(iconAtlas.d("monster2"), 0.07f);
                 anMonster.a_((lb.t() + lb.v() + 10), 490);
                 anMonster.b(50, 50);
                 contentGroup.b(anMonster);
                 lb = new Label("&  " + levelData.killGoal, goalFont);
                 lb.a_((anMonster.t() + anMonster.v() + 30), 500);
                 contentGroup.b(lb);
-                anMonster = new AnimatedActor(gameRegion.d("monster1"), 0.07f);
+                anMonster = new AnimatedActor(iconAtlas.d("monster1"), 0.07f);
                 anMonster.a_((lb.t() + lb.v() + 10), 490);
                 anMonster.b(50, 50);
                 contentGroup.b(anMonster);
             } else {
-                if (levelData.extraCount > 0) {
-                    lb = new Label("Kill " + levelData.extraCount, goalFont);
+                if (levelData.monstersLeft > 0) {
+                    lb = new Label("Kill " + levelData.monstersLeft, goalFont);
                     lb.a_(300, 500);
                     contentGroup.b(lb);
-                    anMonster = new AnimatedActor(gameRegion.d("monster2"), 0.07f);
+                    anMonster = new AnimatedActor(iconAtlas.d("monster2"), 0.07f);
                     anMonster.a_((lb.t() + lb.v() + 10), 490);
                     anMonster.b(50, 50);
                     contentGroup.b(anMonster);
@@ -256,7 +256,7 @@ public final class MissionDialog extends AnimatedDialog {
                     lb = new Label("Kill " + levelData.killGoal, goalFont);
                     lb.a_(300, 500);
                     contentGroup.b(lb);
-                    anMonster = new AnimatedActor(gameRegion.d("monster1"), 0.07f);
+                    anMonster = new AnimatedActor(iconAtlas.d("monster1"), 0.07f);
                     anMonster.a_((lb.t() + lb.v() + 10), 490);
                     anMonster.b(50, 50);
                     contentGroup.b(anMonster);
@@ -270,7 +270,7 @@ public final class MissionDialog extends AnimatedDialog {
             lb = new Label("Catch " + levelData.killGoal, goalFont);
             lb.a_(300, 500);
             contentGroup.b(lb);
-            anMonster = new AnimatedActor(gameRegion.d("Monster_Type1"), 0.3f);
+            anMonster = new AnimatedActor(iconAtlas.d("Monster_Type1"), 0.3f);
             anMonster.a_((lb.t() + lb.v() + 10), 490);
             anMonster.b(50, 50);
             contentGroup.b(anMonster);
@@ -286,26 +286,26 @@ public final class MissionDialog extends AnimatedDialog {
             contentGroup.b(lb);
 
             float startX;
-            float nextX;
+            float stepX;
             // Exactly two types start at x 280 with a 150 step (280, 430). Any other count starts
             // at 215 with a 135 step, so three types land at 215, 350 and 485.
             if (levelData.collectTypes.size() == 2) {
                 startX = 280;
-                nextX = 150;
+                stepX = 150;
             } else {
                 startX = 215;
-                nextX = 135;
+                stepX = 135;
             }
 
             // collectTargets is read by the same index, so it needs at least as many entries as
             // collectTypes. An empty collectTypes shows only the header and the moves line.
             for (int i = 0; i < levelData.collectTypes.size(); i++) {
                 lb = new Label("" + levelData.collectTargets.get(i), goalFont);
-                lb.a_(startX + (i * nextX), 470);
+                lb.a_(startX + (i * stepX), 470);
                 contentGroup.b(lb);
                 // The region name is the type's toString(), so each collect type must match a
                 // region name in gameRegion.
-                TextureActor icon = new TextureActor(gameRegion.a(levelData.collectTypes.get(i).toString()));
+                TextureActor icon = new TextureActor(iconAtlas.a(levelData.collectTypes.get(i).toString()));
                 icon.a_(lb.t() + lb.v() + 10, 460);
                 icon.b(50, 50);
                 contentGroup.b(icon);
@@ -318,7 +318,7 @@ public final class MissionDialog extends AnimatedDialog {
             lb = new Label("Kill " + levelData.killGoal, goalFont);
             lb.a_(300, 500);
             contentGroup.b(lb);
-            anMonster = new AnimatedActor(bossRegion.d("boss"), 0.07f);
+            anMonster = new AnimatedActor(bossAtlas.d("boss"), 0.07f);
             // The offset is -5 instead of the +10 used for 50-sized sprites, which suits the
             // larger 80 sprite.
             anMonster.a_((lb.t() + lb.v() - 5), 490);
@@ -332,7 +332,7 @@ public final class MissionDialog extends AnimatedDialog {
             lb = new Label("Catch " + levelData.killGoal, goalFont);
             lb.a_(300, 500);
             contentGroup.b(lb);
-            anMonster = new AnimatedActor(bossCatRegion.d("boss_cat"), 0.07f);
+            anMonster = new AnimatedActor(bossCatAtlas.d("boss_cat"), 0.07f);
             anMonster.a_((lb.t() + lb.v() - 5), 490);
             anMonster.b(70, 70);
             contentGroup.b(anMonster);
@@ -385,7 +385,7 @@ public final class MissionDialog extends AnimatedDialog {
                         // Restores the font value set in the constructor; this runs only when the
                         // timed close finishes, not on any other exit path.
                         goalFont.a(1f);
-                        level.resetWait();
+                        playScreen.resetWait();
                     }
                 }));
             }

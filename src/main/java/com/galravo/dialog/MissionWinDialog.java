@@ -22,41 +22,41 @@ public final class MissionWinDialog extends AnimatedDialog
 	/**
 	 * width and height are used only by the tell-it button, which passes them to setSize.
 	 */
-	public MissionWinDialog(final int width, final int height)
+	public MissionWinDialog(final int score, final int levelNumber)
 	{
-		TextureActor modal = new TextureActor(SharedRegions.instructionBgRegion.a("halo"));
-		modal.a_(0 , 496);
-		contentGroup.b(modal);
+		TextureActor halo = new TextureActor(SharedRegions.dialogAtlas.a("halo"));
+		halo.a_(0 , 496);
+		contentGroup.b(halo);
 		
-		TextureActor mission1bg = new TextureActor(SharedRegions.instructionBgRegion.a("mission_bg"));
-		mission1bg.a_(0 , 379);
-		contentGroup.b(mission1bg);
+		TextureActor missionBg = new TextureActor(SharedRegions.dialogAtlas.a("mission_bg"));
+		missionBg.a_(0 , 379);
+		contentGroup.b(missionBg);
 		
-		TextureActor star1 = new TextureActor(SharedRegions.blurRegion.a("dialog_star_bg"));
-		star1.a_(59 , 562);
-		star1.b(541 , 118);
-		contentGroup.b(star1);
+		TextureActor starBg = new TextureActor(SharedRegions.allAtlas.a("dialog_star_bg"));
+		starBg.a_(59 , 562);
+		starBg.b(541 , 118);
+		contentGroup.b(starBg);
 		
-		SpriteImage yellowStar = new SpriteImage(SharedRegions.blurRegion.a("win_star_active"));
+		SpriteImage yellowStar = new SpriteImage(SharedRegions.allAtlas.a("win_star_active"));
 		// The outer stars get c() at half their v() and w(), and f() of 10 and -10 so they mirror
 		// each other. The middle star gets neither.
 		yellowStar.c(yellowStar.v() / 2, yellowStar.w() / 2);
 		yellowStar.f(10);
 		// X positions are relative to star1's t(), so moving star1 moves all three stars with it.
-		yellowStar.a_(star1.t() + 80 , 589);
+		yellowStar.a_(starBg.t() + 80 , 589);
 		contentGroup.b(yellowStar);
 		
-		yellowStar = new SpriteImage(SharedRegions.blurRegion.a("win_star_active"));
-		yellowStar.a_(star1.t() + 214 , 599);
+		yellowStar = new SpriteImage(SharedRegions.allAtlas.a("win_star_active"));
+		yellowStar.a_(starBg.t() + 214 , 599);
 		contentGroup.b(yellowStar);
 		
-		yellowStar = new SpriteImage(SharedRegions.blurRegion.a("win_star_active"));
+		yellowStar = new SpriteImage(SharedRegions.allAtlas.a("win_star_active"));
 		yellowStar.c(yellowStar.v() / 2, yellowStar.w() / 2);
 		yellowStar.f(-10);
-		yellowStar.a_(star1.t() + 343 , 587);
+		yellowStar.a_(starBg.t() + 343 , 587);
 		contentGroup.b(yellowStar);
 		
-		font = JellySmashGame.audio.<com.badlogic.gdx.graphics.g2d.c>a("fonts/fntMission.fnt", com.badlogic.gdx.graphics.g2d.c.class);
+		font = JellySmashGame.assetManager.<com.badlogic.gdx.graphics.g2d.c>a("fonts/fntMission.fnt", com.badlogic.gdx.graphics.g2d.c.class);
 		font.a(0.8f);
 		Label awesome = new Label("Awesome!", font, Label.Alignment.Center);
 		awesome.a_(320 , 510);
@@ -66,7 +66,7 @@ public final class MissionWinDialog extends AnimatedDialog
 		info.a_(320 , 470);
 		contentGroup.b(info);
 		
-		PressableImage tellItButton = new PressableImage(SharedRegions.blurRegion.a("btn_tell"));
+		PressableImage tellItButton = new PressableImage(SharedRegions.allAtlas.a("btn_tell"));
 		tellItButton.a_((640 - tellItButton.v()) / 2 , 329);
 		contentGroup.b(tellItButton);
 		tellItButton.press(a_2.a(new Runnable() {
@@ -78,15 +78,15 @@ public final class MissionWinDialog extends AnimatedDialog
 					public void run()
 					{
 						j();
-						ScreenManager.getInstance().getGame().setSize(width, height);
-						ScreenManager.getInstance().getGame().putPreference("ShareDlg", "TellIt_Yes");
+						ScreenManager.getInstance().getGame().shareNewRecord(score, levelNumber);
+						ScreenManager.getInstance().getGame().trackEvent("ShareDlg", "TellIt_Yes");
 					}
 				}));				
 			}
 		}));
 		
 		
-		PressableImage close = new PressableImage(SharedRegions.blurRegion.a("close_icon"));
+		PressableImage close = new PressableImage(SharedRegions.allAtlas.a("close_icon"));
 		close.a_(540 , 569);
 		contentGroup.b(close);
 		close.press(a_2.a(new Runnable() {
@@ -98,7 +98,7 @@ public final class MissionWinDialog extends AnimatedDialog
 					public void run()
 					{
 						j();
-						ScreenManager.getInstance().getGame().putPreference("ShareDlg", "TellIt_Close");
+						ScreenManager.getInstance().getGame().trackEvent("ShareDlg", "TellIt_Close");
 					}
 				}));				
 			}

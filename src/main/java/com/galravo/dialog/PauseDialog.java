@@ -17,25 +17,25 @@ import com.badlogic.gdx.f.a.a.a_2;
  */
 public final class PauseDialog extends AnimatedDialog
 {
-	private PlayScreen game;
+	private PlayScreen playScreen;
 	private LevelLoader levelData;
 	
-	public PauseDialog(final PlayScreen game)
+	public PauseDialog(final PlayScreen playScreen)
 	{
-		this.game = game;
-		ScreenManager.getInstance().getGame().loadScreen("Dialog_PauseDlg");
+		this.playScreen = playScreen;
+		ScreenManager.getInstance().getGame().trackScreen("Dialog_PauseDlg");
 		// Level data is captured once here. The retry handler later reads the mode and level
 		// number from this copy.
-		this.levelData = game.getLevelData();
+		this.levelData = playScreen.getLevelData();
 		
-		TextureActor modal = new TextureActor(SharedRegions.instructionBgRegion.a("halo"));
-		modal.a_(0 , 548);
-		contentGroup.b(modal);
+		TextureActor halo = new TextureActor(SharedRegions.dialogAtlas.a("halo"));
+		halo.a_(0 , 548);
+		contentGroup.b(halo);
 		
 		// Each balloon bobs up and down forever while swaying from side to side
 		float balloon1Duration = com.badlogic.gdx.math.e.a(1.5f, 1.9f);
-		float randomBalloon1Y = com.badlogic.gdx.math.e.a(1.2f, 1.7f);
-		final TextureActor balloon1 = new TextureActor(SharedRegions.blurRegion.a("balloon1"));
+		float balloon1SwayTime = com.badlogic.gdx.math.e.a(1.2f, 1.7f);
+		final TextureActor balloon1 = new TextureActor(SharedRegions.allAtlas.a("balloon1"));
 		balloon1.a_(65 , 818);
 		contentGroup.b(balloon1);
 		com.badlogic.gdx.f.a.a.n repeatFloatUpDown1 = a_2.a(a_2.b(0, 50, balloon1Duration , null),
@@ -43,77 +43,77 @@ public final class PauseDialog extends AnimatedDialog
 		// The 50 and -50 moves cancel out, as do -15, 30 and -15, so each cycle ends where it
 		// started and the repeat never drifts. The side steps use half, full and half of the drawn
 		// value, so 1.4 gives 0.7 + 1.4 + 0.7 = 2.8.
-		balloon1.a(a_2.c(a_2.b(repeatFloatUpDown1 , a_2.a(a_2.a(-15, randomBalloon1Y / 2 , null),
-				                            a_2.a(30, randomBalloon1Y , null),
-				                            a_2.a(-15 , randomBalloon1Y / 2 , null)))));
+		balloon1.a(a_2.c(a_2.b(repeatFloatUpDown1 , a_2.a(a_2.a(-15, balloon1SwayTime / 2 , null),
+				                            a_2.a(30, balloon1SwayTime , null),
+				                            a_2.a(-15 , balloon1SwayTime / 2 , null)))));
 		
 		// Balloons 2 to 4 reuse balloon1's duration, so all four bob in step. Only their
 		// side-to-side values are drawn separately.
 		float balloon2Duration = balloon1Duration;
-		float randomBalloon2Y = com.badlogic.gdx.math.e.a(1.2f, 1.7f);
-		final TextureActor balloon2 = new TextureActor(SharedRegions.blurRegion.a("balloon2"));
+		float balloon2SwayTime = com.badlogic.gdx.math.e.a(1.2f, 1.7f);
+		final TextureActor balloon2 = new TextureActor(SharedRegions.allAtlas.a("balloon2"));
 		balloon2.a_(30 , 629);
 		contentGroup.b(balloon2);
 		com.badlogic.gdx.f.a.a.n repeatFloatUpDown2 = a_2.a(a_2.b(0, 50, balloon2Duration , null),
 				                            a_2.b(0, -50, balloon2Duration , null));
-		balloon2.a(a_2.c(a_2.b(repeatFloatUpDown2 , a_2.a(a_2.a(-15, randomBalloon2Y / 2, null),
-				                            a_2.a(30, randomBalloon2Y , null),
-				                            a_2.a(-15, randomBalloon2Y / 2, null)))));
+		balloon2.a(a_2.c(a_2.b(repeatFloatUpDown2 , a_2.a(a_2.a(-15, balloon2SwayTime / 2, null),
+				                            a_2.a(30, balloon2SwayTime , null),
+				                            a_2.a(-15, balloon2SwayTime / 2, null)))));
 		
 		float balloon3Duration = balloon1Duration;
-		float randomBalloon3Y = com.badlogic.gdx.math.e.a(1.2f, 1.7f);
-		final TextureActor balloon3 = new TextureActor(SharedRegions.blurRegion.a("balloon3"));
+		float balloon3SwayTime = com.badlogic.gdx.math.e.a(1.2f, 1.7f);
+		final TextureActor balloon3 = new TextureActor(SharedRegions.allAtlas.a("balloon3"));
 		balloon3.a_(486 , 833);
 		contentGroup.b(balloon3);
 		com.badlogic.gdx.f.a.a.n repeatFloatUpDown3 = a_2.a(a_2.b(0, 50, balloon3Duration , null),
 				                            a_2.b(0, -50, balloon3Duration , null));
-		balloon3.a(a_2.c(a_2.b(repeatFloatUpDown3 , a_2.a(a_2.a(-15, randomBalloon3Y / 2, null),
-				                            a_2.a(30, randomBalloon3Y , null),
-				                            a_2.a(-15, randomBalloon3Y / 2, null)))));
+		balloon3.a(a_2.c(a_2.b(repeatFloatUpDown3 , a_2.a(a_2.a(-15, balloon3SwayTime / 2, null),
+				                            a_2.a(30, balloon3SwayTime , null),
+				                            a_2.a(-15, balloon3SwayTime / 2, null)))));
 		
 		float balloon4Duration = balloon1Duration;
-		float randomBalloon4Y = com.badlogic.gdx.math.e.a(1.2f, 1.7f);
-		final TextureActor balloon4 = new TextureActor(SharedRegions.blurRegion.a("balloon4"));
+		float balloon4SwayTime = com.badlogic.gdx.math.e.a(1.2f, 1.7f);
+		final TextureActor balloon4 = new TextureActor(SharedRegions.allAtlas.a("balloon4"));
 		balloon4.a_(532 , 663 );
 		contentGroup.b(balloon4);
 		com.badlogic.gdx.f.a.a.n repeatFloatUpDown4 = a_2.a(a_2.b(0, 50, balloon4Duration , null),
 				                            a_2.b(0, -50, balloon4Duration , null));
-		balloon4.a(a_2.c(a_2.b(repeatFloatUpDown4 , a_2.a(a_2.a(-15, randomBalloon4Y / 2 , null),
-				                            a_2.a(30, randomBalloon4Y , null),
-				                            a_2.a(-15, randomBalloon4Y / 2 , null)))));
+		balloon4.a(a_2.c(a_2.b(repeatFloatUpDown4 , a_2.a(a_2.a(-15, balloon4SwayTime / 2 , null),
+				                            a_2.a(30, balloon4SwayTime , null),
+				                            a_2.a(-15, balloon4SwayTime / 2 , null)))));
 		
-		TextureActor chef = new TextureActor(SharedRegions.congraPeopleRegion.a("pause_dialog_chef"));
+		TextureActor chef = new TextureActor(SharedRegions.peopleAtlas.a("pause_dialog_chef"));
 		chef.a_(184 , 576);
 		contentGroup.b(chef);
 		
-		TextureActor cover = new TextureActor(SharedRegions.blurRegion.a("pause_footer_bg"));
-		cover.a_(105 , 151);
-		contentGroup.b(cover);
+		TextureActor footerBg = new TextureActor(SharedRegions.allAtlas.a("pause_footer_bg"));
+		footerBg.a_(105 , 151);
+		contentGroup.b(footerBg);
 		
 		// Seventeen 20-unit middle strips stack from y 184 up to 504, and the header at 524 sits
 		// directly on the last one. Changing the count means moving the header and everything
 		// placed above it.
 		for(int i = 0; i < 17; i++)
 		{
-			TextureActor cover2 = new TextureActor(SharedRegions.blurRegion.a("pause_middle_bg"));
-			cover2.a_(105 , i * 20 + 184);
-			contentGroup.b(cover2);
+			TextureActor middleBg = new TextureActor(SharedRegions.allAtlas.a("pause_middle_bg"));
+			middleBg.a_(105 , i * 20 + 184);
+			contentGroup.b(middleBg);
 		}
 		
-		TextureActor cover3 = new TextureActor(SharedRegions.blurRegion.a("pause_header_bg"));
-		cover3.a_(105 , 524);
-		contentGroup.b(cover3);
+		TextureActor headerBg = new TextureActor(SharedRegions.allAtlas.a("pause_header_bg"));
+		headerBg.a_(105 , 524);
+		contentGroup.b(headerBg);
 		
-		TextureActor dialogStar = new TextureActor(SharedRegions.blurRegion.a("dialog_star_bg"));
+		TextureActor dialogStar = new TextureActor(SharedRegions.allAtlas.a("dialog_star_bg"));
 		dialogStar.a_(118 , 602);
 		contentGroup.b(dialogStar);
 		
-		TextureActor pause = new TextureActor(SharedRegions.blurRegion.a("txt_pause"));
+		TextureActor pause = new TextureActor(SharedRegions.allAtlas.a("txt_pause"));
 		pause.a_(261 , 637);
 		contentGroup.b(pause);
 		
 		//Play
-		PressableImage play = new PressableImage(SharedRegions.blurRegion.a("btn_continue"));
+		PressableImage play = new PressableImage(SharedRegions.allAtlas.a("btn_continue"));
 		play.a_(182 , 485);
 		contentGroup.b(play);
 		play.press(a_2.a(new Runnable() {
@@ -125,7 +125,7 @@ public final class PauseDialog extends AnimatedDialog
 					public void run()
 					{
 						j();
-						game.resumeFromPause();
+						playScreen.resumeFromPause();
 					}
 				}));				
 			}
@@ -133,7 +133,7 @@ public final class PauseDialog extends AnimatedDialog
 		
 		//Retry
 		final int modeCode = LevelLoader.GameMode.getModeCode(levelData.mode);
-		PressableImage restart = new PressableImage(SharedRegions.blurRegion.a("btn_retry2"));
+		PressableImage restart = new PressableImage(SharedRegions.allAtlas.a("btn_retry2"));
 		restart.a_(182 , 356);
 		contentGroup.b(restart);
 		restart.press(a_2.a(new Runnable() {
@@ -154,15 +154,15 @@ public final class PauseDialog extends AnimatedDialog
 						
 						// The count is stored before the level is restarted.
 						j();
-						game.start();
-						ScreenManager.getInstance().getGame().putPreference("PauseDlg", levelData.mode + "_Retry_" + levelData.levelNumber);
+						playScreen.start();
+						ScreenManager.getInstance().getGame().trackEvent("PauseDlg", levelData.mode + "_Retry_" + levelData.levelNumber);
 					}
 				}));				
 			}
 		}));
 		
 		//Home
-		PressableImage home = new PressableImage(SharedRegions.blurRegion.a("pause_btn_home"));
+		PressableImage home = new PressableImage(SharedRegions.allAtlas.a("pause_btn_home"));
 		home.a_(182 , 227);
 		contentGroup.b(home);
 		home.press(a_2.a(new Runnable() {
@@ -181,19 +181,19 @@ public final class PauseDialog extends AnimatedDialog
 		}));
 		
 		SoundToggleButton sound = new SoundToggleButton(
-										SharedRegions.blurRegion.a("btn_sound"),
-										SharedRegions.blurRegion.a("btn_sound_off"));
+										SharedRegions.allAtlas.a("btn_sound"),
+										SharedRegions.allAtlas.a("btn_sound_off"));
 		sound.a_(174 , 105);
 		contentGroup.b(sound);
 		
 		MusicToggleButton music = new MusicToggleButton(
-										SharedRegions.blurRegion.a("btn_music"),
-										SharedRegions.blurRegion.a("btn_music_off"));
+										SharedRegions.allAtlas.a("btn_music"),
+										SharedRegions.allAtlas.a("btn_music_off"));
 		music.a_(381 , 105);
 		contentGroup.b(music);
 		
 		// The vertical offset is two thirds of the amount by which z() exceeds 960. A z() of 1140
 		// gives 120, 960 gives 0, and anything below 960 gives a negative offset.
-		contentGroup.a_(0 , (game.z() - 960f) * 2f / 3f);
+		contentGroup.a_(0 , (playScreen.z() - 960f) * 2f / 3f);
 	}
 }

@@ -19,37 +19,37 @@ public final class RateDialog extends AnimatedDialog
 	
 	public RateDialog(final Action action)
 	{
-		ScreenManager.getInstance().getGame().loadScreen("Dialog_RateDlg");
+		ScreenManager.getInstance().getGame().trackScreen("Dialog_RateDlg");
 		
-		TextureActor cover = new TextureActor(SharedRegions.blurRegion.a("pause_footer_bg"));
-		cover.a_(105 , 151);
-		contentGroup.b(cover);
+		TextureActor footerBg = new TextureActor(SharedRegions.allAtlas.a("pause_footer_bg"));
+		footerBg.a_(105 , 151);
+		contentGroup.b(footerBg);
 		
 		// Six 20-unit strips run from y 184 to 284, so the header goes at 304. This is the pause
 		// dialog layout with fewer strips.
 		for(int i = 0; i < 6; i++)
 		{
-			TextureActor cover2 = new TextureActor(SharedRegions.blurRegion.a("pause_middle_bg"));
-			cover2.a_(105 , i * 20 + 184);
-			contentGroup.b(cover2);
+			TextureActor middleBg = new TextureActor(SharedRegions.allAtlas.a("pause_middle_bg"));
+			middleBg.a_(105 , i * 20 + 184);
+			contentGroup.b(middleBg);
 		}
 		
-		TextureActor cover3 = new TextureActor(SharedRegions.blurRegion.a("pause_header_bg"));
-		cover3.a_(105 , 304);
-		contentGroup.b(cover3);
+		TextureActor headerBg = new TextureActor(SharedRegions.allAtlas.a("pause_header_bg"));
+		headerBg.a_(105 , 304);
+		contentGroup.b(headerBg);
 		
-		TextureActor dialogStar = new TextureActor(SharedRegions.blurRegion.a("dialog_star_bg"));
+		TextureActor dialogStar = new TextureActor(SharedRegions.allAtlas.a("dialog_star_bg"));
 		dialogStar.a_(118 , 382);
 		contentGroup.b(dialogStar);
 		
-		TextureActor rate = new TextureActor(SharedRegions.blurRegion.a("txt_rate_game"));
+		TextureActor rate = new TextureActor(SharedRegions.allAtlas.a("txt_rate_game"));
 		// Centred in a 640-wide layout, so a v() of 300 gives x 170. The labels below follow the
 		// same rule.
 		rate.a_((640 - rate.v()) / 2, 417);
 		contentGroup.b(rate);
 		
 		//Rate
-		font = JellySmashGame.audio.<com.badlogic.gdx.graphics.g2d.c>a("fonts/fntMission.fnt", com.badlogic.gdx.graphics.g2d.c.class);
+		font = JellySmashGame.assetManager.<com.badlogic.gdx.graphics.g2d.c>a("fonts/fntMission.fnt", com.badlogic.gdx.graphics.g2d.c.class);
 		// The 0.62 stays set on the font after the dialog closes, so both buttons set it back to
 		// 1.0.
 		font.a(0.62f);
@@ -72,7 +72,7 @@ public final class RateDialog extends AnimatedDialog
 		contentGroup.b(achievement);
 		
 		//yes
-		PressableImage yes = new PressableImage(SharedRegions.blurRegion.a("btn_yes"));
+		PressableImage yes = new PressableImage(SharedRegions.allAtlas.a("btn_yes"));
 		yes.a_(174 , 105);
 		contentGroup.b(yes);
 		yes.press(a_2.a(new Runnable() {
@@ -92,15 +92,15 @@ public final class RateDialog extends AnimatedDialog
 						if(action != null)
 							action.run();
 						
-						ScreenManager.getInstance().getGame().putPreference("RateDlg", "RateGame");
-						ScreenManager.getInstance().getGame().startSession();
+						ScreenManager.getInstance().getGame().trackEvent("RateDlg", "RateGame");
+						ScreenManager.getInstance().getGame().rateApp();
 					}
 				}));				
 			}
 		}));
 		
 		//no
-		PressableImage no = new PressableImage(SharedRegions.blurRegion.a("btn_no"));
+		PressableImage no = new PressableImage(SharedRegions.allAtlas.a("btn_no"));
 		no.a_(380 , 105);
 		contentGroup.b(no);
 		no.press(a_2.a(new Runnable() {
@@ -115,7 +115,7 @@ public final class RateDialog extends AnimatedDialog
 						font.a(1.0f);
 						JellySmashGame.settings.a("date_firstlaunch", System.currentTimeMillis());
 						JellySmashGame.settings.a();
-						ScreenManager.getInstance().getGame().putPreference("RateDlg", "NoteRate");
+						ScreenManager.getInstance().getGame().trackEvent("RateDlg", "NoteRate");
 						
 						if(action != null)
 							action.run();

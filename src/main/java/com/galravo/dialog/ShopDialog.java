@@ -87,7 +87,7 @@ public final class ShopDialog extends AnimatedDialog {
 	 *               used to send the resume signal and screen height offset
 	 */
 	public ShopDialog(final PlayScreen screen) {
-		ScreenManager.getInstance().getGame().loadScreen("Dialog_ShopDlg");
+		ScreenManager.getInstance().getGame().trackScreen("Dialog_ShopDlg");
 
 		final LevelLoader levelLoader = screen.getLevelData();
 		// Every key is prefixed with the current game mode's code, so each mode keeps its own coin
@@ -103,10 +103,10 @@ public final class ShopDialog extends AnimatedDialog {
 		{
 			// Bob duration is drawn between 1.5 and 1.9 and rotation duration between 1.2 and 1.7,
 			// so timings vary between dialog openings.
-			final float randomBalloon1 = com.badlogic.gdx.math.e.a(1.5f, 1.9f);
+			final float bobDuration = com.badlogic.gdx.math.e.a(1.5f, 1.9f);
 			final float randomRotate1 = com.badlogic.gdx.math.e.a(1.2f, 1.7f);
 
-			final TextureActor balloon1 = new TextureActor(SharedRegions.blurRegion.a("balloon1"));
+			final TextureActor balloon1 = new TextureActor(SharedRegions.allAtlas.a("balloon1"));
 			balloon1.a_(65, 818);
 			contentGroup.b(balloon1);
 			// The vertical offsets (+50, -50) and the rotations (-15, +30, -15) each sum to zero,
@@ -115,12 +115,12 @@ public final class ShopDialog extends AnimatedDialog {
 			balloon1.a(
 				a_2.c(
 					a_2.b(
-						a_2.a(a_2.b(0, 50, randomBalloon1, null), a_2.b(0, -50, randomBalloon1, null)),
+						a_2.a(a_2.b(0, 50, bobDuration, null), a_2.b(0, -50, bobDuration, null)),
 						a_2.a(a_2.a(-15, randomRotate1 / 2, null), a_2.a(30, randomRotate1, null),
 							a_2.a(-15, randomRotate1 / 2, null)))));
 
 			final float randomRotate2 = com.badlogic.gdx.math.e.a(1.2f, 1.7f);
-			final TextureActor balloon2 = new TextureActor(SharedRegions.blurRegion.a("balloon2"));
+			final TextureActor balloon2 = new TextureActor(SharedRegions.allAtlas.a("balloon2"));
 			balloon2.a_(30, 629);
 			contentGroup.b(balloon2);
 			// All four balloons reuse randomBalloon1 for the vertical bob, so they rise and fall
@@ -128,62 +128,62 @@ public final class ShopDialog extends AnimatedDialog {
 			balloon2.a(
 				a_2.c(
 					a_2.b(
-						a_2.a(a_2.b(0, 50, randomBalloon1, null), a_2.b(0, -50, randomBalloon1, null)),
+						a_2.a(a_2.b(0, 50, bobDuration, null), a_2.b(0, -50, bobDuration, null)),
 						a_2.a(a_2.a(-15, randomRotate2 / 2, null), a_2.a(30, randomRotate2, null),
 							a_2.a(-15, randomRotate2 / 2, null)))));
 
 			final float randomRotate3 = com.badlogic.gdx.math.e.a(1.2f, 1.7f);
-			final TextureActor balloon3 = new TextureActor(SharedRegions.blurRegion.a("balloon3"));
+			final TextureActor balloon3 = new TextureActor(SharedRegions.allAtlas.a("balloon3"));
 			balloon3.a_(486, 833);
 			contentGroup.b(balloon3);
 			balloon3.a(
 				a_2.c(
 					a_2.b(
-						a_2.a(a_2.b(0, 50, randomBalloon1, null), a_2.b(0, -50, randomBalloon1, null)),
+						a_2.a(a_2.b(0, 50, bobDuration, null), a_2.b(0, -50, bobDuration, null)),
 						a_2.a(a_2.a(-15, randomRotate3 / 2, null), a_2.a(30, randomRotate3, null),
 							a_2.a(-15, randomRotate3 / 2, null)))));
 
 			final float randomRotate4 = com.badlogic.gdx.math.e.a(1.2f, 1.7f);
-			final TextureActor balloon4 = new TextureActor(SharedRegions.blurRegion.a("balloon4"));
+			final TextureActor balloon4 = new TextureActor(SharedRegions.allAtlas.a("balloon4"));
 			balloon4.a_(532, 663);
 			contentGroup.b(balloon4);
 			balloon4.a(
 				a_2.c(
 					a_2.b(
-						a_2.a(a_2.b(0, 50, randomBalloon1, null), a_2.b(0, -50, randomBalloon1, null)),
+						a_2.a(a_2.b(0, 50, bobDuration, null), a_2.b(0, -50, bobDuration, null)),
 						a_2.a(a_2.a(-15, randomRotate4 / 2, null), a_2.a(30, randomRotate4, null),
 							a_2.a(-15, randomRotate4 / 2, null)))));
 		}
 
-		final TextureActor congratsBtn = new TextureActor(SharedRegions.congraPeopleRegion.a("shop_dialog_chef"));
-		congratsBtn.a_(175, 623);
-		contentGroup.b(congratsBtn);
+		final TextureActor chef = new TextureActor(SharedRegions.peopleAtlas.a("shop_dialog_chef"));
+		chef.a_(175, 623);
+		contentGroup.b(chef);
 
-		final TextureActor dialogBottom = new TextureActor(SharedRegions.blurRegion.a("pause_footer_bg"));
+		final TextureActor dialogBottom = new TextureActor(SharedRegions.allAtlas.a("pause_footer_bg"));
 		dialogBottom.a_(105, 110);
 		contentGroup.b(dialogBottom);
 
 		// 22 middle strips stacked 20 apart, from y = 143 up to 143 + 21 * 20 = 563; the header
 		// placed at 583 sits directly above the last strip.
 		for (int i = 0; i < 22; i++) {
-			final TextureActor dialogContent = new TextureActor(SharedRegions.blurRegion.a("pause_middle_bg"));
+			final TextureActor dialogContent = new TextureActor(SharedRegions.allAtlas.a("pause_middle_bg"));
 			dialogContent.a_(105, (180 - 37) + i * 20);
 			contentGroup.b(dialogContent);
 		}
 
-		final TextureActor dialogTitle = new TextureActor(SharedRegions.blurRegion.a("pause_header_bg"));
+		final TextureActor dialogTitle = new TextureActor(SharedRegions.allAtlas.a("pause_header_bg"));
 		dialogTitle.a_(105, 583);
 		contentGroup.b(dialogTitle);
 
-		final TextureActor roundShadow = new TextureActor(SharedRegions.blurRegion.a("dialog_star_bg"));
+		final TextureActor roundShadow = new TextureActor(SharedRegions.allAtlas.a("dialog_star_bg"));
 		roundShadow.a_(118, 661);
 		contentGroup.b(roundShadow);
 
-		final TextureActor congraTitle = new TextureActor(SharedRegions.blurRegion.a("txt_shop"));
-		congraTitle.a_(261, 691);
-		contentGroup.b(congraTitle);
+		final TextureActor shopTitle = new TextureActor(SharedRegions.allAtlas.a("txt_shop"));
+		shopTitle.a_(261, 691);
+		contentGroup.b(shopTitle);
 
-		final PressableImage btnBack = new PressableImage(SharedRegions.blurRegion.a("btn_back_shop"));
+		final PressableImage btnBack = new PressableImage(SharedRegions.allAtlas.a("btn_back_shop"));
 		btnBack.a_(640 / 2 - btnBack.v() / 2, 63);
 		contentGroup.b(btnBack);
 		btnBack.press(a_2.a(new Runnable() {
@@ -225,118 +225,118 @@ public final class ShopDialog extends AnimatedDialog {
 			}
 		}));
 
-		final TextureActor coinSection = new TextureActor(SharedRegions.blurRegion.a("coin_bg"));
+		final TextureActor coinSection = new TextureActor(SharedRegions.allAtlas.a("coin_bg"));
 		coinSection.a_(249, 616);
 		contentGroup.b(coinSection);
 
-		final TextureActor coinIc = new TextureActor(SharedRegions.blurRegion.a("coin"));
+		final TextureActor coinIc = new TextureActor(SharedRegions.allAtlas.a("coin"));
 		coinIc.a_(212, 609);
 		contentGroup.b(coinIc);
 
-		final com.badlogic.gdx.graphics.g2d.c coinNumTTF = JellySmashGame.audio.a(
+		final com.badlogic.gdx.graphics.g2d.c coinFont = JellySmashGame.assetManager.a(
 			"fonts/play_target.fnt",
 			com.badlogic.gdx.graphics.g2d.c.class);
 
 		// Each label is built from the count read in the constructor; later changes go through
 		// setText in buyBooster.
-		coinLabel = new Label("" + coinCount, coinNumTTF);
+		coinLabel = new Label("" + coinCount, coinFont);
 		coinLabel.a_(310, 635);
 		contentGroup.b(coinLabel);
 
-		hammerButton = new TextureActor(SharedRegions.blurRegion.a("btn_booster_hammer"));
+		hammerButton = new TextureActor(SharedRegions.allAtlas.a("btn_booster_hammer"));
 		hammerButton.a_(132, 536);
 		hammerButton.b(48, 64);
 		contentGroup.b(hammerButton);
 
-		final TextureActor icBooster1 = new TextureActor(SharedRegions.blurRegion.a("icon_booster"));
+		final TextureActor icBooster1 = new TextureActor(SharedRegions.allAtlas.a("icon_booster"));
 		icBooster1.a_(164, 536);
 		contentGroup.b(icBooster1);
 
-		final com.badlogic.gdx.graphics.g2d.c boosterNumTTF = JellySmashGame.audio.a(
+		final com.badlogic.gdx.graphics.g2d.c boosterFont = JellySmashGame.assetManager.a(
 			"fonts/booster.fnt",
 			com.badlogic.gdx.graphics.g2d.c.class);
 
 		// Both fonts are fetched from the shared asset loader rather than loaded anew, so they
 		// have to be loaded before this dialog is built.
-		hammerLabel = new Label("" + hammerCount, boosterNumTTF, Label.Alignment.Center);
+		hammerLabel = new Label("" + hammerCount, boosterFont, Label.Alignment.Center);
 		hammerLabel.a_(icBooster1.t() + 19, icBooster1.u() + 13);
 		contentGroup.b(hammerLabel);
 
-		boomButton = new TextureActor(SharedRegions.blurRegion.a("btn_booster_boom"));
+		boomButton = new TextureActor(SharedRegions.allAtlas.a("btn_booster_boom"));
 		boomButton.a_(210, 536);
 		boomButton.b(48, 64);
 		contentGroup.b(boomButton);
 
-		final TextureActor icBooster2 = new TextureActor(SharedRegions.blurRegion.a("icon_booster"));
+		final TextureActor icBooster2 = new TextureActor(SharedRegions.allAtlas.a("icon_booster"));
 		icBooster2.a_(242, 536);
 		contentGroup.b(icBooster2);
 
-		boomLabel = new Label("" + boomCount, boosterNumTTF, Label.Alignment.Center);
+		boomLabel = new Label("" + boomCount, boosterFont, Label.Alignment.Center);
 		boomLabel.a_(icBooster2.t() + 19, icBooster2.u() + 13);
 		contentGroup.b(boomLabel);
 
-		thunderButton = new TextureActor(SharedRegions.blurRegion.a("btn_booster_thunderh"));
+		thunderButton = new TextureActor(SharedRegions.allAtlas.a("btn_booster_thunderh"));
 		thunderButton.a_(286, 536);
 		thunderButton.b(48, 64);
 		contentGroup.b(thunderButton);
 
-		final TextureActor icBooster3 = new TextureActor(SharedRegions.blurRegion.a("icon_booster"));
+		final TextureActor icBooster3 = new TextureActor(SharedRegions.allAtlas.a("icon_booster"));
 		icBooster3.a_(318, 536);
 		contentGroup.b(icBooster3);
 
-		thunderLabel = new Label("" + thunderCount, boosterNumTTF, Label.Alignment.Center);
+		thunderLabel = new Label("" + thunderCount, boosterFont, Label.Alignment.Center);
 		thunderLabel.a_(icBooster3.t() + 19, icBooster3.u() + 13);
 		contentGroup.b(thunderLabel);
 
-		doubleThunderButton = new TextureActor(SharedRegions.blurRegion.a("btn_booster_thunder"));
+		doubleThunderButton = new TextureActor(SharedRegions.allAtlas.a("btn_booster_thunder"));
 		doubleThunderButton.a_(362, 536);
 		doubleThunderButton.b(48, 64);
 		contentGroup.b(doubleThunderButton);
 
-		final TextureActor icBooster4 = new TextureActor(SharedRegions.blurRegion.a("icon_booster"));
+		final TextureActor icBooster4 = new TextureActor(SharedRegions.allAtlas.a("icon_booster"));
 		icBooster4.a_(394, 536);
 		contentGroup.b(icBooster4);
 
-		doubleThunderLabel = new Label("" + doubleThunderCount, boosterNumTTF,
+		doubleThunderLabel = new Label("" + doubleThunderCount, boosterFont,
 			Label.Alignment.Center);
 		doubleThunderLabel.a_(icBooster4.t() + 19, icBooster4.u() + 13);
 		contentGroup.b(doubleThunderLabel);
 
-		colorButton = new TextureActor(SharedRegions.blurRegion.a("btn_booster_color"));
+		colorButton = new TextureActor(SharedRegions.allAtlas.a("btn_booster_color"));
 		colorButton.a_(438, 536);
 		colorButton.b(48, 64);
 		contentGroup.b(colorButton);
 
-		final TextureActor icBooster5 = new TextureActor(SharedRegions.blurRegion.a("icon_booster"));
+		final TextureActor icBooster5 = new TextureActor(SharedRegions.allAtlas.a("icon_booster"));
 		icBooster5.a_(470, 536);
 		contentGroup.b(icBooster5);
 
-		colorLabel = new Label("" + colorCount, boosterNumTTF, Label.Alignment.Center);
+		colorLabel = new Label("" + colorCount, boosterFont, Label.Alignment.Center);
 		colorLabel.a_(icBooster5.t() + 19, icBooster5.u() + 13);
 		contentGroup.b(colorLabel);
 
-		final TextureActor lineTitle = new TextureActor(SharedRegions.blurRegion.a("shop_line"));
+		final TextureActor lineTitle = new TextureActor(SharedRegions.allAtlas.a("shop_line"));
 		lineTitle.a_(145, 486);
 		contentGroup.b(lineTitle);
 
 		// Shop rows step down by 66: backgrounds at y = 420, 354, 288, 222, 156, with the icon 5,
 		// the text 8 and the buy button 11 above each row's base.
-		final TextureActor shopBooster1Bg = new TextureActor(SharedRegions.blurRegion.a("shop_booster_bg"));
+		final TextureActor shopBooster1Bg = new TextureActor(SharedRegions.allAtlas.a("shop_booster_bg"));
 		shopBooster1Bg.a_(144, 420);
 		shopBooster1Bg.b(360, 60);
 		contentGroup.b(shopBooster1Bg);
 
-		hammerShopButton = new TextureActor(SharedRegions.blurRegion.a("btn_booster_hammer"));
+		hammerShopButton = new TextureActor(SharedRegions.allAtlas.a("btn_booster_hammer"));
 		hammerShopButton.b(43, 57);
 		hammerShopButton.f(-10);
 		hammerShopButton.a_(135, 425);
 		contentGroup.b(hammerShopButton);
 
-		final TextureActor shopBooster1 = new TextureActor(SharedRegions.blurRegion.a("txt_shop_candy"));
+		final TextureActor shopBooster1 = new TextureActor(SharedRegions.allAtlas.a("txt_shop_candy"));
 		shopBooster1.a_(180, 428);
 		contentGroup.b(shopBooster1);
 
-		hammerBuyButton = new PressableImage(SharedRegions.blurRegion.a("btn_buy"));
+		hammerBuyButton = new PressableImage(SharedRegions.allAtlas.a("btn_buy"));
 		hammerBuyButton.a_(402, 431);
 		contentGroup.b(hammerBuyButton);
 		hammerBuyButton.press(a_2.a(new Runnable() {
@@ -353,22 +353,22 @@ public final class ShopDialog extends AnimatedDialog {
 			}
 		}));
 
-		final TextureActor shopBooster2Bg = new TextureActor(SharedRegions.blurRegion.a("shop_booster_bg"));
+		final TextureActor shopBooster2Bg = new TextureActor(SharedRegions.allAtlas.a("shop_booster_bg"));
 		shopBooster2Bg.a_(144, 354);
 		shopBooster2Bg.b(360, 60);
 		contentGroup.b(shopBooster2Bg);
 
-		boomShopButton = new TextureActor(SharedRegions.blurRegion.a("btn_booster_boom"));
+		boomShopButton = new TextureActor(SharedRegions.allAtlas.a("btn_booster_boom"));
 		boomShopButton.b(43, 57);
 		boomShopButton.f(-10);
 		boomShopButton.a_(135, 359);
 		contentGroup.b(boomShopButton);
 
-		final TextureActor shopBooster2 = new TextureActor(SharedRegions.blurRegion.a("txt_shop_boom"));
+		final TextureActor shopBooster2 = new TextureActor(SharedRegions.allAtlas.a("txt_shop_boom"));
 		shopBooster2.a_(180, 362);
 		contentGroup.b(shopBooster2);
 
-		boomBuyButton = new PressableImage(SharedRegions.blurRegion.a("btn_buy"));
+		boomBuyButton = new PressableImage(SharedRegions.allAtlas.a("btn_buy"));
 		boomBuyButton.a_(402, 365);
 		contentGroup.b(boomBuyButton);
 		boomBuyButton.press(a_2.a(new Runnable() {
@@ -381,22 +381,22 @@ public final class ShopDialog extends AnimatedDialog {
 			}
 		}));
 
-		final TextureActor shopBooster3Bg = new TextureActor(SharedRegions.blurRegion.a("shop_booster_bg"));
+		final TextureActor shopBooster3Bg = new TextureActor(SharedRegions.allAtlas.a("shop_booster_bg"));
 		shopBooster3Bg.a_(144, 288);
 		shopBooster3Bg.b(360, 60);
 		contentGroup.b(shopBooster3Bg);
 
-		thunderShopButton = new TextureActor(SharedRegions.blurRegion.a("btn_booster_thunderh"));
+		thunderShopButton = new TextureActor(SharedRegions.allAtlas.a("btn_booster_thunderh"));
 		thunderShopButton.b(43, 57);
 		thunderShopButton.f(-10);
 		thunderShopButton.a_(135, 293);
 		contentGroup.b(thunderShopButton);
 
-		final TextureActor shopBooster3 = new TextureActor(SharedRegions.blurRegion.a("txt_shop_thunder"));
+		final TextureActor shopBooster3 = new TextureActor(SharedRegions.allAtlas.a("txt_shop_thunder"));
 		shopBooster3.a_(180, 296);
 		contentGroup.b(shopBooster3);
 
-		thunderBuyButton = new PressableImage(SharedRegions.blurRegion.a("btn_buy"));
+		thunderBuyButton = new PressableImage(SharedRegions.allAtlas.a("btn_buy"));
 		thunderBuyButton.a_(402, 299);
 		contentGroup.b(thunderBuyButton);
 		thunderBuyButton.press(a_2.a(new Runnable() {
@@ -409,22 +409,22 @@ public final class ShopDialog extends AnimatedDialog {
 			}
 		}));
 
-		final TextureActor shopBooster4Bg = new TextureActor(SharedRegions.blurRegion.a("shop_booster_bg"));
+		final TextureActor shopBooster4Bg = new TextureActor(SharedRegions.allAtlas.a("shop_booster_bg"));
 		shopBooster4Bg.a_(144, 222);
 		shopBooster4Bg.b(360, 60);
 		contentGroup.b(shopBooster4Bg);
 
-		doubleThunderShopButton = new TextureActor(SharedRegions.blurRegion.a("btn_booster_thunder"));
+		doubleThunderShopButton = new TextureActor(SharedRegions.allAtlas.a("btn_booster_thunder"));
 		doubleThunderShopButton.b(43, 57);
 		doubleThunderShopButton.f(-10);
 		doubleThunderShopButton.a_(135, 227);
 		contentGroup.b(doubleThunderShopButton);
 
-		final TextureActor shopBooster4 = new TextureActor(SharedRegions.blurRegion.a("txt_shop_big_thunder"));
+		final TextureActor shopBooster4 = new TextureActor(SharedRegions.allAtlas.a("txt_shop_big_thunder"));
 		shopBooster4.a_(180, 230);
 		contentGroup.b(shopBooster4);
 
-		doubleThunderBuyButton = new PressableImage(SharedRegions.blurRegion.a("btn_buy2"));
+		doubleThunderBuyButton = new PressableImage(SharedRegions.allAtlas.a("btn_buy2"));
 		doubleThunderBuyButton.a_(402, 233);
 		contentGroup.b(doubleThunderBuyButton);
 		doubleThunderBuyButton.press(a_2.a(new Runnable() {
@@ -437,22 +437,22 @@ public final class ShopDialog extends AnimatedDialog {
 			}
 		}));
 
-		final TextureActor shopBooster5Bg = new TextureActor(SharedRegions.blurRegion.a("shop_booster_bg"));
+		final TextureActor shopBooster5Bg = new TextureActor(SharedRegions.allAtlas.a("shop_booster_bg"));
 		shopBooster5Bg.a_(144, 156);
 		shopBooster5Bg.b(360, 60);
 		contentGroup.b(shopBooster5Bg);
 
-		colorShopButton = new TextureActor(SharedRegions.blurRegion.a("btn_booster_color"));
+		colorShopButton = new TextureActor(SharedRegions.allAtlas.a("btn_booster_color"));
 		colorShopButton.b(43, 57);
 		colorShopButton.f(-10);
 		colorShopButton.a_(135, 161);
 		contentGroup.b(colorShopButton);
 
-		final TextureActor shopBooster5 = new TextureActor(SharedRegions.blurRegion.a("txt_shop_color_pop"));
+		final TextureActor shopBooster5 = new TextureActor(SharedRegions.allAtlas.a("txt_shop_color_pop"));
 		shopBooster5.a_(180, 164);
 		contentGroup.b(shopBooster5);
 
-		colorBuyButton = new PressableImage(SharedRegions.blurRegion.a("btn_buy3"));
+		colorBuyButton = new PressableImage(SharedRegions.allAtlas.a("btn_buy3"));
 		colorBuyButton.a_(402, 167);
 		contentGroup.b(colorBuyButton);
 		colorBuyButton.press(a_2.a(new Runnable() {
@@ -469,7 +469,7 @@ public final class ShopDialog extends AnimatedDialog {
 		// sees the unaffordable rows disabled from the start.
 		refreshBuyButtons();
 
-		ScreenManager.getInstance().getGame().setVibration(LevelLoader.GameMode.getModeCode(levelLoader.mode));
+		ScreenManager.getInstance().getGame().maybeShowInterstitial(LevelLoader.GameMode.getModeCode(levelLoader.mode));
 		// Shifts the whole layout by a third of the height beyond 960; for example, a screen
 		// height of 1200 gives an offset of 80, and a height of 960 gives none.
 		contentGroup.a_(0, (screen.getScreenHeight() - 960f) / 3f);
@@ -516,7 +516,7 @@ public final class ShopDialog extends AnimatedDialog {
 
 		dialog.coinCount -= coinCost;
 		final Label numLb = new Label("-" + coinCost,
-			JellySmashGame.audio.a("fonts/fntCongra.fnt", com.badlogic.gdx.graphics.g2d.c.class));
+			JellySmashGame.assetManager.a("fonts/fntCongra.fnt", com.badlogic.gdx.graphics.g2d.c.class));
 		// The "-cost" label starts next to the tapped buy button and is sent toward the coin label
 		// in the header.
 		numLb.a_(15 + atX, 5 + atY);

@@ -38,11 +38,11 @@ public final class WinDialog extends AnimatedDialog {
 
     private TextureActor coinIcon;
 
-    public WinDialog(final int score, h stage) {
+    public WinDialog(final int levelNumber, h stage) {
         LevelLoader loader = new LevelLoader();
         // The level is identified by the score argument together with the current mode. Every
         // later loader field (levelNumber, goalType, targets) comes from this call.
-        loader.loadLevel(score, currentMode);
+        loader.loadLevel(levelNumber, currentMode);
         Board board = new Board();
         board.loadLevel(loader, true);
 
@@ -50,7 +50,7 @@ public final class WinDialog extends AnimatedDialog {
         contentGroup.a_(0, (stage.z() - 960) * 2 / 3);
 
 
-        TextureActor halo = new TextureActor(SharedRegions.instructionBgRegion.a("halo"));
+        TextureActor halo = new TextureActor(SharedRegions.dialogAtlas.a("halo"));
         halo.a_(0, 641);
         contentGroup.b(halo);
 
@@ -62,22 +62,22 @@ public final class WinDialog extends AnimatedDialog {
         int yourCoin = JellySmashGame.settings
                 .b(currentMode + "_Coin", 0);
 
-        TextureActor coinBg = new TextureActor(SharedRegions.blurRegion.a("coin_bg"));
+        TextureActor coinBg = new TextureActor(SharedRegions.allAtlas.a("coin_bg"));
         coinBg.a_(15, topY - 60);
         contentGroup.b(coinBg);
 
-        coinIcon = new TextureActor(SharedRegions.blurRegion.a("coin"));
+        coinIcon = new TextureActor(SharedRegions.allAtlas.a("coin"));
         coinIcon.a_(5, topY - 67);
         contentGroup.b(coinIcon);
 
-        BitmapFont font = JellySmashGame.audio.a("fonts/play_target.fnt", BitmapFont.class);
+        BitmapFont font = JellySmashGame.assetManager.a("fonts/play_target.fnt", BitmapFont.class);
 
         coinLabel = new Label("" + yourCoin, font);
         coinLabel.a_(95, topY - 41);
         contentGroup.b(coinLabel);
 
 
-        TextureActor winTitle = new TextureActor(SharedRegions.congraPeopleRegion.a("congra_people_awesome"));
+        TextureActor winTitle = new TextureActor(SharedRegions.peopleAtlas.a("congra_people_awesome"));
         winTitle.b(284, 190);
         // Centred across a 640-wide layout. If v() returns 284, x is (640 - 284) / 2 = 178.
         winTitle.a_((640 - winTitle.v()) / 2, 785);
@@ -85,19 +85,19 @@ public final class WinDialog extends AnimatedDialog {
         contentGroup.b(winTitle);
 
 
-        TextureActor contentBg = new TextureActor(SharedRegions.instructionBgRegion.a("dialog_bg"));
+        TextureActor contentBg = new TextureActor(SharedRegions.dialogAtlas.a("dialog_bg"));
         contentBg.a_(42, 281);
         contentGroup.b(contentBg);
 
 
-        TextureActor greyStarBg = new TextureActor(SharedRegions.blurRegion.a("dialog_star_bg"));
+        TextureActor greyStarBg = new TextureActor(SharedRegions.allAtlas.a("dialog_star_bg"));
         greyStarBg.a_(47, 679);
         greyStarBg.b(541, 118);
         contentGroup.b(greyStarBg);
 
 
         // Add completed level number indicator
-        Label levelNoLabel = new Label("Level " + loader.levelNumber, JellySmashGame.audio.a
+        Label levelNoLabel = new Label("Level " + loader.levelNumber, JellySmashGame.assetManager.a
                 ("fonts/win_level.fnt", BitmapFont.class), Alignment.Center);
         float labelYOffset = 730;
         levelNoLabel.a_(320, labelYOffset);
@@ -128,7 +128,7 @@ public final class WinDialog extends AnimatedDialog {
         // Add goal text
         addGoalLabel(loader);
 
-        PressableImage playButton = new PressableImage(SharedRegions.blurRegion.a("btn_play2"));
+        PressableImage playButton = new PressableImage(SharedRegions.allAtlas.a("btn_play2"));
         // Same centring rule as the title, over a 640 width.
         playButton.a_((640 - playButton.v()) / 2, 239);
         contentGroup.b(playButton);
@@ -149,7 +149,7 @@ public final class WinDialog extends AnimatedDialog {
             }
         }));
 
-        PressableImage closeButton = new PressableImage(SharedRegions.blurRegion.a("close_icon"));
+        PressableImage closeButton = new PressableImage(SharedRegions.allAtlas.a("close_icon"));
         closeButton.a_(470, 730);
         contentGroup.b(closeButton);
 
@@ -188,7 +188,7 @@ public final class WinDialog extends AnimatedDialog {
                                             .b(currentMode + "_Coin", 0) + 20);
                             JellySmashGame.settings.a();
                             final TextureActor coin = new TextureActor(
-                                    SharedRegions.blurRegion.a("coin"));
+                                    SharedRegions.allAtlas.a("coin"));
                             coin.a_(430, 60);
                             coin.a(1, 1, 1, 0);
                             contentGroup.b(coin);
@@ -225,7 +225,7 @@ public final class WinDialog extends AnimatedDialog {
 
         // Only a connection that already exists when the dialog is built is passed on here.
         // Nothing in this class reacts to a later connect.
-        if (game.isConnected()) {
+        if (game.isFacebookLoggedIn()) {
             leaderboardPanel.onConnect();
         }
     }
@@ -236,7 +236,7 @@ public final class WinDialog extends AnimatedDialog {
      * joins contentGroup.
      */
     private void addActiveStar(float x, float y, float angle) {
-        SpriteImage activeStar = new SpriteImage(SharedRegions.blurRegion.a("win_star_active"));
+        SpriteImage activeStar = new SpriteImage(SharedRegions.allAtlas.a("win_star_active"));
         activeStar.c(activeStar.v() / 2, activeStar.w() / 2);
         activeStar.f(angle);
         activeStar.a_(x, y);
@@ -248,7 +248,7 @@ public final class WinDialog extends AnimatedDialog {
      */
     private void addGreyStar(float x, float y, float angle) {
 
-        SpriteImage greyStar = new SpriteImage(SharedRegions.blurRegion.a("win_star_grey"));
+        SpriteImage greyStar = new SpriteImage(SharedRegions.allAtlas.a("win_star_grey"));
         greyStar.c(greyStar.v() / 2, greyStar.w() / 2);
         greyStar.f(angle);
         greyStar.a_(x, y);
@@ -262,7 +262,7 @@ public final class WinDialog extends AnimatedDialog {
      */
     private void addGoalLabel(LevelLoader loader) {
         String goalText = null;
-        BitmapFont font = JellySmashGame.audio.a(
+        BitmapFont font = JellySmashGame.assetManager.a(
                 "fonts/fntMission.fnt", BitmapFont.class);
         font.a(0.85f);
 
@@ -292,13 +292,13 @@ public final class WinDialog extends AnimatedDialog {
 
         } else if (loader.goalType == GoalType.CellType) {
 
-            goalText = "Clear " + loader.collectedTargets;
+            goalText = "Clear " + loader.backplanesLeft;
             Label scoreLabel = new Label(goalText, font);
             scoreLabel.a_(200, 460);
 
             contentGroup.b(scoreLabel);
 
-            TextureActor iceActor = new TextureActor(SharedRegions.gameRegion.a("icon_ice1"));
+            TextureActor iceActor = new TextureActor(SharedRegions.iconAtlas.a("icon_ice1"));
 
             // The icon x is derived from the label just positioned, so the label's a_ call must
             // come before these reads.
@@ -318,13 +318,13 @@ public final class WinDialog extends AnimatedDialog {
 
 
         } else if (loader.goalType == GoalType.Block) {
-            goalText = "Clear " + loader.targetProgress;
+            goalText = "Clear " + loader.chainsLeft;
             Label scoreLabel = new Label(goalText, font);
             scoreLabel.a_(200, 460);
 
             contentGroup.b(scoreLabel);
 
-            TextureActor chainActor = new TextureActor(SharedRegions.gameRegion.a("chain1"));
+            TextureActor chainActor = new TextureActor(SharedRegions.iconAtlas.a("chain1"));
 
 
             float preX = scoreLabel.t();
@@ -354,7 +354,7 @@ public final class WinDialog extends AnimatedDialog {
                 contentGroup.b(scoreLabel);
 
 
-                TextureActor keyTexture = new TextureActor(SharedRegions.gameRegion.a("fall1"));
+                TextureActor keyTexture = new TextureActor(SharedRegions.iconAtlas.a("fall1"));
 
 
                 float preX = scoreLabel.t();
@@ -377,7 +377,7 @@ public final class WinDialog extends AnimatedDialog {
 
                 contentGroup.b(scoreLabel2);
 
-                TextureActor boatTexture = new TextureActor(SharedRegions.gameRegion.a("fall2"));
+                TextureActor boatTexture = new TextureActor(SharedRegions.iconAtlas.a("fall2"));
 
 
                 preX = scoreLabel2.t();
@@ -398,7 +398,7 @@ public final class WinDialog extends AnimatedDialog {
                     contentGroup.b(scoreLabel);
 
 
-                    TextureActor keyTexture = new TextureActor(SharedRegions.gameRegion.a("fall1"));
+                    TextureActor keyTexture = new TextureActor(SharedRegions.iconAtlas.a("fall1"));
 
 
                     float preX = scoreLabel.t();
@@ -415,15 +415,15 @@ public final class WinDialog extends AnimatedDialog {
                     contentGroup.b(scoreLabel);
 
 
-                    TextureActor keyTexture = new TextureActor(SharedRegions.gameRegion.a("fall2"));
+                    TextureActor boatTexture = new TextureActor(SharedRegions.iconAtlas.a("fall2"));
 
 
                     float preX = scoreLabel.t();
 
-                    keyTexture.a_(preX + scoreLabel.v() + 15, 450);
-                    keyTexture.b(50, 50);
+                    boatTexture.a_(preX + scoreLabel.v() + 15, 450);
+                    boatTexture.b(50, 50);
 
-                    contentGroup.b(keyTexture);
+                    contentGroup.b(boatTexture);
                 }
 
             }
@@ -441,13 +441,13 @@ public final class WinDialog extends AnimatedDialog {
 
             font.a(0.73f);
 
-            goalText = "Clear " + loader.collectedTargets;
+            goalText = "Clear " + loader.backplanesLeft;
             Label scoreLabel = new Label(goalText, font);
             scoreLabel.a_(220, 480);
 
             contentGroup.b(scoreLabel);
 
-            TextureActor iceActor = new TextureActor(SharedRegions.gameRegion.a("icon_ice1"));
+            TextureActor iceActor = new TextureActor(SharedRegions.iconAtlas.a("icon_ice1"));
 
             float preX = scoreLabel.t();
 
@@ -464,14 +464,14 @@ public final class WinDialog extends AnimatedDialog {
 
             contentGroup.b(scoreLabel);
 
-            TextureActor startActor = new TextureActor(SharedRegions.gameRegion.a("CookieStar"));
+            TextureActor starActor = new TextureActor(SharedRegions.iconAtlas.a("CookieStar"));
 
             preX = scoreLabel.t();
 
-            startActor.a_(preX + scoreLabel.v() + 15, 425);
-            startActor.b(45, 45);
+            starActor.a_(preX + scoreLabel.v() + 15, 425);
+            starActor.b(45, 45);
 
-            contentGroup.b(startActor);
+            contentGroup.b(starActor);
 
 
             goalText = "in " + loader.time + " seconds";
@@ -485,15 +485,15 @@ public final class WinDialog extends AnimatedDialog {
 
             // extraCount pairs with the "monster2" animation and killGoal with "monster1". When
             // neither is positive, "Kill" and killGoal with monster1 is shown.
-            if (loader.killGoal > 0 && loader.extraCount > 0) {
-                goalText = "Kill " + loader.extraCount;
+            if (loader.killGoal > 0 && loader.monstersLeft > 0) {
+                goalText = "Kill " + loader.monstersLeft;
                 Label scoreLabel = new Label(goalText, font);
                 scoreLabel.a_(150, 460);
 
                 contentGroup.b(scoreLabel);
 
 
-                AnimatedActor killActor = new AnimatedActor(SharedRegions.gameRegion.d("monster2"), 0.07f);
+                AnimatedActor killActor = new AnimatedActor(SharedRegions.iconAtlas.d("monster2"), 0.07f);
 
                 float preX = scoreLabel.t();
 
@@ -514,7 +514,7 @@ public final class WinDialog extends AnimatedDialog {
                 contentGroup.b(scoreLabel);
 
 
-                killActor = new AnimatedActor(SharedRegions.gameRegion.d("monster1"), 0.07f);
+                killActor = new AnimatedActor(SharedRegions.iconAtlas.d("monster1"), 0.07f);
 
 
                 preX = scoreLabel.t();
@@ -527,15 +527,15 @@ public final class WinDialog extends AnimatedDialog {
 
             } else {
 
-                if (loader.extraCount > 0) {
-                    goalText = "Kill " + loader.extraCount;
+                if (loader.monstersLeft > 0) {
+                    goalText = "Kill " + loader.monstersLeft;
                     Label scoreLabel = new Label(goalText, font);
                     scoreLabel.a_(240, 460);
 
                     contentGroup.b(scoreLabel);
 
 
-                    AnimatedActor killActor = new AnimatedActor(SharedRegions.gameRegion.d("monster2"), 0.07f);
+                    AnimatedActor killActor = new AnimatedActor(SharedRegions.iconAtlas.d("monster2"), 0.07f);
 
                     float preX = scoreLabel.t();
 
@@ -551,7 +551,7 @@ public final class WinDialog extends AnimatedDialog {
                     contentGroup.b(scoreLabel);
 
 
-                    AnimatedActor killActor = new AnimatedActor(SharedRegions.gameRegion.d("monster1"), 0.07f);
+                    AnimatedActor killActor = new AnimatedActor(SharedRegions.iconAtlas.d("monster1"), 0.07f);
 
                     float preX = scoreLabel.t();
 
@@ -579,7 +579,7 @@ public final class WinDialog extends AnimatedDialog {
             contentGroup.b(scoreLabel);
 
 
-            AnimatedActor killActor = new AnimatedActor(SharedRegions.gameRegion.d("Monster_Type1"), 0.3f);
+            AnimatedActor killActor = new AnimatedActor(SharedRegions.iconAtlas.d("Monster_Type1"), 0.3f);
 
             float preX = scoreLabel.t();
 
@@ -607,14 +607,14 @@ public final class WinDialog extends AnimatedDialog {
             contentGroup.b(scoreLabel);
 
 
-            float space = 145;
+            float startX = 145;
             float gap = 135;
 
 
             // Layout: x = space + i * gap. Three types land at 145, 280 and 415. Exactly two types
             // use 200 and 350.
             if (loader.collectTypes.size() == 2) {
-                space = 200;
+                startX = 200;
                 gap = 150;
             }
 
@@ -626,12 +626,12 @@ public final class WinDialog extends AnimatedDialog {
                 goalText = "" + loader.collectTargets.get(i);
 
                 scoreLabel = new Label(goalText, font);
-                scoreLabel.a_(space + i * gap, 430);
+                scoreLabel.a_(startX + i * gap, 430);
 
                 contentGroup.b(scoreLabel);
 
                 // The region name is the collect type's toString value.
-                TextureActor collectTexture = new TextureActor(SharedRegions.gameRegion.a(loader.collectTypes.get(i).toString()));
+                TextureActor collectTexture = new TextureActor(SharedRegions.iconAtlas.a(loader.collectTypes.get(i).toString()));
 
                 float preX = scoreLabel.t();
 
@@ -659,7 +659,7 @@ public final class WinDialog extends AnimatedDialog {
             contentGroup.b(scoreLabel);
 
 
-            AnimatedActor killActor = new AnimatedActor(SharedRegions.bossRegion.d("boss"), 0.07f);
+            AnimatedActor killActor = new AnimatedActor(SharedRegions.bossAtlas.d("boss"), 0.07f);
 
 
             float preX = scoreLabel.t();
@@ -685,7 +685,7 @@ public final class WinDialog extends AnimatedDialog {
             contentGroup.b(scoreLabel);
 
 
-            AnimatedActor killActor = new AnimatedActor(SharedRegions.bossCatRegion.d("boss_cat"), 0.07f);
+            AnimatedActor killActor = new AnimatedActor(SharedRegions.bossCatAtlas.d("boss_cat"), 0.07f);
 
 
             float preX = scoreLabel.t();

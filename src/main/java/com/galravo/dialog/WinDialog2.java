@@ -31,10 +31,10 @@ import java.util.ArrayList;
  * then reveals the stars and gives coin rewards for stars, sharing and the first login.
  */
 public final class WinDialog2 extends AnimatedDialog implements FinishListener {
-	private State state2;
+	private State countUpState;
 	
 	private LevelLoader level;
-	private int levelId;
+	private int modeCode;
 	
 	private int score;
 	private int stars;
@@ -51,11 +51,11 @@ public final class WinDialog2 extends AnimatedDialog implements FinishListener {
 	Label coinLabel;
 	
 	private PressableImage shareButton;
-	private LeaderboardPanel fbLoginButton;
+	private LeaderboardPanel leaderboardPanel;
 	
 	private e shareHint;
 	
-	private boolean unlockBonus = false;
+	private boolean offerRecordShare = false;
 	
 	/**
 	 * act() does nothing until this sets the state, so the count-up starts only once the dialog is
@@ -64,64 +64,64 @@ public final class WinDialog2 extends AnimatedDialog implements FinishListener {
 	@Override
 	protected void onEntranceEnd() {
 		super.onEntranceEnd();
-		state2 = State.IncreasePoint;
+		countUpState = State.IncreasePoint;
 	}
 	
 	public WinDialog2(final PlayScreen playScreen) {		
 		super();
 		
 		SoundManager.getInstance().playSound(SoundManager.SoundId.WinDialog);
-		ScreenManager.getInstance().getGame().loadScreen("Dialog_WinDlg");
+		ScreenManager.getInstance().getGame().trackScreen("Dialog_WinDlg");
 		
 		level = playScreen.getLevelData();
-		levelId = GameMode.getModeCode(level.mode);
+		modeCode = GameMode.getModeCode(level.mode);
 				
 		// Content is shifted by two thirds of the height beyond 960. For example, a 1200-high
 		// screen gives (1200 - 960) * 2 / 3 = 160.
 		contentGroup.a_(0, (playScreen.getScreenHeight() - 960f) * 2f / 3);
 		
 		//Shining background
-		TextureActor shiningBackground = new TextureActor(SharedRegions.instructionBgRegion.a("halo"));
+		TextureActor shiningBackground = new TextureActor(SharedRegions.dialogAtlas.a("halo"));
 		shiningBackground.a_(0, 641);		
 		contentGroup.b(shiningBackground);
 		
 		//Coin
 		float y = playScreen.getScreenHeight() - 10 - contentGroup.u();
 			
-		coins = JellySmashGame.settings.b(levelId + "_Coin", 0);
+		coins = JellySmashGame.settings.b(modeCode + "_Coin", 0);
 		
-		TextureActor coinTitleBg = new TextureActor(SharedRegions.blurRegion.a("coin_bg"));
+		TextureActor coinTitleBg = new TextureActor(SharedRegions.allAtlas.a("coin_bg"));
 		coinTitleBg.a_(15, y - 60);
 		contentGroup.b(coinTitleBg);
 		
-		coinIcon = new TextureActor(SharedRegions.blurRegion.a("coin"));
+		coinIcon = new TextureActor(SharedRegions.allAtlas.a("coin"));
 		coinIcon.a_(5, y - 67);
 		contentGroup.b(coinIcon);
 		
-		BitmapFont font = JellySmashGame.audio.a("fonts/play_target.fnt", BitmapFont.class);
+		BitmapFont font = JellySmashGame.assetManager.a("fonts/play_target.fnt", BitmapFont.class);
 		coinLabel = new Label(coins + "", font);
 		coinLabel.a_(95, y - 41);
 		contentGroup.b(coinLabel);
 		
 		//Crab
-		AnimatedActor crab = new AnimatedActor(SharedRegions.characterRegion.d("crab_win"), .04f);
+		AnimatedActor crab = new AnimatedActor(SharedRegions.crabAtlas.d("crab_win"), .04f);
 		crab.setPlayMode(Animation.PlayMode.LOOP_PINGPONG);
 		crab.a_(87, 780);
 		contentGroup.b(crab);
 		
 		//Dialog background
-		TextureActor diaBackground = new TextureActor(SharedRegions.instructionBgRegion.a("dialog_bg"));
+		TextureActor diaBackground = new TextureActor(SharedRegions.dialogAtlas.a("dialog_bg"));
 		diaBackground.a_(42, 281);		
 		contentGroup.b(diaBackground);
 		
 		//Star background
-		TextureActor starBg = new TextureActor(SharedRegions.blurRegion.a("dialog_star_bg"));
+		TextureActor starBg = new TextureActor(SharedRegions.allAtlas.a("dialog_star_bg"));
 		starBg.a_(47, 679);
 		starBg.b(541, 118);
 		contentGroup.b(starBg);
 		
 		//"Level x"
-		Label title = new Label("Level " + level.levelNumber, JellySmashGame.audio.a("fonts/win_level.fnt", BitmapFont.class), Label.Alignment.Center);
+		Label title = new Label("Level " + level.levelNumber, JellySmashGame.assetManager.a("fonts/win_level.fnt", BitmapFont.class), Label.Alignment.Center);
 		title.a_(320, 730);
 		contentGroup.b(title);
 		
@@ -131,9 +131,9 @@ public final class WinDialog2 extends AnimatedDialog implements FinishListener {
 		
 		// Read before writing so bestScore keeps the previous record. The new-high-score badge and
 		// unlockBonus both compare against this old value.
-		bestScore = JellySmashGame.settings.b(levelId + "_Score" + level.levelNumber, 0);
+		bestScore = JellySmashGame.settings.b(modeCode + "_Score" + level.levelNumber, 0);
 		if (score > bestScore) {
-			JellySmashGame.settings.a(levelId + "_Score" + level.levelNumber, score);
+			JellySmashGame.settings.a(modeCode + "_Score" + level.levelNumber, score);
 			JellySmashGame.settings.a();
 		}
 		
@@ -149,71 +149,71 @@ public final class WinDialog2 extends AnimatedDialog implements FinishListener {
 		// Needs an earlier best (so a first clear never counts), a new record, and a score more
 		// than 9% above star3. For example, with star3 = 10000 the score must exceed 10900.
 		if (stars >= 3 && bestScore > 0 && score > bestScore && score > level.star3 * 1.09) {
-			unlockBonus = true;
+			offerRecordShare = true;
 		}
 
 		// Each win adds its star count (1 to 3) to this mode's coin total, replays included. The
 		// coins field keeps the pre-win value until each star's coin lands on the counter.
-		JellySmashGame.settings.a(levelId + "_Coin", coins + stars); 
+		JellySmashGame.settings.a(modeCode + "_Coin", coins + stars); 
 		
 		// The fail count is read, then reset to 0 for the next attempt.
-		int fail = JellySmashGame.settings.b(levelId + "_Fail" + level.levelNumber, 0);
-		JellySmashGame.settings.a(levelId + "_Fail" + level.levelNumber, 0);
-		ScreenManager.getInstance().getGame().setViewport(this.level.levelNumber, score, fail, levelId);
+		int fail = JellySmashGame.settings.b(modeCode + "_Fail" + level.levelNumber, 0);
+		JellySmashGame.settings.a(modeCode + "_Fail" + level.levelNumber, 0);
+		ScreenManager.getInstance().getGame().submitWinLevel(this.level.levelNumber, score, fail, modeCode);
 		
 		//Update next level active
 		boolean isFirstActive; //True when the next level gets unlocked for the first time
 		
 		// The next level is unlocked here. isFirstActive is true only on the win that first
 		// unlocks it.
-		if (!JellySmashGame.settings.a(levelId + "_Active" + (level.levelNumber + 1))) {
-			JellySmashGame.settings.a(levelId + "_Active" + (level.levelNumber + 1), true);
+		if (!JellySmashGame.settings.a(modeCode + "_Active" + (level.levelNumber + 1))) {
+			JellySmashGame.settings.a(modeCode + "_Active" + (level.levelNumber + 1), true);
 			isFirstActive = true;
 		} else {
 			isFirstActive = false;
 		}
 		
-		JellySmashGame.settings.a(levelId + "_Star" + level.levelNumber, stars);
+		JellySmashGame.settings.a(modeCode + "_Star" + level.levelNumber, stars);
 	
 		// Stars are summed over levels 1 to 200 of this mode, and levels with no saved stars add
 		// 0, so the total is at most 600.
-		int n = 0;
+		int totalStars = 0;
 		for (int i = 1; i <= 200; ++i) {
-			n += JellySmashGame.settings.b(levelId + "_Star" + i, 0);
+			totalStars += JellySmashGame.settings.b(modeCode + "_Star" + i, 0);
 		}
-		ScreenManager.getInstance().getGame().setDifficulty(n);
+		ScreenManager.getInstance().getGame().submitStarTotal(totalStars);
 		
-		if (ScreenManager.getInstance().getGame().isConnected())
-			ScreenManager.getInstance().getGame().submitScore(score, level.levelNumber, isFirstActive, levelId, this);
+		if (ScreenManager.getInstance().getGame().isFacebookLoggedIn())
+			ScreenManager.getInstance().getGame().submitScore(score, level.levelNumber, isFirstActive, modeCode, this);
 		
-		ScreenManager.getInstance().getGame().setStage(level.levelNumber);
+		ScreenManager.getInstance().getGame().unlockPlayerAchievement(level.levelNumber);
 		
-		ScreenManager.getInstance().getGame().shareScore();
+		ScreenManager.getInstance().getGame().reportStarsCollected();
 		
 		JellySmashGame.settings.a();
 		
 		//"Best score" caption
-		TextureActor txtBestScore = new TextureActor(SharedRegions.blurRegion.a("txt_best_score"));
+		TextureActor txtBestScore = new TextureActor(SharedRegions.allAtlas.a("txt_best_score"));
 		txtBestScore.a_(180, 508);
 		contentGroup.b(txtBestScore);
 		
 		//Best score
-		Label bestScoreLabel = new Label(bestScore + "", JellySmashGame.audio.a("fonts/win_score.fnt", BitmapFont.class), Label.Alignment.Center);
+		Label bestScoreLabel = new Label(bestScore + "", JellySmashGame.assetManager.a("fonts/win_score.fnt", BitmapFont.class), Label.Alignment.Center);
 		bestScoreLabel.a_(320, 470);
 		contentGroup.b(bestScoreLabel);
 		
 		//"Current score" caption
-		TextureActor txtscoreEarned = new TextureActor(SharedRegions.blurRegion.a("txt_current_score"));
+		TextureActor txtscoreEarned = new TextureActor(SharedRegions.allAtlas.a("txt_current_score"));
 		txtscoreEarned.a_(149, 397);
 		contentGroup.b(txtscoreEarned);
 		
 		//Score display
-		scoreLabel = new Label("0", JellySmashGame.audio.a("fonts/win_score.fnt", BitmapFont.class), Label.Alignment.Center);
+		scoreLabel = new Label("0", JellySmashGame.assetManager.a("fonts/win_score.fnt", BitmapFont.class), Label.Alignment.Center);
 		scoreLabel.a_(320, 362);
 		contentGroup.b(scoreLabel);
 		
 		//"Home" button
-		PressableImage btnHome = new PressableImage(SharedRegions.blurRegion.a("btn_home"));
+		PressableImage btnHome = new PressableImage(SharedRegions.allAtlas.a("btn_home"));
 		btnHome.a_(111, 239);		
 		contentGroup.b(btnHome);
 		
@@ -222,7 +222,7 @@ public final class WinDialog2 extends AnimatedDialog implements FinishListener {
 				a(a_2.a(new Runnable() {
 					public void run() {						
 						j();
-						ScreenManager.getInstance().getGame().putPreference("WinDlg", level.mode + "_Home");
+						ScreenManager.getInstance().getGame().trackEvent("WinDlg", level.mode + "_Home");
 						ScreenManager.getInstance().showScreen(ScreenManager.ScreenType.MAIN);
 					}
 				}));				
@@ -230,7 +230,7 @@ public final class WinDialog2 extends AnimatedDialog implements FinishListener {
 		}));
 		
 		//"Retry" button
-		PressableImage btnRetry = new PressableImage(SharedRegions.blurRegion.a("btn_retry"));
+		PressableImage btnRetry = new PressableImage(SharedRegions.allAtlas.a("btn_retry"));
 		btnRetry.a_(223, 239);		
 		contentGroup.b(btnRetry);
 		
@@ -239,9 +239,9 @@ public final class WinDialog2 extends AnimatedDialog implements FinishListener {
 				a(a_2.a(new Runnable() {
 					public void run() {
 						j();
-						ScreenManager.getInstance().getGame().putPreference("WinDlg", level.mode + "_Retry");
+						ScreenManager.getInstance().getGame().trackEvent("WinDlg", level.mode + "_Retry");
 						playScreen.start();
-						ScreenManager.getInstance().getGame().setVibration(GameMode.getModeCode(level.mode));
+						ScreenManager.getInstance().getGame().maybeShowInterstitial(GameMode.getModeCode(level.mode));
 					}
 				}));				
 			}
@@ -250,26 +250,26 @@ public final class WinDialog2 extends AnimatedDialog implements FinishListener {
 		
 		
 		//"Share" button
-		shareButton = new PressableImage(SharedRegions.blurRegion.a("btn_share"));
+		shareButton = new PressableImage(SharedRegions.allAtlas.a("btn_share"));
 		shareButton.a_(335, 239);		
 		contentGroup.b(shareButton);
 		
 		shareButton.press(a_2.a(new Runnable() {
 			public void run() {
-				if (levelId == 0 || levelId == 1) 
-					ScreenManager.getInstance().getGame().hideLoading();
+				if (modeCode == 0 || modeCode == 1) 
+					ScreenManager.getInstance().getGame().warnIfOffline();
 				else {
-					ScreenManager.getInstance().getGame().setColor(score, level.levelNumber, stars);
+					ScreenManager.getInstance().getGame().shareLevelResult(score, level.levelNumber, stars);
 				}
 				
 				// coinTag is cleared after the first paid share, so the share coin is given at
 				// most once per dialog. Later presses still share but give no coin.
 				if (coinTag != null) {
-					JellySmashGame.settings.a(levelId + "_Coin",  JellySmashGame.settings.b(levelId + "_Coin", 0) + 1);
+					JellySmashGame.settings.a(modeCode + "_Coin",  JellySmashGame.settings.b(modeCode + "_Coin", 0) + 1);
 					JellySmashGame.settings.a();
 					++coins;
 					
-					final TextureActor flyingCoin = new TextureActor(SharedRegions.blurRegion.a("coin"));
+					final TextureActor flyingCoin = new TextureActor(SharedRegions.allAtlas.a("coin"));
 					flyingCoin.a_(coinTag.t() - 20, coinTag.u() - 20);
 					flyingCoin.a(1, 1, 1, 0);
 					contentGroup.b(flyingCoin);
@@ -291,13 +291,13 @@ public final class WinDialog2 extends AnimatedDialog implements FinishListener {
 					coinTag = null;
 				}
 				
-				ScreenManager.getInstance().getGame().putPreference("WinDlg", level.mode + "_SharedFB");
+				ScreenManager.getInstance().getGame().trackEvent("WinDlg", level.mode + "_SharedFB");
 			}
 		}));
 		
 		// Created after the share listener. The listener reads the field when pressed, not when
 		// built.
-		coinTag = new TextureActor(SharedRegions.blurRegion.a("tag_coin"));
+		coinTag = new TextureActor(SharedRegions.allAtlas.a("tag_coin"));
 		coinTag.a_(shareButton.t() + 71, shareButton.u() - 11);
 		contentGroup.b(coinTag);
 		
@@ -318,7 +318,7 @@ public final class WinDialog2 extends AnimatedDialog implements FinishListener {
 		}
 		
 		//"Next" button
-		PressableImage btnNext = new PressableImage(SharedRegions.blurRegion.a("btn_next"));
+		PressableImage btnNext = new PressableImage(SharedRegions.allAtlas.a("btn_next"));
 		btnNext.a_(447, 239);		
 		contentGroup.b(btnNext);
 		
@@ -332,7 +332,7 @@ public final class WinDialog2 extends AnimatedDialog implements FinishListener {
 						JellySmashGame.settings.a(GameMode.getModeCode(level.mode) + "_CurrentLevel", level.levelNumber + 1);
 						JellySmashGame.settings.a("IsNextLevel", true);
 						JellySmashGame.settings.a();
-						ScreenManager.getInstance().getGame().putPreference("WinDlg", level.mode + "_NextLevel");
+						ScreenManager.getInstance().getGame().trackEvent("WinDlg", level.mode + "_NextLevel");
 						ScreenManager.getInstance().showScreen(ScreenManager.ScreenType.LEVEL);
 					}
 				}));
@@ -340,18 +340,18 @@ public final class WinDialog2 extends AnimatedDialog implements FinishListener {
 		}));
 		
 		//Leaderboard panel; the first Facebook login rewards 20 coins
-		fbLoginButton = new LeaderboardPanel(levelId, level.levelNumber, new Action() {
+		leaderboardPanel = new LeaderboardPanel(modeCode, level.levelNumber, new Action() {
 			
 			public void run() {
 				// The login bonus is guarded by one flag shared by all modes, but the 20 coins go
 				// to the current mode's total.
 				if (!JellySmashGame.settings.b("PlusFBLogin", false)) {
 					JellySmashGame.settings.a("PlusFBLogin", true);
-					JellySmashGame.settings.a(levelId + "_Coin",  JellySmashGame.settings.b(levelId + "_Coin", 0) + 20);
+					JellySmashGame.settings.a(modeCode + "_Coin",  JellySmashGame.settings.b(modeCode + "_Coin", 0) + 20);
 					JellySmashGame.settings.a();
 					coins += 20;
 					
-					final TextureActor flyingCoin = new TextureActor(SharedRegions.blurRegion.a("coin"));
+					final TextureActor flyingCoin = new TextureActor(SharedRegions.allAtlas.a("coin"));
 					flyingCoin.a_(430, 60);
 					flyingCoin.a(1, 1, 1, 0);
 					contentGroup.b(flyingCoin);
@@ -372,9 +372,9 @@ public final class WinDialog2 extends AnimatedDialog implements FinishListener {
 			}
 		});
 		
-		fbLoginButton.a_(0, 72);
-		fbLoginButton.b(640, 162);
-		contentGroup.b(fbLoginButton);
+		leaderboardPanel.a_(0, 72);
+		leaderboardPanel.b(640, 162);
+		contentGroup.b(leaderboardPanel);
 		
 		// Any touch on the dialog drops the hint. Clearing the field also stops the delayed
 		// callback from adding it later.
@@ -395,7 +395,7 @@ public final class WinDialog2 extends AnimatedDialog implements FinishListener {
 	public void act(float delta) {
 		super.act(delta);
 		
-		if (state2 == State.IncreasePoint) {
+		if (countUpState == State.IncreasePoint) {
 			//Change displayed score
 			int increase = (int)((score - displayedScore) * .1);
 			
@@ -408,10 +408,10 @@ public final class WinDialog2 extends AnimatedDialog implements FinishListener {
 			} else {
 				displayedScore = score;
 				
-				state2 = State.Active;
+				countUpState = State.Active;
 				
-				if (levelId != 1 && score > bestScore) {
-					SpriteImage newHighScore = new SpriteImage(SharedRegions.blurRegion.a("new_high_score"));
+				if (modeCode != 1 && score > bestScore) {
+					SpriteImage newHighScore = new SpriteImage(SharedRegions.allAtlas.a("new_high_score"));
 					final float finalW = newHighScore.v();
 					final float finalH = newHighScore.w();
 					newHighScore.a_(471, 611);
@@ -466,7 +466,7 @@ public final class WinDialog2 extends AnimatedDialog implements FinishListener {
 									contentGroup.b(shareHint);
 									shareButton.D();
 									coinTag.D();
-								} else if (unlockBonus) {
+								} else if (offerRecordShare) {
 									b(new MissionWinDialog(score, level.levelNumber));
 								}
 							}
@@ -480,7 +480,7 @@ public final class WinDialog2 extends AnimatedDialog implements FinishListener {
 	
 	@Override
 	public void onFinish() {
-		fbLoginButton.onConnect();
+		leaderboardPanel.onConnect();
 	}
 	
 	/**
@@ -488,7 +488,7 @@ public final class WinDialog2 extends AnimatedDialog implements FinishListener {
 	 * around its centre after the delay. When it lands, a coin flies to the coin icon.
 	 */
 	private void addActiveStar(final float x, final float y, float delay, float starRotation) {
-		SpriteImage star = new SpriteImage(SharedRegions.blurRegion.a("win_star_active"));
+		SpriteImage star = new SpriteImage(SharedRegions.allAtlas.a("win_star_active"));
 		
 		star.c(star.v() / 2, star.w() / 2);
 		star.f(starRotation);
@@ -502,7 +502,7 @@ public final class WinDialog2 extends AnimatedDialog implements FinishListener {
 		star.b(finalW * 4, finalH * 4);
 		
 		//star bg
-		AnimatedActor starBg = new AnimatedActor(SharedRegions.effectRegion.d("star_bg"), .07f, (byte) 0);
+		AnimatedActor starBg = new AnimatedActor(SharedRegions.spriteAtlas.d("star_bg"), .07f, (byte) 0);
 		starBg.c(starBg.v() / 2, starBg.w() / 2);
 		// The halo is centred on the star's final size and starts 0.5 s after the star's delay.
 		starBg.a_(x + (finalW - starBg.v()) / 2, y + (finalH - starBg.w()) / 2);
@@ -519,7 +519,7 @@ public final class WinDialog2 extends AnimatedDialog implements FinishListener {
 				public void run() {
 					SoundManager.getInstance().playSound(SoundManager.SoundId.GetBackplane);
 					
-					final TextureActor flyingCoin = new TextureActor(SharedRegions.blurRegion.a("coin"));
+					final TextureActor flyingCoin = new TextureActor(SharedRegions.allAtlas.a("coin"));
 					flyingCoin.a_(x + 20, y + 20);
 					flyingCoin.a(1, 1, 1, 0);
 					contentGroup.b(flyingCoin);
@@ -542,7 +542,7 @@ public final class WinDialog2 extends AnimatedDialog implements FinishListener {
 	}
 	
 	private void addGreyStar(float x, float y, float starRotation, float delay) {
-		SpriteImage star = new SpriteImage(SharedRegions.blurRegion.a("win_star_grey"));
+		SpriteImage star = new SpriteImage(SharedRegions.allAtlas.a("win_star_grey"));
 		
 		star.c(star.v() / 2, star.w() / 2);
 		star.f(starRotation);

@@ -37,24 +37,24 @@ public class AnimatedActor extends b_2 {
         this.frames = frames;
 
         // the frames are appended in reverse, so the animation plays forward and then back
-        com.badlogic.gdx.utils.a_2<j> ranim = new com.badlogic.gdx.utils.a_2<j>(frames);
+        com.badlogic.gdx.utils.a_2<j> forwardAndBack = new com.badlogic.gdx.utils.a_2<j>(frames);
         // The outer loop runs once, for i = 1 only. For four frames f0..f3, ranim holds f0 f1 f2
         // f3 f3 f2 f1 f0.
         for(int i = 1; i < 2; i++){
             for(int f = frames.b - 1; f >= 0; f--){
-                ranim.a(frames.a(f));
+                forwardAndBack.a(frames.a(f));
             }
         }
 
-        animation = new com.badlogic.gdx.graphics.g2d.a_2(0.04f, ranim, com.badlogic.gdx.graphics.g2d.a_2.a_3.NORMAL);
+        animation = new com.badlogic.gdx.graphics.g2d.a_2(0.04f, forwardAndBack, com.badlogic.gdx.graphics.g2d.a_2.a_3.NORMAL);
         currentFrame = (j) animation.a(0f);
         super.b(currentFrame.d(), currentFrame.e());
     }
 
-    public AnimatedActor(com.badlogic.gdx.utils.a_2<j> frames, float speed) {
+    public AnimatedActor(com.badlogic.gdx.utils.a_2<j> frames, float frameDuration) {
         this.frames = frames;
 
-        animation = new com.badlogic.gdx.graphics.g2d.a_2(speed, frames, com.badlogic.gdx.graphics.g2d.a_2.a_3.LOOP);
+        animation = new com.badlogic.gdx.graphics.g2d.a_2(frameDuration, frames, com.badlogic.gdx.graphics.g2d.a_2.a_3.LOOP);
         currentFrame = (j) animation.a(0f);
         super.b(currentFrame.d(), currentFrame.e());
     }
@@ -63,12 +63,12 @@ public class AnimatedActor extends b_2 {
      * Plays frames once in NORMAL mode, so a(float) can reach onFinish. The looping constructor
      * above never does.
      */
-    public AnimatedActor(com.badlogic.gdx.utils.a_2<j> frames, float speed, byte i) {
+    public AnimatedActor(com.badlogic.gdx.utils.a_2<j> frames, float frameDuration, byte i) {
         this.frames = frames;
 
-        com.badlogic.gdx.utils.a_2<j> ranim = new com.badlogic.gdx.utils.a_2<j>(frames);
+        com.badlogic.gdx.utils.a_2<j> framesCopy = new com.badlogic.gdx.utils.a_2<j>(frames);
 
-        animation = new com.badlogic.gdx.graphics.g2d.a_2(speed, ranim, com.badlogic.gdx.graphics.g2d.a_2.a_3.NORMAL);
+        animation = new com.badlogic.gdx.graphics.g2d.a_2(frameDuration, framesCopy, com.badlogic.gdx.graphics.g2d.a_2.a_3.NORMAL);
         currentFrame = (j) animation.a(0f);
         super.b(currentFrame.d(), currentFrame.e());
     }

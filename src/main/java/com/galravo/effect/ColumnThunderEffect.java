@@ -20,25 +20,25 @@ public final class ColumnThunderEffect extends e {
     private Position origin;
     private CellListener listener;
     private Action onDone;
-    private int columns;
+    private int rows;
     private double time;
 
-    public ColumnThunderEffect(final Position origin, final int columns, final CellListener listener, final Action onDone) {
-        this.columns = columns;
+    public ColumnThunderEffect(final Position origin, final int rows, final CellListener listener, final Action onDone) {
+        this.rows = rows;
         // Cells are 72 units, with x taken from the row and y from the column counted from the
         // last one. For example, 8 columns with origin column 2 gives y = 5 * 72 = 360.
         final float startX = origin.row * 72.0f;
-        final float startY = (columns - 1 - origin.column) * 72.0f;
+        final float startY = (rows - 1 - origin.column) * 72.0f;
         // A gun is added only on a side that has columns to sweep, so an origin in column 0 gets
         // no left gun.
         if (origin.column != 0) {
-            (this.leftGun = new AnimatedActor(SharedRegions.effectsAtlas.d("gun_effect"), 0.05f, (byte)0)).a_(startX - this.leftGun.v() + 40.0f, startY - (this.leftGun.w() - 72.0f) / 2.0f - 45.0f);
+            (this.leftGun = new AnimatedActor(SharedRegions.thunderAtlas.d("gun_effect"), 0.05f, (byte)0)).a_(startX - this.leftGun.v() + 40.0f, startY - (this.leftGun.w() - 72.0f) / 2.0f - 45.0f);
             this.leftGun.a_(-90.0f);
             this.leftGun.c(this.leftGun.v(), this.leftGun.w() / 2.0f);
             this.b(this.leftGun);
         }
-        if (origin.column < columns - 1) {
-            (this.rightGun = new AnimatedActor(SharedRegions.effectsAtlas.d("gun_effect"), 0.05f, (byte)0)).a_(startX - this.rightGun.v() + 35.0f, startY - (this.rightGun.w() - 72.0f) / 2.0f + 45.0f);
+        if (origin.column < rows - 1) {
+            (this.rightGun = new AnimatedActor(SharedRegions.thunderAtlas.d("gun_effect"), 0.05f, (byte)0)).a_(startX - this.rightGun.v() + 35.0f, startY - (this.rightGun.w() - 72.0f) / 2.0f + 45.0f);
             this.rightGun.a_(90.0f);
             this.rightGun.c(this.rightGun.v(), this.rightGun.w() / 2.0f);
             this.b(this.rightGun);
@@ -64,16 +64,16 @@ public final class ColumnThunderEffect extends e {
                 final int i = Math.round(MathHelper.interpolate(this.time, left, -left, left * 0.08f));
                 if (!this.hitGroup.containsCell(new Position(this.origin.row, i))) {
                     this.hitGroup.add(new Position(this.origin.row, i));
-                    this.listener.onCellTap(this.origin.row, i);
+                    this.listener.onCellHit(this.origin.row, i);
                 }
             }
             // sweep from the origin towards the last column
-            final int right = this.columns - 1 - this.origin.column;
+            final int right = this.rows - 1 - this.origin.column;
             if (right > 0) {
                 final int j = Math.round(MathHelper.interpolate(this.time, this.origin.column, right, right * 0.08f));
                 if (!this.hitGroup.containsCell(new Position(this.origin.row, j))) {
                     this.hitGroup.add(new Position(this.origin.row, j));
-                    this.listener.onCellTap(this.origin.row, j);
+                    this.listener.onCellHit(this.origin.row, j);
                 }
             }
         }

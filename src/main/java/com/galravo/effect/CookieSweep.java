@@ -46,7 +46,7 @@ public final class CookieSweep extends e {
             // completion waits for it to reach 0.
             pending++;
 
-            final TrailEffect effectPart = new TrailEffect(SharedRegions.cookieAtlas.d("cookieman"));
+            final TrailEffect effectPart = new TrailEffect(SharedRegions.boosterAntAtlas.d("cookieman"));
             effectPart.a_(x, y);
 
             effectPart.a(
@@ -87,7 +87,7 @@ public final class CookieSweep extends e {
                 int xP = (int) MathHelper.interpolate(time, origin.row, diffX, diffX * 0.14f);
                 if (!hitCells.containsCell(new Position(xP, origin.column))) {
                     hitCells.add(new Position(xP, origin.column));
-                    listener.onCellTap(xP, origin.column);
+                    listener.onCellHit(xP, origin.column);
                 }
             }
         }

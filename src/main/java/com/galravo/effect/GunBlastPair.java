@@ -19,8 +19,8 @@ public final class GunBlastPair extends e {
     private Position           origin;
     private GameView.CellListener listener;
     private GameView.Action    onDone;
-    private MatchGroup         hitsH;
-    private MatchGroup         hitsV;
+    private MatchGroup         verticalHits;
+    private MatchGroup         horizontalHits;
     private int columns;
 
     public GunBlastPair(Position o, int columns, int rows, GameView.CellListener listener, GameView.Action onDone) {
@@ -32,14 +32,14 @@ public final class GunBlastPair extends e {
         // There is no left effect in the first index and no right effect in the last. Either field
         // may stay null; a(float) never reads them.
         if(o.row != 0){
-            leftEffect = new AnimatedActor(SharedRegions.effectsAtlas.d("gun_effect"), 0.05f, (byte) 0);
+            leftEffect = new AnimatedActor(SharedRegions.thunderAtlas.d("gun_effect"), 0.05f, (byte) 0);
             // Places the effect's right edge at startX + 92, so it overlaps the origin cell by 20.
             leftEffect.a_(startX - leftEffect.v() + 72f + 20, startY - ((leftEffect.w() - 72f) / 2));
             b(leftEffect);
         }
 
         if(o.row < columns - 1 ){
-            rightEffect = new AnimatedActor(SharedRegions.effectsAtlas.d("gun_effect"), 0.05f, (byte) 0);
+            rightEffect = new AnimatedActor(SharedRegions.thunderAtlas.d("gun_effect"), 0.05f, (byte) 0);
             rightEffect.a_(startX + rightEffect.v() - 20, startY - ((rightEffect.w() - 72f) / 2));
             rightEffect.a_(-180);
             rightEffect.c(0, rightEffect.w() / 2);
@@ -50,11 +50,11 @@ public final class GunBlastPair extends e {
         this.onDone = onDone;
         time = 0;
         origin = o;
-        hitsH = new MatchGroup();
-        hitsH.add(o);
+        verticalHits = new MatchGroup();
+        verticalHits.add(o);
 
-        hitsV = new MatchGroup();
-        hitsV.add(o);
+        horizontalHits = new MatchGroup();
+        horizontalHits.add(o);
     }
 
     @Override
@@ -68,17 +68,17 @@ public final class GunBlastPair extends e {
                 // Both directions share hitsV, so no cell is tapped twice. Row 4 reaches index 0
                 // after 0.4.
                 int xP = Math.round(MathHelper.interpolate(time, origin.row, -origin.row, origin.row * 0.1f));
-                if(!hitsV.containsCell(new Position(xP, origin.column))){
-                    hitsV.add(new Position(xP, origin.column));
-                    listener.onCellTap(xP, origin.column);
+                if(!horizontalHits.containsCell(new Position(xP, origin.column))){
+                    horizontalHits.add(new Position(xP, origin.column));
+                    listener.onCellHit(xP, origin.column);
                 }
             }
 
             if(columns - 1 - origin.row > 0){
                 int xP = Math.round(MathHelper.interpolate(time, origin.row, columns - 1 - origin.row, (columns - 1 - origin.row) * 0.1f));
-                if(!hitsV.containsCell(new Position(xP, origin.column))){
-                    hitsV.add(new Position(xP, origin.column));
-                    listener.onCellTap(xP, origin.column);
+                if(!horizontalHits.containsCell(new Position(xP, origin.column))){
+                    horizontalHits.add(new Position(xP, origin.column));
+                    listener.onCellHit(xP, origin.column);
                 }
             }
         }

@@ -20,8 +20,8 @@ public final class GunShotEffect extends e {
     private Position           origin;
     private GameView.CellListener listener;
     private GameView.Action    onDone;
-    private MatchGroup         hitsH;
-    private MatchGroup         hitsV;
+    private MatchGroup         verticalHits;
+    private MatchGroup         horizontalHits;
     private int columns;
     private int rows;
 
@@ -34,13 +34,13 @@ public final class GunShotEffect extends e {
         float startX = o.row * 72f;
         float startY = (rows - 1 - o.column) * 72f;
 
-        startEffect = new AnimatedActor(SharedRegions.effectsAtlas.d("gun_effect"), 0.035f, (byte) 0);
+        startEffect = new AnimatedActor(SharedRegions.thunderAtlas.d("gun_effect"), 0.035f, (byte) 0);
         // Centres the effect on the cell. The offset is (height - 72) / 2.
         startEffect.a_(-30, startY - ((startEffect.w() - 72f) / 2));
 
         b(startEffect);
 
-        endEffect = new AnimatedActor(SharedRegions.effectsAtlas.d("gun_effect"), 0.035f, (byte) 0);
+        endEffect = new AnimatedActor(SharedRegions.thunderAtlas.d("gun_effect"), 0.035f, (byte) 0);
 
         endEffect.a_(startX - endEffect.v() + 40, -72f);
         endEffect.a_(-90);
@@ -52,12 +52,12 @@ public final class GunShotEffect extends e {
         this.onDone = onDone;
         time = 0;
         origin = o;
-        hitsH = new MatchGroup();
+        verticalHits = new MatchGroup();
         // Pre-adding origin keeps the sweeps from ever tapping it.
-        hitsH.add(o);
+        verticalHits.add(o);
 
-        hitsV = new MatchGroup();
-        hitsV.add(o);
+        horizontalHits = new MatchGroup();
+        horizontalHits.add(o);
     }
 
     @Override
@@ -71,34 +71,34 @@ public final class GunShotEffect extends e {
                 // Covers 0.1 per cell toward index 0, so row 5 reaches 0 after 0.5. Each direction
                 // taps at most one cell per frame, so a long frame can step past cells.
                 int xP = Math.round(MathHelper.interpolate(time, origin.row, -origin.row, origin.row * 0.1f));
-                if(!hitsV.containsCell(new Position(xP, origin.column))){
-                    hitsV.add(new Position(xP, origin.column));
-                    listener.onCellTap(xP, origin.column);
+                if(!horizontalHits.containsCell(new Position(xP, origin.column))){
+                    horizontalHits.add(new Position(xP, origin.column));
+                    listener.onCellHit(xP, origin.column);
                 }
             }
 
             if(columns - 1 - origin.row > 0){
                 int xP = Math.round(MathHelper.interpolate(time, origin.row, columns - 1 - origin.row, (columns - 1 - origin.row) * 0.1f));
-                if(!hitsV.containsCell(new Position(xP, origin.column))){
-                    hitsV.add(new Position(xP, origin.column));
-                    listener.onCellTap(xP, origin.column);
+                if(!horizontalHits.containsCell(new Position(xP, origin.column))){
+                    horizontalHits.add(new Position(xP, origin.column));
+                    listener.onCellHit(xP, origin.column);
                 }
             }
 
             if(origin.column > 0){
                 // The vertical sweeps run at 0.08 per cell, faster than the horizontal 0.1.
                 int yP = Math.round(MathHelper.interpolate(time, origin.column, -origin.column ,origin.column * 0.08f));
-                if(!hitsH.containsCell(new Position(origin.row, yP))){
-                    hitsH.add(new Position(origin.row, yP));
-                    listener.onCellTap(origin.row, yP);
+                if(!verticalHits.containsCell(new Position(origin.row, yP))){
+                    verticalHits.add(new Position(origin.row, yP));
+                    listener.onCellHit(origin.row, yP);
                 }
             }
 
             if(rows - 1 - origin.column > 0){
                 int yP = Math.round(MathHelper.interpolate(time, origin.column, rows - 1 - origin.column, (rows - 1 - origin.column) * 0.08f));
-                if(!hitsH.containsCell(new Position(origin.row, yP))){
-                    hitsH.add(new Position(origin.row, yP));
-                    listener.onCellTap(origin.row, yP);
+                if(!verticalHits.containsCell(new Position(origin.row, yP))){
+                    verticalHits.add(new Position(origin.row, yP));
+                    listener.onCellHit(origin.row, yP);
                 }
             }
 

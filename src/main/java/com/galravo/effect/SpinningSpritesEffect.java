@@ -16,14 +16,14 @@ public final class SpinningSpritesEffect extends e {
             sprite.c(sprite.v() / 2, sprite.w() / 2);
             b(sprite);
             jiggle *= -1;
-            float jiggleR = 1;
+            float jiggleScale = 1;
             if(i < 2){
-                jiggleR = 1.3f;
+                jiggleScale = 1.3f;
             }
 
             sprite.a(a_2.a(a_2.a(0.05f),
-                    a_2.b(a_2.a(540, 0.6f, null), a_2.b(72 * jiggle * jiggleR, 0, 0.15f, null),
-                            a_2.a(a_2.b(0, 86.4f * jiggleR, 0.15f, null), a_2.b(108 * jiggle * jiggleR, 86.4f * jiggleR, 0.15f, null), a_2.b(216 * jiggle * jiggleR, -480, 0.5f, null), a_2.b(0, 0.1f))),
+                    a_2.b(a_2.a(540, 0.6f, null), a_2.b(72 * jiggle * jiggleScale, 0, 0.15f, null),
+                            a_2.a(a_2.b(0, 86.4f * jiggleScale, 0.15f, null), a_2.b(108 * jiggle * jiggleScale, 86.4f * jiggleScale, 0.15f, null), a_2.b(216 * jiggle * jiggleScale, -480, 0.5f, null), a_2.b(0, 0.1f))),
                     a_2.a()));
 
         }

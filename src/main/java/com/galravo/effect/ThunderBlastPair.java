@@ -21,8 +21,8 @@ public final class ThunderBlastPair extends e {
     private Position           origin;
     private GameView.CellListener listener;
     private GameView.Action    onDone;
-    private MatchGroup         hitsH;
-    private MatchGroup         hitsV;
+    private MatchGroup         verticalHits;
+    private MatchGroup         horizontalHits;
     private int columns;
 
     public ThunderBlastPair(Position o, int columns, int rows, GameView.CellListener listener, GameView.Action onDone) {
@@ -37,7 +37,7 @@ public final class ThunderBlastPair extends e {
             SoundManager.getInstance().playSound(SoundManager.SoundId.Thunder);
 
             time = 0;
-            leftBlast = new AnimatedActor(SharedRegions.effectsAtlas.d("gun_effect"), 0.05f, (byte) 0);
+            leftBlast = new AnimatedActor(SharedRegions.thunderAtlas.d("gun_effect"), 0.05f, (byte) 0);
             // The height is doubled before positioning, so the centring offset and the extra -40
             // use the doubled height.
             leftBlast.b(leftBlast.v(), leftBlast.w() * 2);
@@ -50,7 +50,7 @@ public final class ThunderBlastPair extends e {
             SoundManager.getInstance().playSound(SoundManager.SoundId.Thunder);
 
             time = 0;
-            rightBlast = new AnimatedActor(SharedRegions.effectsAtlas.d("gun_effect"), 0.05f, (byte) 0);
+            rightBlast = new AnimatedActor(SharedRegions.thunderAtlas.d("gun_effect"), 0.05f, (byte) 0);
             rightBlast.b(rightBlast.v(), rightBlast.w() * 2);
             rightBlast.a_(startX + rightBlast.v() - 20, startY - ((rightBlast.w() - 72f) / 2) - 40);
             rightBlast.a_(-180);
@@ -62,11 +62,11 @@ public final class ThunderBlastPair extends e {
         this.onDone = onDone;
         time = 0;
         origin = o;
-        hitsH = new MatchGroup();
-        hitsH.add(o);
+        verticalHits = new MatchGroup();
+        verticalHits.add(o);
 
-        hitsV = new MatchGroup();
-        hitsV.add(o);
+        horizontalHits = new MatchGroup();
+        horizontalHits.add(o);
     }
 
     @Override
@@ -79,21 +79,21 @@ public final class ThunderBlastPair extends e {
             // the doubled blast covers the cell row and the one next to it
             if(origin.row > 0){
                 int xP = Math.round(MathHelper.interpolate(time, origin.row, -origin.row, origin.row * 0.1f));
-                if(!hitsV.containsCell(new Position(xP, origin.column))){
-                    hitsV.add(new Position(xP, origin.column));
-                    listener.onCellTap(xP, origin.column);
+                if(!horizontalHits.containsCell(new Position(xP, origin.column))){
+                    horizontalHits.add(new Position(xP, origin.column));
+                    listener.onCellHit(xP, origin.column);
                     // Only origin.column is recorded in hitsV, so the neighbour is tapped exactly
                     // when the origin-row cell is.
-                    listener.onCellTap(xP, origin.column + 1);
+                    listener.onCellHit(xP, origin.column + 1);
                 }
             }
 
             if(columns - 1 - origin.row > 0){
                 int xP = Math.round(MathHelper.interpolate(time, origin.row, columns - 1 - origin.row, (columns - 1 - origin.row) * 0.1f));
-                if(!hitsV.containsCell(new Position(xP, origin.column))){
-                    hitsV.add(new Position(xP, origin.column));
-                    listener.onCellTap(xP, origin.column);
-                    listener.onCellTap(xP, origin.column + 1);
+                if(!horizontalHits.containsCell(new Position(xP, origin.column))){
+                    horizontalHits.add(new Position(xP, origin.column));
+                    listener.onCellHit(xP, origin.column);
+                    listener.onCellHit(xP, origin.column + 1);
                 }
             }
         }

@@ -21,28 +21,28 @@ public final class ThunderBoltEffect extends e {
     private Position origin;
     private CellListener listener;
     private Action onDone;
-    private int columns;
+    private int rows;
     private double time;
 
-    public ThunderBoltEffect(final Position origin, final int columns, final CellListener listener, final Action onDone) {
-        this.columns = columns;
+    public ThunderBoltEffect(final Position origin, final int rows, final CellListener listener, final Action onDone) {
+        this.rows = rows;
         // Same 72-unit cell mapping as ColumnThunderEffect, with y counted from the last column.
         final float startX = origin.row * 72.0f;
-        final float startY = (columns - 1 - origin.column) * 72.0f;
+        final float startY = (rows - 1 - origin.column) * 72.0f;
         // The sound plays once per gun, so an origin away from both edges plays Thunder twice.
         if (origin.column != 0) {
             SoundManager.getInstance().playSound(SoundManager.SoundId.Thunder);
             this.time = 0.0;
-            (this.leftGun = new AnimatedActor(SharedRegions.effectsAtlas.d("gun_effect"), 0.05f, (byte)0)).b(this.leftGun.v(), this.leftGun.w() * 2.0f);
+            (this.leftGun = new AnimatedActor(SharedRegions.thunderAtlas.d("gun_effect"), 0.05f, (byte)0)).b(this.leftGun.v(), this.leftGun.w() * 2.0f);
             this.leftGun.a_(startX - this.leftGun.v() + 78.0f, startY - (this.leftGun.w() - 72.0f) / 2.0f - 72.0f + 15.0f);
             this.leftGun.a_(-90.0f);
             this.leftGun.c(this.leftGun.v(), this.leftGun.w() / 2.0f);
             this.b(this.leftGun);
         }
-        if (origin.column < columns - 1) {
+        if (origin.column < rows - 1) {
             SoundManager.getInstance().playSound(SoundManager.SoundId.Thunder);
             this.time = 0.0;
-            (this.rightGun = new AnimatedActor(SharedRegions.effectsAtlas.d("gun_effect"), 0.05f, (byte)0)).b(this.rightGun.v(), this.rightGun.w() * 2.0f);
+            (this.rightGun = new AnimatedActor(SharedRegions.thunderAtlas.d("gun_effect"), 0.05f, (byte)0)).b(this.rightGun.v(), this.rightGun.w() * 2.0f);
             this.rightGun.a_(startX - this.rightGun.v() + 70.0f, startY - (this.rightGun.w() - 72.0f) / 2.0f + 50.0f);
             this.rightGun.a_(90.0f);
             this.rightGun.c(this.rightGun.v(), this.rightGun.w() / 2.0f);
@@ -71,18 +71,18 @@ public final class ThunderBoltEffect extends e {
                     this.hitGroup.add(new Position(this.origin.row, i));
                     // Only the origin-row cell is recorded in hitGroup, and the row-below tap
                     // shares that check. So each column taps both rows together, at most once.
-                    this.listener.onCellTap(this.origin.row, i);
-                    this.listener.onCellTap(this.origin.row + 1, i);
+                    this.listener.onCellHit(this.origin.row, i);
+                    this.listener.onCellHit(this.origin.row + 1, i);
                 }
             }
             // sweep from the origin towards the last column
-            final int right = this.columns - 1 - this.origin.column;
+            final int right = this.rows - 1 - this.origin.column;
             if (right > 0) {
                 final int j = Math.round(MathHelper.interpolate(this.time, this.origin.column, right, right * 0.08f));
                 if (!this.hitGroup.containsCell(new Position(this.origin.row, j))) {
                     this.hitGroup.add(new Position(this.origin.row, j));
-                    this.listener.onCellTap(this.origin.row, j);
-                    this.listener.onCellTap(this.origin.row + 1, j);
+                    this.listener.onCellHit(this.origin.row, j);
+                    this.listener.onCellHit(this.origin.row + 1, j);
                 }
             }
         }

@@ -22,7 +22,7 @@ public final class ThunderStrike extends e {
         final float y = (rows - 1 - pos.column - 0.5f) * 72f;
 
         // The region name is tileType's string form plus "2". The second stage uses "3".
-        final SpriteImage flash = new SpriteImage(SharedRegions.gameRegion.a(tileType + "2"), 72f, 72f);
+        final SpriteImage flash = new SpriteImage(SharedRegions.iconAtlas.a(tileType + "2"), 72f, 72f);
         flash.a_(x, y);
         flash.a(1, 1, 1, 0);
         flash.a(
@@ -40,11 +40,11 @@ public final class ThunderStrike extends e {
 
                                 // Runs when the ThunderBlastPair finishes. That starts the second
                                 // flash, then the ThunderBoltEffect.
-                                final GameView.Action blastDone2 = new GameView.Action() {
+                                final GameView.Action onBlastPairDone = new GameView.Action() {
                                     @Override
                                     public final void run() {
 
-                                        final SpriteImage flash2 = (new SpriteImage(SharedRegions.gameRegion.a(tileType + "3"), 72f, 72f));
+                                        final SpriteImage flash2 = (new SpriteImage(SharedRegions.iconAtlas.a(tileType + "3"), 72f, 72f));
                                         flash2.a_(x, y);
 
                                         flash2.a(
@@ -55,7 +55,7 @@ public final class ThunderStrike extends e {
                                                             public void run() {
                                                                 flash2.j();
                                                                 SoundManager.getInstance().playSound(SoundManager.SoundId.Thunder);
-                                                                GameView.Action blastDone3 = new GameView.Action() {
+                                                                GameView.Action onBoltDone = new GameView.Action() {
                                                                     @Override
                                                                     public final void run() {
                                                                         j();
@@ -64,7 +64,7 @@ public final class ThunderStrike extends e {
                                                                         if (onDone != null) onDone.run();
                                                                     }
                                                                 };
-                                                                b(new ThunderBoltEffect(pos, rows, listener, blastDone3));
+                                                                b(new ThunderBoltEffect(pos, rows, listener, onBoltDone));
 
                                                             }
                                                         })
@@ -74,7 +74,7 @@ public final class ThunderStrike extends e {
                                     }
                                 };
 
-                                b(new ThunderBlastPair(pos, columns, rows, listener, blastDone2));
+                                b(new ThunderBlastPair(pos, columns, rows, listener, onBlastPairDone));
                             }
                         })
                 )

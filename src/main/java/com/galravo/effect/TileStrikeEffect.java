@@ -29,7 +29,7 @@ public final class TileStrikeEffect extends AnimatedActor {
         if (elapsed > duration / 2 && tileListener != null) {
             for (int col = origin.row - 1; col <= origin.row + 1; col++) {
                 for (int row = origin.column - 1; row <= origin.column + 1; row++) {
-                    tileListener.onCellTap(col, row);
+                    tileListener.onCellHit(col, row);
                 }
             }
             tileListener = null;

@@ -63,9 +63,9 @@ public final class TrailEffect extends b_2 {
             currentFrame.b(t() + offsetX * i, u() + offsetY * i);
             // Alpha falls by a factor of 2.3 per copy. With C().x at 1, the copies get 1, about
             // 0.43, and about 0.19.
-            float a = C().x / (float)Math.pow(2.3f, i);
-            if(a < 0){ a = 0; }
-            currentFrame.a(a);
+            float alpha = C().x / (float)Math.pow(2.3f, i);
+            if(alpha < 0){ alpha = 0; }
+            currentFrame.a(alpha);
             currentFrame.a(batch);
         }
     }

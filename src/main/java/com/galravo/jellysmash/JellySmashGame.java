@@ -28,7 +28,7 @@ public final class JellySmashGame extends e_2 {
   /**
    * Used by subsystems.
    */
-  public static e audio;
+  public static e assetManager;
 
   /**
    * Used by subsystems.
@@ -49,7 +49,7 @@ public final class JellySmashGame extends e_2 {
 
     // audio and settings are assigned here rather than at class load, so both stay null until a()
     // runs.
-    audio = new e();
+    assetManager = new e();
     settings = f_2.a.c("Settings");
 
     // setGame runs before showScreen, so the loading screen is requested with the game already
@@ -69,23 +69,23 @@ public final class JellySmashGame extends e_2 {
     ScreenManager.getInstance().dispose();
     SoundManager.getInstance().clearSounds();
 
-    SharedRegions.blurRegion = null;
-    SharedRegions.textRegion = null;
-    SharedRegions.effectsAtlas = null;
-    SharedRegions.congraPeopleRegion = null;
-    SharedRegions.gameRegion = null;
-    SharedRegions.bossRegion = null;
-    SharedRegions.effectRegion = null;
-    SharedRegions.instructionBgRegion = null;
-    SharedRegions.bossCatRegion = null;
-    SharedRegions.chefRegion = null;
-    SharedRegions.characterRegion = null;
-    SharedRegions.candyRegion = null;
-    SharedRegions.paintRegion = null;
-    SharedRegions.gunRegion = null;
-    SharedRegions.cookieAtlas = null;
+    SharedRegions.allAtlas = null;
+    SharedRegions.textAtlas = null;
+    SharedRegions.thunderAtlas = null;
+    SharedRegions.peopleAtlas = null;
+    SharedRegions.iconAtlas = null;
+    SharedRegions.bossAtlas = null;
+    SharedRegions.spriteAtlas = null;
+    SharedRegions.dialogAtlas = null;
+    SharedRegions.bossCatAtlas = null;
+    SharedRegions.chefAtlas = null;
+    SharedRegions.crabAtlas = null;
+    SharedRegions.boosterCandyAtlas = null;
+    SharedRegions.boosterPaintAtlas = null;
+    SharedRegions.boosterGunAtlas = null;
+    SharedRegions.boosterAntAtlas = null;
 
-    audio.r();
+    assetManager.r();
   }
 
   @Override
@@ -106,108 +106,108 @@ public final class JellySmashGame extends e_2 {
     this.controller = controller;
   }
 
-  public void startSession() {
+  public void rateApp() {
     controller.rateApp();
   }
 
-  public void trackEvent(String eventName) {
-    controller.showMessage(eventName);
+  public void openStorePage(String appPackage) {
+    controller.openStorePage(appPackage);
   }
 
-  public void endSession() {
-    controller.clearBoard();
+  public void confirmExit() {
+    controller.confirmExit();
   }
 
-  public void setDifficulty(int difficulty) {
-    controller.showLevel(difficulty);
+  public void submitStarTotal(int totalStars) {
+    controller.submitStarTotal(totalStars);
   }
 
-  public void showInterstitial() {
-    controller.hideHint();
+  public void showLeaderboards() {
+    controller.showLeaderboards();
   }
 
-  public void hideBanner() {
-    controller.onGameOver();
+  public void reportPerfectScore() {
+    controller.reportPerfectScore();
   }
 
-  public void rateApp() {
-    controller.pauseGame();
+  public void reportMonsterKill() {
+    controller.reportMonsterKill();
   }
 
-  public void shareScore() {
-    controller.resumeGame();
+  public void reportStarsCollected() {
+    controller.reportStarsCollected();
   }
 
-  public void openStore() {
-    controller.onLevelComplete();
+  public void showAchievements() {
+    controller.showAchievements();
   }
 
-  public void setStage(int level) {
-    controller.setLevelNumber(level);
+  public void unlockPlayerAchievement(int level) {
+    controller.unlockPlayerAchievement(level);
   }
 
-  public void submitScore(int difficulty, int scoreValue, boolean isDaily, int currentPoint, GameView.FinishListener finishListener) {
-    controller.drawBoard(difficulty, scoreValue, isDaily, currentPoint, finishListener);
+  public void submitScore(int score, int level, boolean nextLevelUnlocked, int mode, GameView.FinishListener finishListener) {
+    controller.submitScore(score, level, nextLevelUnlocked, mode, finishListener);
   }
 
-  public void unlockAchievement(GameView.ResultListener resultListener, int achValue) {
-    controller.showResult(resultListener, achValue);
+  public void loadFriendLastLevels(GameView.ResultListener resultListener, int mode) {
+    controller.loadFriendLastLevels(resultListener, mode);
   }
 
-  public boolean hasPurchased(GameView.BoardListener boardListener) {
-    return controller.isHighlighted(boardListener);
+  public boolean loginFacebook(GameView.BoardListener boardListener) {
+    return controller.loginFacebook(boardListener);
   }
 
-  public boolean isConnected() {
-    return controller.isAnimating();
+  public boolean isFacebookLoggedIn() {
+    return controller.isFacebookLoggedIn();
   }
 
-  public void connect() {
-    controller.clearHighlights();
+  public void logoutFacebook() {
+    controller.logoutFacebook();
   }
 
-  public void setVibration(int vibrationMs) {
-    controller.showScore(vibrationMs);
+  public void maybeShowInterstitial(int mode) {
+    controller.maybeShowInterstitial(mode);
   }
 
-  public void setViewport(int x, int y, int newX, int newY) {
-    controller.animateSwap(x, y, newX, newY);
+  public void submitWinLevel(int level, int score, int failCount, int mode) {
+    controller.submitWinLevel(level, score, failCount, mode);
   }
 
-  public String getPlayerName() {
-    return controller.getStatus();
+  public String getCustomLevelXml() {
+    return controller.getCustomLevelXml();
   }
 
-  public void hideLoading() {
-    controller.showHint();
+  public void warnIfOffline() {
+    controller.warnIfOffline();
   }
 
-  public void setColor(int color, int newColor, int delay) {
-    controller.animateFall(color, newColor, delay);
+  public void shareLevelResult(int score, int level, int stars) {
+    controller.shareLevelResult(score, level, stars);
   }
 
-  public void setSize(int width, int height) {
-    controller.showCellAt(width, height);
+  public void shareNewRecord(int score, int level) {
+    controller.shareNewRecord(score, level);
   }
 
-  public void pauseMusic() {
-    controller.updateCounters();
+  public void shareGame() {
+    controller.shareGame();
   }
 
 
-  public void requestPurchase(GameView.BoardListener boardListener) {
-    controller.highlightCell(boardListener);
+  public void loadServerScores(GameView.BoardListener boardListener) {
+    controller.loadServerScores(boardListener);
   }
 
-  public void showMessage(int title, int message, GameView.ScoreListener scoreListener) {
-    controller.showTile(title, message, scoreListener);
+  public void loadFriendScores(int mode, int level, GameView.ScoreListener scoreListener) {
+    controller.loadFriendScores(mode, level, scoreListener);
   }
 
-  public void loadScreen(String screen) {
-    controller.playSound(screen);
+  public void trackScreen(String screenName) {
+    controller.trackScreen(screenName);
   }
 
-  public void putPreference(String key, String value) {
-    controller.showDialog(key, value);
+  public void trackEvent(String category, String action) {
+    controller.trackEvent(category, action);
   }
 }

@@ -167,8 +167,8 @@ public class PikachuActivity extends AndroidApplication implements GameView, Gam
 		bannerAd.setAdSize(AdSize.g);
 		bannerAd.setAdUnitId(bannerAdUnitId);
 		
-		AdRequest _adRequest = new AdRequest.Builder().build();
-		bannerAd.loadAd(_adRequest);
+		AdRequest adRequest = new AdRequest.Builder().build();
+		bannerAd.loadAd(adRequest);
         
         fullScreen.addView(gameView);
 		
@@ -280,12 +280,12 @@ public class PikachuActivity extends AndroidApplication implements GameView, Gam
 	}
 
 	@Override
-	public final void showMessage(String appPackage) {
+	public final void openStorePage(String appPackage) {
 		Intent market = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackage));
 		try {
 			// The analytics event is logged before the store is opened, so it is recorded even
 			// when only the web fallback succeeds.
-			showDialog("Exit Dialog", "LevelDownGame_" + appPackage);
+			trackEvent("Exit Dialog", "LevelDownGame_" + appPackage);
 			startActivity(market);
 		} catch (ActivityNotFoundException anfe) {
 			market.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + appPackage));
@@ -390,7 +390,7 @@ public class PikachuActivity extends AndroidApplication implements GameView, Gam
     }
 	
 	@Override
-	public final void showHint() {
+	public final void warnIfOffline() {
 		handler.post (new Runnable() {
 			public void run () {
 				if (!com.galravo.util.GameHelper.isHaveNetwork(PikachuActivity.this))
@@ -400,7 +400,7 @@ public class PikachuActivity extends AndroidApplication implements GameView, Gam
 	}
 	
 	@Override
-	public final void animateFall(final int points, final int level, final int numStars) {
+	public final void shareLevelResult(final int points, final int level, final int numStars) {
 		handler.post (new Runnable() {
 			public void run () {
 				if (!com.galravo.util.GameHelper.isHaveNetwork(PikachuActivity.this))
@@ -442,7 +442,7 @@ public class PikachuActivity extends AndroidApplication implements GameView, Gam
 	}
 	
 	@Override
-	public final void showCellAt(final int newScore, final int levelNumber) {
+	public final void shareNewRecord(final int newScore, final int levelNumber) {
 		handler.post (new Runnable() {
 			public void run () {
 				if (!com.galravo.util.GameHelper.isHaveNetwork(PikachuActivity.this))
@@ -484,20 +484,20 @@ public class PikachuActivity extends AndroidApplication implements GameView, Gam
     }
 	
 	@Override
-	public final void showLevel(final int levelNumber) {
+	public final void submitStarTotal(final int totalStars) {
 		handler.post (new Runnable() {
 			public void run () {
 				if (playGameHelper.isSignedIn()) {
 					String starLearderboard = getString(R.string.leaderboard_star_learderboard);
 					if (starLearderboard != "")
-						Games.Leaderboards.submitScore(playGameHelper.getApiClient(), starLearderboard, levelNumber);
+						Games.Leaderboards.submitScore(playGameHelper.getApiClient(), starLearderboard, totalStars);
 				}
 			}
 		});
 	}
 	
 	@Override
-	public final void clearBoard() {
+	public final void confirmExit() {
 		handler.post (new Runnable() {
 			public void run () {
 				showExitDialog();
@@ -506,7 +506,7 @@ public class PikachuActivity extends AndroidApplication implements GameView, Gam
 	}
 	
 	@Override
-	public final void hideHint() {
+	public final void showLeaderboards() {
 		handler.post (new Runnable() {
 			public void run () {
 				if (playGameHelper.isSignedIn()) {
@@ -552,7 +552,7 @@ public class PikachuActivity extends AndroidApplication implements GameView, Gam
 	}
 	
 	@Override
-	public final void showScore(final int levelNumber) {
+	public final void maybeShowInterstitial(final int mode) {
 		handler.post (new Runnable() {
 			public void run () {
 				if (showAds) {
@@ -563,12 +563,12 @@ public class PikachuActivity extends AndroidApplication implements GameView, Gam
 					// The first level-4 result after a launch has a 1-in-2 chance of an
 					// interstitial. The flag is then cleared, and later level-4 results get
 					// 1-in-3.
-					if (levelNumber == 4 && preferences.getBoolean("IsFromLoadingScreen", false)) {
+					if (mode == 4 && preferences.getBoolean("IsFromLoadingScreen", false)) {
 						int r = MathUtils.random(1, 2);
 						isShowInterstitial = (r == 1);
 						editor.putBoolean("IsFromLoadingScreen", false);
 						editor.commit();
-					} else if (levelNumber == 4) {
+					} else if (mode == 4) {
 						int r = MathUtils.random(1, 3);
 						isShowInterstitial = (r == 1);
 					} else {
@@ -602,7 +602,7 @@ public class PikachuActivity extends AndroidApplication implements GameView, Gam
 						// When no interstitial is chosen, there is a 1-in-25 chance of the
 						// in-house dialog.
 						if (flag == 5) {
-							new InterstitialInsideDialog(PikachuActivity.this).ShowDialogInterstitialExit();
+							new InterstitialInsideDialog(PikachuActivity.this).ShowDialogInterstitial();
 						}
 					}
 				}
@@ -643,29 +643,29 @@ public class PikachuActivity extends AndroidApplication implements GameView, Gam
 		// Resets the action to -1 after running it, so it happens only once per user-started
 		// sign-in.
 		if (pendingSignInAction == 1) {
-			onLevelComplete();
+			showAchievements();
 		} else if (pendingSignInAction == 2) {
-			hideHint();
+			showLeaderboards();
 		}
 		pendingSignInAction = -1;
 	}
 
 	@Override
-	public final void drawBoard(int newScore, int levelNumber, boolean isSucess, int subType, FinishListener finishListener) {
+	public final void submitScore(int newScore, int levelNumber, boolean nextLevelUnlocked, int mode, FinishListener finishListener) {
 		if (com.galravo.util.GameHelper.isHaveNetwork(PikachuActivity.this)) {
 			// The score key is subType then level. subType 1 and level 12 give
 			// "JelliesSmash_1_12". Offline results are not saved.
-			serviceApi.saveUserScore("JelliesSmash_" + subType + "_" + levelNumber, serviceApi.fbUserID, newScore, finishListener);
+			serviceApi.saveUserScore("JelliesSmash_" + mode + "_" + levelNumber, serviceApi.fbUserID, newScore, finishListener);
 			
-			if (isSucess) {
+			if (nextLevelUnlocked) {
 				// A successful level stores the next level, so clearing level 12 records 13.
-				serviceApi.updateLastLevel(levelNumber + 1, subType, serviceApi.fbUserID);
+				serviceApi.updateLastLevel(levelNumber + 1, mode, serviceApi.fbUserID);
 			}
 		}
 	}
 	
 	@Override
-	public final void updateCounters() {
+	public final void shareGame() {
 		handler.post (new Runnable() {
 			public void run () {
 				if (!com.galravo.util.GameHelper.isHaveNetwork(PikachuActivity.this))
@@ -698,47 +698,43 @@ public class PikachuActivity extends AndroidApplication implements GameView, Gam
 	}
 	
 	@Override
-	public final void playSound(String screenName) {
+	public final void trackScreen(String screenName) {
 		tracker.a("/" + screenName);
 		tracker.send(new HitBuilders.a_2().a());
 	}
 	
 	@Override
-	public final void showDialog(String category, String action) {
+	public final void trackEvent(String category, String action) {
 		tracker.send(new HitBuilders.b_3()
 			.a(category).b(category + '_' + action).c(action).a());
 	}
 	
-	public final void trackEvent(String category, String action) {
-		showDialog(category, action);
-	}
-	
 	@Override
-	public final void animateSwap(final int levelNumber, final int newScore, final int lines, final int remainingMoves) {
+	public final void submitWinLevel(final int levelNumber, final int newScore, final int failCount, final int mode) {
 		// Runs on its own thread so the submission work stays off the caller's thread.
 		new Thread(new Runnable() {
 			public void run () {
-				gameUtils.submitWinLevel(PikachuActivity.this, levelNumber, 0, newScore, lines, remainingMoves);
+				gameUtils.submitWinLevel(PikachuActivity.this, levelNumber, 0, newScore, failCount, mode);
 			}
 		}).start();
 	}
 	
 	@Override
-	public final boolean isAnimating() {
+	public final boolean isFacebookLoggedIn() {
 		// True only while an active Facebook session is open.
 		Session session = Session.getActiveSession();
         return (session != null && session.isOpened());
 	}
 	
 	@Override
-	public final void showTile(final int levelNumber, final int newScore, final ScoreListener listener) {
+	public final void loadFriendScores(final int mode, final int level, final ScoreListener listener) {
 		if (com.galravo.util.GameHelper.isHaveNetwork(PikachuActivity.this))
 			if (Session.getActiveSession() != null)
-				serviceApi.getTopNRankersFromFacebook("JelliesSmash_" + levelNumber + "_" + newScore, Session.getActiveSession().getAccessToken(), listener);
+				serviceApi.getTopNRankersFromFacebook("JelliesSmash_" + mode + "_" + level, Session.getActiveSession().getAccessToken(), listener);
 	}
 	
 	@Override
-	public final boolean isHighlighted(BoardListener listener) {
+	public final boolean loginFacebook(BoardListener listener) {
 		// Stored before login starts, so the callback can pick it up once the friends reply
 		// arrives.
 		pendingCallback = listener;
@@ -758,7 +754,7 @@ public class PikachuActivity extends AndroidApplication implements GameView, Gam
 	}
 	
 	@Override
-	public final void clearHighlights() {
+	public final void logoutFacebook() {
 		// Clears the stored token before dropping the active session, so the next login does not
 		// reuse it.
 		if (Session.getActiveSession() != null)
@@ -773,48 +769,48 @@ public class PikachuActivity extends AndroidApplication implements GameView, Gam
 	}
 	
 	@Override
-	public final void highlightCell(BoardListener listener) {
+	public final void loadServerScores(BoardListener listener) {
 		if (com.galravo.util.GameHelper.isHaveNetwork(PikachuActivity.this)) {
 			serviceApi.synScoreServerToLocal(serviceApi.fbUserID, listener);
 		}
 	}
 	
 	@Override
-	public final void showResult(ResultListener listener, int subType) {
+	public final void loadFriendLastLevels(ResultListener listener, int mode) {
 		if (com.galravo.util.GameHelper.isHaveNetwork(PikachuActivity.this)) {
-			serviceApi.getLastLevelOfFriends(listener, subType);
+			serviceApi.getLastLevelOfFriends(listener, mode);
 		}
 	}
 	
 	@Override
-	public final String getStatus() {
+	public final String getCustomLevelXml() {
 		return "";
 	}
 	
 	@Override
-	public final void onGameOver() {
+	public final void reportPerfectScore() {
 		final SharedPreferences preferences = getSharedPreferences("Settings", MODE_PRIVATE);
 		final SharedPreferences.Editor editor = preferences.edit();
 
 		// The count is saved before the report. Calls made while offline or signed out add up and
 		// are sent together later. Three offline calls store 3; the next signed-in call sends 4
 		// and resets to 0.
-		int perfectText = preferences.getInt("PerfectText", 0);
+		int perfectCount = preferences.getInt("PerfectText", 0);
 
-		editor.putInt("PerfectText", ++perfectText);
+		editor.putInt("PerfectText", ++perfectCount);
 		editor.commit();
 
-		final int counter = perfectText;
+		final int counter = perfectCount;
 
 		handler.post(new Runnable() {
 			public void run() {
 				if (playGameHelper.isSignedIn() && com.galravo.util.GameHelper.isHaveNetwork(PikachuActivity.this)) {
-					String beginnerLevel = getString(R.string.achievement_beginner_perfect_score);
-					String professionalLevel = getString(R.string.achievement_professional_perfect_score);
-					String expertLevel = getString(R.string.achievement_expert_perfect_score);
-					Games.Achievements.a(playGameHelper.getApiClient(), beginnerLevel, counter);
-					Games.Achievements.a(playGameHelper.getApiClient(), professionalLevel, counter);
-					Games.Achievements.a(playGameHelper.getApiClient(), expertLevel, counter);
+					String beginnerAchievement = getString(R.string.achievement_beginner_perfect_score);
+					String professionalAchievement = getString(R.string.achievement_professional_perfect_score);
+					String expertAchievement = getString(R.string.achievement_expert_perfect_score);
+					Games.Achievements.a(playGameHelper.getApiClient(), beginnerAchievement, counter);
+					Games.Achievements.a(playGameHelper.getApiClient(), professionalAchievement, counter);
+					Games.Achievements.a(playGameHelper.getApiClient(), expertAchievement, counter);
 
 					// Reset only after the increments have been sent. Calls made before this
 					// runnable runs are still counted in the stored value.
@@ -826,7 +822,7 @@ public class PikachuActivity extends AndroidApplication implements GameView, Gam
 	}
 	
 	@Override
-	public final void pauseGame() {
+	public final void reportMonsterKill() {
 		final SharedPreferences preferences = getSharedPreferences("Settings", MODE_PRIVATE);
 		final SharedPreferences.Editor editor = preferences.edit();
 
@@ -841,12 +837,12 @@ public class PikachuActivity extends AndroidApplication implements GameView, Gam
 		handler.post(new Runnable() {
 			public void run() {
 				if (playGameHelper.isSignedIn() && com.galravo.util.GameHelper.isHaveNetwork(PikachuActivity.this)) {
-					String beginnerLevel = getString(R.string.achievement_beginner_monster_killer);
-					String professionalLevel = getString(R.string.achievement_professional_monster_killer);
-					String expertLevel = getString(R.string.achievement_expert_monster_killer);
-					Games.Achievements.a(playGameHelper.getApiClient(), beginnerLevel, counter);
-					Games.Achievements.a(playGameHelper.getApiClient(), professionalLevel, counter);
-					Games.Achievements.a(playGameHelper.getApiClient(), expertLevel, counter);
+					String beginnerAchievement = getString(R.string.achievement_beginner_monster_killer);
+					String professionalAchievement = getString(R.string.achievement_professional_monster_killer);
+					String expertAchievement = getString(R.string.achievement_expert_monster_killer);
+					Games.Achievements.a(playGameHelper.getApiClient(), beginnerAchievement, counter);
+					Games.Achievements.a(playGameHelper.getApiClient(), professionalAchievement, counter);
+					Games.Achievements.a(playGameHelper.getApiClient(), expertAchievement, counter);
 
 					editor.putInt("KillMonster", 0);
 					editor.commit();
@@ -856,7 +852,7 @@ public class PikachuActivity extends AndroidApplication implements GameView, Gam
 	}
 	
 	@Override
-	public final void resumeGame() {
+	public final void reportStarsCollected() {
 		final SharedPreferences preferences = getSharedPreferences("Settings", MODE_PRIVATE);
 		final SharedPreferences.Editor editor = preferences.edit();
 
@@ -871,12 +867,12 @@ public class PikachuActivity extends AndroidApplication implements GameView, Gam
 		handler.post(new Runnable() {
 			public void run() {
 				if (playGameHelper.isSignedIn() && com.galravo.util.GameHelper.isHaveNetwork(PikachuActivity.this)) {
-					String beginnerLevel = getString(R.string.achievement_beginner_star_collector);
-					String professionalLevel = getString(R.string.achievement_professional_star_collector);
-					String expertLevel = getString(R.string.achievement_expert_star_collector);
-					Games.Achievements.a(playGameHelper.getApiClient(), beginnerLevel, counter);
-					Games.Achievements.a(playGameHelper.getApiClient(), professionalLevel, counter);
-					Games.Achievements.a(playGameHelper.getApiClient(), expertLevel, counter);
+					String beginnerAchievement = getString(R.string.achievement_beginner_star_collector);
+					String professionalAchievement = getString(R.string.achievement_professional_star_collector);
+					String expertAchievement = getString(R.string.achievement_expert_star_collector);
+					Games.Achievements.a(playGameHelper.getApiClient(), beginnerAchievement, counter);
+					Games.Achievements.a(playGameHelper.getApiClient(), professionalAchievement, counter);
+					Games.Achievements.a(playGameHelper.getApiClient(), expertAchievement, counter);
 
 					editor.putInt("StarCollector", 0);
 					editor.commit();
@@ -886,7 +882,7 @@ public class PikachuActivity extends AndroidApplication implements GameView, Gam
 	}
 	
 	@Override
-	public final void setLevelNumber(final int levelNumber) {
+	public final void unlockPlayerAchievement(final int levelNumber) {
 		handler.post(new Runnable() {
 			public void run() {
 				if (playGameHelper.isSignedIn() && com.galravo.util.GameHelper.isHaveNetwork(PikachuActivity.this)) {
@@ -909,7 +905,7 @@ public class PikachuActivity extends AndroidApplication implements GameView, Gam
 	}
 	
 	@Override
-	public final void onLevelComplete() {
+	public final void showAchievements() {
 		 handler.post (new Runnable() {
 			 public void run () {
 				 if (playGameHelper.isSignedIn()) {

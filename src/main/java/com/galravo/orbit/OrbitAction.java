@@ -41,7 +41,7 @@ public final class OrbitAction extends q
   {
   }
 
-  public static OrbitAction create(float dx, float dy)
+  public static OrbitAction create(float centerX, float centerY)
   {
     // Both radii are 43.2, so the path is a circle. Speed -1 gives one full turn as percent goes
     // from 0 to 1.
@@ -51,7 +51,7 @@ public final class OrbitAction extends q
     action.radiusX = 43.2F;
     action.radiusY = 43.2F;
     action.e(0.3F);
-    action.center = new k(dx, dy);
+    action.center = new k(centerX, centerY);
     action.angleReady = false;
     action.speed = -1.0F;
     action.rotateToTangent = false;

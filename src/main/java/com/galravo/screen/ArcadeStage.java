@@ -100,7 +100,7 @@ public final class ArcadeStage extends PlayScreen {
 	private boolean instructionActive;
 	
 	public ArcadeStage() {
-		ScreenManager.getInstance().getGame().loadScreen("Page_ArcadeStage");
+		ScreenManager.getInstance().getGame().trackScreen("Page_ArcadeStage");
 	}
 
 	@Override
@@ -110,10 +110,10 @@ public final class ArcadeStage extends PlayScreen {
 		super.onStart();
 		
 		// height beyond the 960 base layout
-		float availableHeight = getHeight() - 960.0F;
+		float extraHeight = getHeight() - 960.0F;
 		
 		// create background actor
-		TextureActor background = new TextureActor(new TextureRegion(JellySmashGame.audio.a("backgrounds/play_bg.jpg", Texture.class)));
+		TextureActor background = new TextureActor(new TextureRegion(JellySmashGame.assetManager.a("backgrounds/play_bg.jpg", Texture.class)));
 		background.setPosition(0, 0);
 		addActor(background);
 		
@@ -157,13 +157,13 @@ public final class ArcadeStage extends PlayScreen {
 				if (selectedBooster != null && selectedBooster.getCount() > 0) {
 					// The drag only starts when the board's isWaiting() allows it. Otherwise the
 					// booster just pulses and the selection is dropped.
-					if (hud.isWaiting()) {
+					if (board.isWaiting()) {
 						selectedBooster.toFront();
 						return true;
 					}
 					// A refused grab gives visual feedback and returns false, so this gesture
 					// produces no drag or drop.
-					selectedBooster.pulse();
+					selectedBooster.returnToSlot();
 				}
 				// A touch that grabs no booster leaves none selected for a later touch.
 				selectedBooster = null;
@@ -182,12 +182,12 @@ public final class ArcadeStage extends PlayScreen {
 			@Override
 			public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 				// The drop point is made relative to the board before it is turned into a cell.
-				final Position cell = hud.screenToCell(x - hud.getX(), y - hud.getY());
+				final Position cell = board.screenToCell(x - board.getX(), y - board.getY());
 				// A drop outside the board returns the booster without consuming it, and nothing
 				// is written to settings.
 				if (cell.row < 0 || cell.column < 0 || 
-						cell.row >= level.width || cell.column >= level.height) {
-					selectedBooster.pulse();
+						cell.row >= boardModel.width || cell.column >= boardModel.height) {
+					selectedBooster.returnToSlot();
 					selectedBooster = null;
 				} else {
 					// consume() runs before the count is saved below. The stored value is
@@ -200,11 +200,11 @@ public final class ArcadeStage extends PlayScreen {
 						// plus "_Hammer". The same pairing holds for _Boom, _Thunder, _Color and
 						// _DoubleThunder.
 						JellySmashGame.settings.putInt(LevelLoader.GameMode.getModeCode(levelData.mode) + "_Hammer", selectedBooster.getCount());
-						final AnimatedActor candy = new AnimatedActor(SharedRegions.candyRegion.d("candy"), 0.03548387F, (byte) 0);
+						final AnimatedActor candy = new AnimatedActor(SharedRegions.boosterCandyAtlas.d("candy"), 0.03548387F, (byte) 0);
 						// Cells are 72 units wide. row drives x, and column is flipped vertically,
 						// so column 0 is the top row. Example: level.height 9, column 0 gives a y
 						// offset of (9 − 1 − 0) × 72 = 576.
-						candy.setPosition(hud.getX() + cell.row * 72.0F - 63.0F, hud.getY() + (level.height - 1 - cell.column) * 72.0F - 61.0F);
+						candy.setPosition(board.getX() + cell.row * 72.0F - 63.0F, board.getY() + (boardModel.height - 1 - cell.column) * 72.0F - 61.0F);
 						rootGroup.addActor(candy);
 						// 0.67419356 is exactly 19 × 0.03548387, the figure passed to the candy
 						// animation above. The bonus is applied from the run step, using the
@@ -212,39 +212,39 @@ public final class ArcadeStage extends PlayScreen {
 						candy.addAction(Actions.a(Actions.a(0.67419356F), Actions.run(new Runnable() {
 							@Override
 							public void run() {
-								hud.useSpecial(cell, Bonus.Hammer);
+								board.useBooster(cell, Bonus.Hammer);
 							}
 						})));
 					} else if (selectedBooster == boomBooster) {
 						JellySmashGame.settings.putInt(LevelLoader.GameMode.getModeCode(levelData.mode) + "_Boom", selectedBooster.getCount());
 						// Boom and thunder have no animation and hit the board straight away.
-						hud.useSpecial(cell, Bonus.Boom);
+						board.useBooster(cell, Bonus.Boom);
 					} else if (selectedBooster == thunderBooster) {
 						JellySmashGame.settings.putInt(LevelLoader.GameMode.getModeCode(levelData.mode) + "_Thunder", selectedBooster.getCount());
-						hud.useSpecial(cell, Bonus.ThunderH);
+						board.useBooster(cell, Bonus.ThunderH);
 					} else if (selectedBooster == colorBooster) {
 						JellySmashGame.settings.putInt(LevelLoader.GameMode.getModeCode(levelData.mode) + "_Color", selectedBooster.getCount());
-						final AnimatedActor candy = new AnimatedActor(SharedRegions.paintRegion.d("paint"), 0.0265625F, (byte) 0);
+						final AnimatedActor paint = new AnimatedActor(SharedRegions.boosterPaintAtlas.d("paint"), 0.0265625F, (byte) 0);
 						// The paint sprite is centred on the cell horizontally: half its width is
 						// taken off, then half a cell (36) is added.
-						candy.setPosition(hud.getX() + cell.row * 72.0F - candy.getWidth() / 2.0F + 36.0F, hud.getY() + (level.height - 1 - cell.column) * 72.0F - 118.0F);
-						rootGroup.addActor(candy);
+						paint.setPosition(board.getX() + cell.row * 72.0F - paint.getWidth() / 2.0F + 36.0F, board.getY() + (boardModel.height - 1 - cell.column) * 72.0F - 118.0F);
+						rootGroup.addActor(paint);
 						// 1.3015625 is 49 × 0.0265625, the figure given to the paint animation.
-						candy.addAction(Actions.a(Actions.a(1.3015625F), Actions.run(new Runnable() {
+						paint.addAction(Actions.a(Actions.a(1.3015625F), Actions.run(new Runnable() {
 							@Override
 							public void run() {
-								hud.useSpecial(cell, Bonus.Painter);
+								board.useBooster(cell, Bonus.Painter);
 							}
 						})));
 					} else if (selectedBooster == doubleThunderBooster) {
 						JellySmashGame.settings.putInt(LevelLoader.GameMode.getModeCode(levelData.mode) + "_DoubleThunder", selectedBooster.getCount());
-						final AnimatedActor candy = new AnimatedActor(SharedRegions.gunRegion.d("gun"), 0.031914894F, (byte) 0);
-						candy.setPosition(hud.getX() + cell.row * 72.0F - 135.0F, hud.getY() + (level.height - 1 - cell.column) * 72.0F - 235.0F);
-						rootGroup.addActor(candy);
-						candy.addAction(Actions.a(Actions.a(0.9574468F), Actions.run(new Runnable() {
+						final AnimatedActor gun = new AnimatedActor(SharedRegions.boosterGunAtlas.d("gun"), 0.031914894F, (byte) 0);
+						gun.setPosition(board.getX() + cell.row * 72.0F - 135.0F, board.getY() + (boardModel.height - 1 - cell.column) * 72.0F - 235.0F);
+						rootGroup.addActor(gun);
+						gun.addAction(Actions.a(Actions.a(0.9574468F), Actions.run(new Runnable() {
 							@Override
 							public void run() {
-								hud.useSpecial(cell, Bonus.Gun);
+								board.useBooster(cell, Bonus.Gun);
 							}
 						})));
 					}
@@ -258,12 +258,12 @@ public final class ArcadeStage extends PlayScreen {
 		});
 		
 		// create target bg
-		float curalpha = 2.0F * availableHeight / 3.0F + 628.0F;
+		float topPanelY = 2.0F * extraHeight / 3.0F + 628.0F;
 		// curalpha anchors the top panel. It is 628 plus two thirds of the height above the 960
 		// base. Example: screen height 1110 gives availableHeight 150 and curalpha 728, so this
 		// background sits at y 846.
-		TextureActor targetBg = new TextureActor(SharedRegions.blurRegion.a("target_bg"));
-		targetBg.setPosition(137.0F, 118.0F + curalpha);
+		TextureActor targetBg = new TextureActor(SharedRegions.allAtlas.a("target_bg"));
+		targetBg.setPosition(137.0F, 118.0F + topPanelY);
 		rootGroup.addActor(targetBg);
 		// create target panel
 		targetGroup = new Group();
@@ -273,20 +273,20 @@ public final class ArcadeStage extends PlayScreen {
 		targetLabels = new ArrayList<Label>();
 		
 		// create booster panel
-		TextureActor topPanel = new TextureActor(SharedRegions.blurRegion.a("bar_bg"));
+		TextureActor topPanel = new TextureActor(SharedRegions.allAtlas.a("bar_bg"));
 		// The booster buttons, shop, chef and pause button are all placed relative to this same
 		// curalpha. Moving the panel means changing only that formula.
-		topPanel.setPosition(0, curalpha);
+		topPanel.setPosition(0, topPanelY);
 		rootGroup.addActor(topPanel);
 		
 		// create chef head
-		chefActor = new AnimatedActor(SharedRegions.chefRegion.d("chef"), 0.1F);
-		chefActor.setPosition(369.0F, curalpha - 33.0F);
+		chefActor = new AnimatedActor(SharedRegions.chefAtlas.d("chef"), 0.1F);
+		chefActor.setPosition(369.0F, topPanelY - 33.0F);
 		rootGroup.addActor(chefActor);
 		
 		// create shop button
-		shopButton = new PressableImage(SharedRegions.blurRegion.a("btn_shop"));
-		shopButton.setPosition(19.0F, curalpha + 13.0F);
+		shopButton = new PressableImage(SharedRegions.allAtlas.a("btn_shop"));
+		shopButton.setPosition(19.0F, topPanelY + 13.0F);
 		shopButton.press(Actions.run(new Runnable() {
 			@Override
 			public void run() {
@@ -295,76 +295,76 @@ public final class ArcadeStage extends PlayScreen {
 		}));
 		rootGroup.addActor(shopButton);
 		// create hammer booster
-		hammerBooster = new Booster(SharedRegions.blurRegion.a("btn_booster_hammer"));
-		hammerBooster.setPosition(108.0F, curalpha + 13.0F);
+		hammerBooster = new Booster(SharedRegions.allAtlas.a("btn_booster_hammer"));
+		hammerBooster.setPosition(108.0F, topPanelY + 13.0F);
 		rootGroup.addActor(hammerBooster);
 		// create boom booster
-		boomBooster = new Booster(SharedRegions.blurRegion.a("btn_booster_boom"));
-		boomBooster.setPosition(203.0F, curalpha + 13.0F);
+		boomBooster = new Booster(SharedRegions.allAtlas.a("btn_booster_boom"));
+		boomBooster.setPosition(203.0F, topPanelY + 13.0F);
 		rootGroup.addActor(boomBooster);
 		// create thunder booster
-		thunderBooster = new Booster(SharedRegions.blurRegion.a("btn_booster_thunderh"));
-		thunderBooster.setPosition(296.0F, curalpha + 13.0F);
+		thunderBooster = new Booster(SharedRegions.allAtlas.a("btn_booster_thunderh"));
+		thunderBooster.setPosition(296.0F, topPanelY + 13.0F);
 		rootGroup.addActor(thunderBooster);
 		// create color booster
-		colorBooster = new Booster(SharedRegions.blurRegion.a("btn_booster_color"));
-		colorBooster.setPosition(391.0F, curalpha + 13.0F);
+		colorBooster = new Booster(SharedRegions.allAtlas.a("btn_booster_color"));
+		colorBooster.setPosition(391.0F, topPanelY + 13.0F);
 		rootGroup.addActor(colorBooster);
 		// create double thunder booster, sharing the color booster's slot
-		doubleThunderBooster = new Booster(SharedRegions.blurRegion.a("btn_booster_thunder"));
+		doubleThunderBooster = new Booster(SharedRegions.allAtlas.a("btn_booster_thunder"));
 		// Same position as colorBooster. refreshBoosters keeps exactly one of the two visible,
 		// according to the goal type.
-		doubleThunderBooster.setPosition(391.0F, curalpha + 13.0F);
+		doubleThunderBooster.setPosition(391.0F, topPanelY + 13.0F);
 		rootGroup.addActor(doubleThunderBooster);
 		// create move bg
-		TextureActor moveBg = new TextureActor(SharedRegions.blurRegion.a("move_bg"));
-		moveBg.setPosition(9.0F, 117.0F + curalpha);
+		TextureActor moveBg = new TextureActor(SharedRegions.allAtlas.a("move_bg"));
+		moveBg.setPosition(9.0F, 117.0F + topPanelY);
 		rootGroup.addActor(moveBg);
-		moveLabelImage = new TextureActor(SharedRegions.blurRegion.a("txt_move"));
-		moveLabelImage.setPosition(21.0F, 180.0F + curalpha);
+		moveLabelImage = new TextureActor(SharedRegions.allAtlas.a("txt_move"));
+		moveLabelImage.setPosition(21.0F, 180.0F + topPanelY);
 		rootGroup.addActor(moveLabelImage);
 		
 		// create move counter
-		moveCountLabel = new Label("0", JellySmashGame.audio.a("fonts/score_move.fnt", BitmapFont.class), Label.Alignment.Center);
-		moveCountLabel.setPosition(66, 146.0F + curalpha);
+		moveCountLabel = new Label("0", JellySmashGame.assetManager.a("fonts/score_move.fnt", BitmapFont.class), Label.Alignment.Center);
+		moveCountLabel.setPosition(66, 146.0F + topPanelY);
 		rootGroup.addActor(moveCountLabel);
 		
 		// create score
 		Group scoreBar = new Group();
 		// The score bar takes the remaining third of the extra height. With availableHeight 150 it
 		// sits at −12 + 50 = 38.
-		scoreBar.setPosition(0, -12.0F + availableHeight / 3.0F);
+		scoreBar.setPosition(0, -12.0F + extraHeight / 3.0F);
 		rootGroup.addActor(scoreBar);
 		scoreBar.setSize(640.0F, 47.0F);
-		TextureActor scoreBgActor = new TextureActor(SharedRegions.blurRegion.a("score_arcade_bg"));
+		TextureActor scoreBgActor = new TextureActor(SharedRegions.allAtlas.a("score_arcade_bg"));
 		scoreBgActor.setPosition(293.0F, 8.0F);
 		scoreBar.addActor(scoreBgActor);
-		scoreLabel = new Label("0", JellySmashGame.audio.a("fonts/play_score.fnt", BitmapFont.class));
+		scoreLabel = new Label("0", JellySmashGame.assetManager.a("fonts/play_score.fnt", BitmapFont.class));
 		scoreLabel.setPosition(380.0F, scoreBgActor.getY() + 8.0F);
 		scoreBar.addActor(scoreLabel);
-		TextureActor levelBgActor = new TextureActor(SharedRegions.blurRegion.a("level_bg"));
+		TextureActor levelBgActor = new TextureActor(SharedRegions.allAtlas.a("level_bg"));
 		levelBgActor.setPosition(470.0F, 0);
 		scoreBar.addActor(levelBgActor);
-		JellySmashGame.audio.a("fonts/play_level.fnt", BitmapFont.class).a(0.9F);
-		levelLabel = new Label("", JellySmashGame.audio.a("fonts/play_level.fnt", BitmapFont.class), Label.Alignment.Center);
+		JellySmashGame.assetManager.a("fonts/play_level.fnt", BitmapFont.class).a(0.9F);
+		levelLabel = new Label("", JellySmashGame.assetManager.a("fonts/play_level.fnt", BitmapFont.class), Label.Alignment.Center);
 		levelLabel.setPosition(563.0F, levelBgActor.getY() + 17.0F);
 		scoreBar.addActor(levelLabel);
-		scoreProcessBg = new TextureActor(SharedRegions.blurRegion.a("score_process_bg"));
+		scoreProcessBg = new TextureActor(SharedRegions.allAtlas.a("score_process_bg"));
 		scoreProcessBg.setPosition(7.0F, 8.0F);
 		scoreBar.addActor(scoreProcessBg);
-		scoreProcessActive = new ProgressBar(new TextureRegion(SharedRegions.blurRegion.a("score_process_active")));
+		scoreProcessActive = new ProgressBar(new TextureRegion(SharedRegions.allAtlas.a("score_process_active")));
 		scoreProcessActive.setPosition(31.0F, 10.0F);
 		scoreBar.addActor(scoreProcessActive);
-		starOne = new SpriteImage(SharedRegions.blurRegion.a("start1_grey"));
+		starOne = new SpriteImage(SharedRegions.allAtlas.a("start1_grey"));
 		scoreBar.addActor(starOne);
-		starTwo = new SpriteImage(SharedRegions.blurRegion.a("start1_grey"));
+		starTwo = new SpriteImage(SharedRegions.allAtlas.a("start1_grey"));
 		scoreBar.addActor(starTwo);
-		starThree = new SpriteImage(SharedRegions.blurRegion.a("start1_grey"));
+		starThree = new SpriteImage(SharedRegions.allAtlas.a("start1_grey"));
 		scoreBar.addActor(starThree);
 		
 		// create pause button
-		PressableImage pauseButton = new PressableImage(SharedRegions.blurRegion.a("btn_pause"));
-		pauseButton.setPosition(590.0F, curalpha + 194.0F);
+		PressableImage pauseButton = new PressableImage(SharedRegions.allAtlas.a("btn_pause"));
+		pauseButton.setPosition(590.0F, topPanelY + 194.0F);
 		rootGroup.addActor(pauseButton);
 		pauseButton.press(Actions.run(new Runnable() {
 			@Override
@@ -389,15 +389,15 @@ public final class ArcadeStage extends PlayScreen {
 		// next star lights on the following frame, because starsReached gates each step.
 		if (score >= levelData.star1 && starsReached == 0) {
 			starsReached++;
-			starOne.setSprite(SharedRegions.blurRegion.a("start1_active"));
+			starOne.setSprite(SharedRegions.allAtlas.a("start1_active"));
 			ActionPresets.pulseRepeat(starOne, 0.2F, 2);
 		} else if (score >= levelData.star2 && starsReached == 1) {
 			starsReached++;
-			starTwo.setSprite(SharedRegions.blurRegion.a("start1_active"));
+			starTwo.setSprite(SharedRegions.allAtlas.a("start1_active"));
 			ActionPresets.pulseRepeat(starTwo, 0.2F, 2);
 		} else if (score >= levelData.star3 && starsReached == 2) {
 			starsReached++;
-			starThree.setSprite(SharedRegions.blurRegion.a("start1_active"));
+			starThree.setSprite(SharedRegions.allAtlas.a("start1_active"));
 			ActionPresets.pulseRepeat(starThree, 0.2F, 2);
 		}
 	}
@@ -426,22 +426,22 @@ public final class ArcadeStage extends PlayScreen {
 	public void resumeFromPause() {
 		super.resumeFromPause();
 		// If the goal was met while paused, the timer stays stopped after resuming.
-		if (canShowResult()) {
+		if (isGoalReached()) {
 			timerRunning = false;
 		}
 	}
 	
 	@Override
-	protected void onLevelReady() {
+	protected void onTimeChanged() {
 		moveCountLabel.setText("" + MathUtils.f((float) displayedTime));
 	}
 	
 	@Override
-	protected void tick(boolean timerRunning) {
-		super.tick(timerRunning);
+	protected void countMove(boolean playerMove) {
+		super.countMove(playerMove);
 		
-		if (hasCoins) {
-			moveCountLabel.setText("" + remainingCoins);
+		if (hasMoveLimit) {
+			moveCountLabel.setText("" + movesLeft);
 		}
 	}
 
@@ -455,7 +455,7 @@ public final class ArcadeStage extends PlayScreen {
 		// Only timed levels (time ≠ 0) show this. The label text and the amount added are both 5
 		// and must stay equal.
 		if (levelData.time != 0) {
-			BitmapFont font = JellySmashGame.audio.a("fonts/fntMission.fnt", BitmapFont.class);
+			BitmapFont font = JellySmashGame.assetManager.a("fonts/fntMission.fnt", BitmapFont.class);
 			font.a(0.8f);
 			final Label timeLabel = new Label("+" + 5 + "s", font);
 			timeLabel.setPosition(x, y);
@@ -490,8 +490,8 @@ public final class ArcadeStage extends PlayScreen {
 	}
 	
 	@Override
-	protected void disposeMenus() {
-		super.disposeMenus();
+	protected void resetLevelViews() {
+		super.resetLevelViews();
 		
 		// Pulls the score bar pieces above anything added to the scene since, so the stars stay
 		// over the bar.
@@ -501,9 +501,9 @@ public final class ArcadeStage extends PlayScreen {
 		starTwo.toFront();
 		starThree.toFront();
 		
-		starOne.setSprite(SharedRegions.blurRegion.a("start1_grey"));
-		starTwo.setSprite(SharedRegions.blurRegion.a("start1_grey"));
-		starThree.setSprite(SharedRegions.blurRegion.a("start1_grey"));
+		starOne.setSprite(SharedRegions.allAtlas.a("start1_grey"));
+		starTwo.setSprite(SharedRegions.allAtlas.a("start1_grey"));
+		starThree.setSprite(SharedRegions.allAtlas.a("start1_grey"));
 		// the bar is full at 110% of the third star score
 		float starPercent = levelData.star3 * 1.1f;
 		// Each star sits at its threshold's share of the bar, scaled by star3 × 1.1, and is
@@ -519,10 +519,10 @@ public final class ArcadeStage extends PlayScreen {
 		// Levels with no time limit show remaining moves. Timed levels show whole seconds left,
 		// rounded down.
 		if (levelData.time == 0) {
-			moveLabelImage.setTexture(SharedRegions.blurRegion.a("txt_move"));
-			moveCountLabel.setText("" + remainingCoins);
+			moveLabelImage.setTexture(SharedRegions.allAtlas.a("txt_move"));
+			moveCountLabel.setText("" + movesLeft);
 		} else {
-			moveLabelImage.setTexture(SharedRegions.blurRegion.a("txt_times"));
+			moveLabelImage.setTexture(SharedRegions.allAtlas.a("txt_times"));
 			moveCountLabel.setText((int) Math.floor(timeLeft) + "");
 		}
 		
@@ -537,7 +537,7 @@ public final class ArcadeStage extends PlayScreen {
 			if (bossCatActor != null) {
 				bossCatActor.remove();
 			}
-			bossCatActor = new AnimatedActor(SharedRegions.bossCatRegion.d("boss_cat"), 0.1F);
+			bossCatActor = new AnimatedActor(SharedRegions.bossCatAtlas.d("boss_cat"), 0.1F);
 			bossCatActor.setPosition(chefActor.getX() + 55, chefActor.getY() + 20);
 			rootGroup.a(chefActor, bossCatActor);
 		} else {
@@ -550,17 +550,17 @@ public final class ArcadeStage extends PlayScreen {
 	}
 	
 	private void refreshBoosters() {
-		final int levelType = LevelLoader.GameMode.getModeCode(levelData.mode);
-		int hammer = JellySmashGame.settings.getInt(levelType + "_Hammer", 0);
+		final int modeCode = LevelLoader.GameMode.getModeCode(levelData.mode);
+		int hammer = JellySmashGame.settings.getInt(modeCode + "_Hammer", 0);
 		hammerBooster.setCount(hammer);
-		int boom = JellySmashGame.settings.getInt(levelType + "_Boom", 0);
+		int boom = JellySmashGame.settings.getInt(modeCode + "_Boom", 0);
 		boomBooster.setCount(boom);
-		int thunder = JellySmashGame.settings.getInt(levelType + "_Thunder", 0);
+		int thunder = JellySmashGame.settings.getInt(modeCode + "_Thunder", 0);
 		thunderBooster.setCount(thunder);
 		// These three goal types get the color booster. All others get double thunder in the same
 		// slot. resumeFromShop repeats this same test.
 		if (levelData.goalType == LevelLoader.GoalType.Fall || levelData.goalType == LevelLoader.GoalType.Star || levelData.goalType == LevelLoader.GoalType.KillCookie) {
-			int color = JellySmashGame.settings.getInt(levelType + "_Color", 0);
+			int color = JellySmashGame.settings.getInt(modeCode + "_Color", 0);
 			colorBooster.setCount(color);
 			colorBooster.setVisible(true);
 			// The hidden booster's count is forced to 0 so that touchDown refuses it, even though
@@ -568,7 +568,7 @@ public final class ArcadeStage extends PlayScreen {
 			doubleThunderBooster.setCount(0);
 			doubleThunderBooster.setVisible(false);
 		} else {
-			int doubleThunder = JellySmashGame.settings.getInt(levelType + "_DoubleThunder", 0);
+			int doubleThunder = JellySmashGame.settings.getInt(modeCode + "_DoubleThunder", 0);
 			doubleThunderBooster.setCount(doubleThunder);
 			doubleThunderBooster.setVisible(true);
 			colorBooster.setCount(0);
@@ -581,7 +581,7 @@ public final class ArcadeStage extends PlayScreen {
 		super.start();
 		
 		// The board is added to rootGroup after the parent's start().
-		rootGroup.addActor(hud);
+		rootGroup.addActor(board);
 		
 		targetGroup.m();
 		// The label list is emptied with the panel, so indices start again at 0 for the new
@@ -589,96 +589,96 @@ public final class ArcadeStage extends PlayScreen {
 		targetLabels.clear();
 		
 		if (levelData.goalType == LevelLoader.GoalType.Score) {
-			TextureActor targetActor = new TextureActor(SharedRegions.blurRegion.a("txt_target"));
-			targetActor.setPosition(23.0F, 5.0F);
-			targetGroup.addActor(targetActor);
+			TextureActor targetCaption = new TextureActor(SharedRegions.allAtlas.a("txt_target"));
+			targetCaption.setPosition(23.0F, 5.0F);
+			targetGroup.addActor(targetCaption);
 			// The score goal adds no label to targetLabels, so no goal callback may index the list
 			// on score levels.
-			final Label targetLabel = new Label("" + levelData.star1, JellySmashGame.audio.a("fonts/play_target.fnt", BitmapFont.class));
+			final Label targetLabel = new Label("" + levelData.star1, JellySmashGame.assetManager.a("fonts/play_target.fnt", BitmapFont.class));
 			targetLabel.setPosition(150.0F, 18.0F);
 			targetGroup.addActor(targetLabel);
 		} else if (levelData.goalType == LevelLoader.GoalType.Block) {
-			TextureActor targetActor = new TextureActor(SharedRegions.blurRegion.a("txt_target"));
-			targetActor.setPosition(23.0F, 5.0F);
-			targetGroup.addActor(targetActor);
-			final Label targetLabel = new Label("" + levelData.targetProgress, JellySmashGame.audio.a("fonts/play_target.fnt", BitmapFont.class), Label.Alignment.Right);
+			TextureActor targetCaption = new TextureActor(SharedRegions.allAtlas.a("txt_target"));
+			targetCaption.setPosition(23.0F, 5.0F);
+			targetGroup.addActor(targetCaption);
+			final Label targetLabel = new Label("" + levelData.chainsLeft, JellySmashGame.assetManager.a("fonts/play_target.fnt", BitmapFont.class), Label.Alignment.Right);
 			targetLabel.setPosition(165.0F, 18.0F);
 			targetGroup.addActor(targetLabel);
 			// Child order in targetGroup is caption (0), label (1), icon (2). Callbacks that fetch
 			// child 2 depend on this order.
 			targetLabels.add(targetLabel);
-			TextureActor targetIcon = new TextureActor(SharedRegions.gameRegion.a("chain1"));
+			TextureActor targetIcon = new TextureActor(SharedRegions.iconAtlas.a("chain1"));
 			targetIcon.setPosition(172.0F, 7.0F);
 			targetIcon.setSize(40, 40);
 			targetGroup.addActor(targetIcon);
 		} else if (levelData.goalType == LevelLoader.GoalType.CellType) {
-			TextureActor targetActor = new TextureActor(SharedRegions.blurRegion.a("txt_target"));
-			targetActor.setPosition(23.0F, 5.0F);
-			targetGroup.addActor(targetActor);
-			final Label targetLabel = new Label("" + levelData.collectedTargets, JellySmashGame.audio.a("fonts/play_target.fnt", BitmapFont.class), Label.Alignment.Right);
+			TextureActor targetCaption = new TextureActor(SharedRegions.allAtlas.a("txt_target"));
+			targetCaption.setPosition(23.0F, 5.0F);
+			targetGroup.addActor(targetCaption);
+			final Label targetLabel = new Label("" + levelData.backplanesLeft, JellySmashGame.assetManager.a("fonts/play_target.fnt", BitmapFont.class), Label.Alignment.Right);
 			targetLabel.setPosition(165.0F, 18.0F);
 			targetGroup.addActor(targetLabel);
 			targetLabels.add(targetLabel);
-			TextureActor targetIcon = new TextureActor(SharedRegions.gameRegion.a("icon_ice1"));
+			TextureActor targetIcon = new TextureActor(SharedRegions.iconAtlas.a("icon_ice1"));
 			targetIcon.setPosition(172.0F, 7.0F);
 			targetIcon.setSize(40, 40);
 			targetGroup.addActor(targetIcon);
 		} else if (levelData.goalType == LevelLoader.GoalType.Star) {
-			TextureActor targetActor = new TextureActor(SharedRegions.blurRegion.a("txt_target"));
-			targetActor.setPosition(23.0F, 5.0F);
-			targetGroup.addActor(targetActor);
-			final Label icelabel = new Label("" + levelData.collectedTargets, JellySmashGame.audio.a("fonts/play_target.fnt", BitmapFont.class), Label.Alignment.Right);
+			TextureActor targetCaption = new TextureActor(SharedRegions.allAtlas.a("txt_target"));
+			targetCaption.setPosition(23.0F, 5.0F);
+			targetGroup.addActor(targetCaption);
+			final Label icelabel = new Label("" + levelData.backplanesLeft, JellySmashGame.assetManager.a("fonts/play_target.fnt", BitmapFont.class), Label.Alignment.Right);
 			icelabel.setPosition(157.0F, 18.0F);
 			targetGroup.addActor(icelabel);
 			targetLabels.add(icelabel);
-			TextureActor iceIcon = new TextureActor(SharedRegions.gameRegion.a("icon_ice1"));
+			TextureActor iceIcon = new TextureActor(SharedRegions.iconAtlas.a("icon_ice1"));
 			iceIcon.setPosition(166.0F, 7.0F);
 			iceIcon.setSize(40, 40);
 			targetGroup.addActor(iceIcon);
-			final Label targetLabel = new Label("" + levelData.stars, JellySmashGame.audio.a("fonts/play_target.fnt", BitmapFont.class), Label.Alignment.Right);
+			final Label targetLabel = new Label("" + levelData.stars, JellySmashGame.assetManager.a("fonts/play_target.fnt", BitmapFont.class), Label.Alignment.Right);
 			targetLabel.setPosition(237.0F, 18.0F);
 			targetGroup.addActor(targetLabel);
 			targetLabels.add(targetLabel);
-			TextureActor targetIcon = new TextureActor(SharedRegions.gameRegion.a("CookieStar"));
+			TextureActor targetIcon = new TextureActor(SharedRegions.iconAtlas.a("CookieStar"));
 			targetIcon.setPosition(239.0F, 5.0F);
 			targetIcon.setSize(43, 43);
 			targetGroup.addActor(targetIcon);
 		} else if (levelData.goalType == LevelLoader.GoalType.Fall) {
-			TextureActor targetActor = new TextureActor(SharedRegions.blurRegion.a("txt_target"));
-			targetActor.setPosition(23.0F, 5.0F);
-			targetGroup.addActor(targetActor);
+			TextureActor targetCaption = new TextureActor(SharedRegions.allAtlas.a("txt_target"));
+			targetCaption.setPosition(23.0F, 5.0F);
+			targetGroup.addActor(targetCaption);
 			if (levelData.keyGoal > 0 && levelData.boatGoal > 0) {
-				final Label keylabel = new Label("" + levelData.keyGoal, JellySmashGame.audio.a("fonts/play_target.fnt", BitmapFont.class), Label.Alignment.Right);
+				final Label keylabel = new Label("" + levelData.keyGoal, JellySmashGame.assetManager.a("fonts/play_target.fnt", BitmapFont.class), Label.Alignment.Right);
 				keylabel.setPosition(150.0F, 18.0F);
 				targetGroup.addActor(keylabel);
 				targetLabels.add(keylabel);
-				TextureActor iceIcon = new TextureActor(SharedRegions.gameRegion.a("fall1"));
-				iceIcon.setPosition(155.0F, 7.0F);
-				iceIcon.setSize(40, 40);
-				targetGroup.addActor(iceIcon);
-				final Label boatlabel = new Label("" + levelData.boatGoal, JellySmashGame.audio.a("fonts/play_target.fnt", BitmapFont.class), Label.Alignment.Right);
+				TextureActor keyIcon = new TextureActor(SharedRegions.iconAtlas.a("fall1"));
+				keyIcon.setPosition(155.0F, 7.0F);
+				keyIcon.setSize(40, 40);
+				targetGroup.addActor(keyIcon);
+				final Label boatlabel = new Label("" + levelData.boatGoal, JellySmashGame.assetManager.a("fonts/play_target.fnt", BitmapFont.class), Label.Alignment.Right);
 				boatlabel.setPosition(230.0F, 18.0F);
 				targetGroup.addActor(boatlabel);
 				targetLabels.add(boatlabel);
-				TextureActor targetIcon = new TextureActor(SharedRegions.gameRegion.a("fall2"));
+				TextureActor targetIcon = new TextureActor(SharedRegions.iconAtlas.a("fall2"));
 				targetIcon.setPosition(235.0F, 5.0F);
 				targetIcon.setSize(43, 43);
 				targetGroup.addActor(targetIcon);
 			} else if (levelData.keyGoal > 0) {
-				final Label keylabel = new Label("" + levelData.keyGoal, JellySmashGame.audio.a("fonts/play_target.fnt", BitmapFont.class), Label.Alignment.Right);
+				final Label keylabel = new Label("" + levelData.keyGoal, JellySmashGame.assetManager.a("fonts/play_target.fnt", BitmapFont.class), Label.Alignment.Right);
 				keylabel.setPosition(157.0F, 18.0F);
 				targetGroup.addActor(keylabel);
 				targetLabels.add(keylabel);
-				TextureActor iceIcon = new TextureActor(SharedRegions.gameRegion.a("fall1"));
-				iceIcon.setPosition(170.0F, 7.0F);
-				iceIcon.setSize(40, 40);
-				targetGroup.addActor(iceIcon);
+				TextureActor keyIcon = new TextureActor(SharedRegions.iconAtlas.a("fall1"));
+				keyIcon.setPosition(170.0F, 7.0F);
+				keyIcon.setSize(40, 40);
+				targetGroup.addActor(keyIcon);
 			} else {
-				final Label boatlabel = new Label("" + levelData.boatGoal, JellySmashGame.audio.a("fonts/play_target.fnt", BitmapFont.class), Label.Alignment.Right);
+				final Label boatlabel = new Label("" + levelData.boatGoal, JellySmashGame.assetManager.a("fonts/play_target.fnt", BitmapFont.class), Label.Alignment.Right);
 				boatlabel.setPosition(157.0F, 18.0F);
 				targetGroup.addActor(boatlabel);
 				targetLabels.add(boatlabel);
-				TextureActor targetIcon = new TextureActor(SharedRegions.gameRegion.a("fall2"));
+				TextureActor targetIcon = new TextureActor(SharedRegions.iconAtlas.a("fall2"));
 				targetIcon.setPosition(170.0F, 7.0F);
 				targetIcon.setSize(40, 40);
 				targetGroup.addActor(targetIcon);
@@ -690,9 +690,9 @@ public final class ArcadeStage extends PlayScreen {
 			// i is child (i + 1) × 2. Without it, the icon is child i × 2 + 1. onTargetCollected
 			// uses the same size < 3 test.
 			if (levelData.collectTypes.size() < 3) {
-				TextureActor targetActor = new TextureActor(SharedRegions.blurRegion.a("txt_target"));
-				targetActor.setPosition(16.0F, 5.0F);
-				targetGroup.addActor(targetActor);
+				TextureActor targetCaption = new TextureActor(SharedRegions.allAtlas.a("txt_target"));
+				targetCaption.setPosition(16.0F, 5.0F);
+				targetGroup.addActor(targetCaption);
 				startPos = 154;
 			} else {
 				startPos = 57;
@@ -700,70 +700,70 @@ public final class ArcadeStage extends PlayScreen {
 			// Goal slots are 91 units apart. Example: with no caption, the third label sits at 2 ×
 			// 91 + 57 = 239.
 			for (int i = 0; i < levelData.collectTypes.size(); i++) {
-				final Label targetLabel = new Label("" + String.valueOf(levelData.collectTargets.get(i)), JellySmashGame.audio.a("fonts/play_target.fnt", BitmapFont.class), Label.Alignment.Right);
+				final Label targetLabel = new Label("" + String.valueOf(levelData.collectTargets.get(i)), JellySmashGame.assetManager.a("fonts/play_target.fnt", BitmapFont.class), Label.Alignment.Right);
 				targetLabel.setPosition(i * 91 + startPos, 18.0F);
 				targetGroup.addActor(targetLabel);
 				targetLabels.add(targetLabel);
-				TextureActor targetIcon = new TextureActor(SharedRegions.gameRegion.a(levelData.collectTypes.get(i).toString()));
+				TextureActor targetIcon = new TextureActor(SharedRegions.iconAtlas.a(levelData.collectTypes.get(i).toString()));
 				targetIcon.setPosition(startPos + 1 + i * 91, 6.0F);
 				targetIcon.setSize(42, 42);
 				targetGroup.addActor(targetIcon);
 			}
 		} else if (levelData.goalType == LevelLoader.GoalType.Kill) {
-			TextureActor targetActor = new TextureActor(SharedRegions.blurRegion.a("txt_target"));
-			targetActor.setPosition(23.0F, 5.0F);
-			targetGroup.addActor(targetActor);
-			final Label box2label = new Label("" + levelData.extraCount, JellySmashGame.audio.a("fonts/play_target.fnt", BitmapFont.class), Label.Alignment.Right);
-			box2label.setPosition(150.0F, 18.0F);
-			targetGroup.addActor(box2label);
-			targetLabels.add(box2label);
-			TextureActor iceIcon = new TextureActor(SharedRegions.gameRegion.a("monster2"));
-			iceIcon.setPosition(155.0F, 7.0F);
-			iceIcon.setSize(44, 44);
-			targetGroup.addActor(iceIcon);
+			TextureActor targetCaption = new TextureActor(SharedRegions.allAtlas.a("txt_target"));
+			targetCaption.setPosition(23.0F, 5.0F);
+			targetGroup.addActor(targetCaption);
+			final Label monster2Label = new Label("" + levelData.monstersLeft, JellySmashGame.assetManager.a("fonts/play_target.fnt", BitmapFont.class), Label.Alignment.Right);
+			monster2Label.setPosition(150.0F, 18.0F);
+			targetGroup.addActor(monster2Label);
+			targetLabels.add(monster2Label);
+			TextureActor monster2Icon = new TextureActor(SharedRegions.iconAtlas.a("monster2"));
+			monster2Icon.setPosition(155.0F, 7.0F);
+			monster2Icon.setSize(44, 44);
+			targetGroup.addActor(monster2Icon);
 			if (levelData.killGoal > 0) {
-				final Label moltenlabel = new Label("" + levelData.killGoal, JellySmashGame.audio.a("fonts/play_target.fnt", BitmapFont.class), Label.Alignment.Right);
-				moltenlabel.setPosition(230.0F, 18.0F);
-				targetGroup.addActor(moltenlabel);
-				targetLabels.add(moltenlabel);
-				TextureActor targetIcon = new TextureActor(SharedRegions.gameRegion.a("monster1"));
+				final Label monster1Label = new Label("" + levelData.killGoal, JellySmashGame.assetManager.a("fonts/play_target.fnt", BitmapFont.class), Label.Alignment.Right);
+				monster1Label.setPosition(230.0F, 18.0F);
+				targetGroup.addActor(monster1Label);
+				targetLabels.add(monster1Label);
+				TextureActor targetIcon = new TextureActor(SharedRegions.iconAtlas.a("monster1"));
 				targetIcon.setPosition(235.0F, 5.0F);
 				targetIcon.setSize(43, 43);
 				targetGroup.addActor(targetIcon);
 			}
 		} else if (levelData.goalType == LevelLoader.GoalType.KillCookie) {
-			TextureActor targetActor = new TextureActor(SharedRegions.blurRegion.a("txt_target"));
-			targetActor.setPosition(23.0F, 5.0F);
-			targetGroup.addActor(targetActor);
-			final Label cookielabel = new Label("" + levelData.killGoal, JellySmashGame.audio.a("fonts/play_target.fnt", BitmapFont.class), Label.Alignment.Right);
+			TextureActor targetCaption = new TextureActor(SharedRegions.allAtlas.a("txt_target"));
+			targetCaption.setPosition(23.0F, 5.0F);
+			targetGroup.addActor(targetCaption);
+			final Label cookielabel = new Label("" + levelData.killGoal, JellySmashGame.assetManager.a("fonts/play_target.fnt", BitmapFont.class), Label.Alignment.Right);
 			cookielabel.setPosition(165.0F, 18.0F);
 			targetGroup.addActor(cookielabel);
 			targetLabels.add(cookielabel);
-			TextureActor targetIcon = new TextureActor(SharedRegions.gameRegion.a("Monster_Type1"));
+			TextureActor targetIcon = new TextureActor(SharedRegions.iconAtlas.a("Monster_Type1"));
 			targetIcon.setPosition(172.0F, 6.0F);
 			targetIcon.setSize(42, 42);
 			targetGroup.addActor(targetIcon);
 		} else if (levelData.goalType == LevelLoader.GoalType.KillBullet) {
-			TextureActor targetActor = new TextureActor(SharedRegions.blurRegion.a("txt_target"));
-			targetActor.setPosition(23.0F, 5.0F);
-			targetGroup.addActor(targetActor);
-			final Label cookielabel = new Label("" + levelData.killGoal, JellySmashGame.audio.a("fonts/play_target.fnt", BitmapFont.class), Label.Alignment.Right);
-			cookielabel.setPosition(165.0F, 18.0F);
-			targetGroup.addActor(cookielabel);
-			targetLabels.add(cookielabel);
-			TextureActor targetIcon = new TextureActor(SharedRegions.bossCatRegion.a("boss_cat"));
+			TextureActor targetCaption = new TextureActor(SharedRegions.allAtlas.a("txt_target"));
+			targetCaption.setPosition(23.0F, 5.0F);
+			targetGroup.addActor(targetCaption);
+			final Label bossCatLabel = new Label("" + levelData.killGoal, JellySmashGame.assetManager.a("fonts/play_target.fnt", BitmapFont.class), Label.Alignment.Right);
+			bossCatLabel.setPosition(165.0F, 18.0F);
+			targetGroup.addActor(bossCatLabel);
+			targetLabels.add(bossCatLabel);
+			TextureActor targetIcon = new TextureActor(SharedRegions.bossCatAtlas.a("boss_cat"));
 			targetIcon.setPosition(172.0F, 6.0F);
 			targetIcon.setSize(29, 44);
 			targetGroup.addActor(targetIcon);
 		} else if (levelData.goalType == LevelLoader.GoalType.KillBoss) {
-			TextureActor targetActor = new TextureActor(SharedRegions.blurRegion.a("txt_target"));
-			targetActor.setPosition(23.0F, 5.0F);
-			targetGroup.addActor(targetActor);
-			final Label cookielabel = new Label("" + levelData.killGoal, JellySmashGame.audio.a("fonts/play_target.fnt", BitmapFont.class), Label.Alignment.Right);
-			cookielabel.setPosition(165.0F, 18.0F);
-			targetGroup.addActor(cookielabel);
-			targetLabels.add(cookielabel);
-			TextureActor targetIcon = new TextureActor(SharedRegions.bossRegion.a("boss"));
+			TextureActor targetCaption = new TextureActor(SharedRegions.allAtlas.a("txt_target"));
+			targetCaption.setPosition(23.0F, 5.0F);
+			targetGroup.addActor(targetCaption);
+			final Label bossLabel = new Label("" + levelData.killGoal, JellySmashGame.assetManager.a("fonts/play_target.fnt", BitmapFont.class), Label.Alignment.Right);
+			bossLabel.setPosition(165.0F, 18.0F);
+			targetGroup.addActor(bossLabel);
+			targetLabels.add(bossLabel);
+			TextureActor targetIcon = new TextureActor(SharedRegions.bossAtlas.a("boss"));
 			targetIcon.setPosition(172.0F, 6.0F);
 			targetIcon.setSize(29, 44);
 			targetGroup.addActor(targetIcon);
@@ -773,8 +773,8 @@ public final class ArcadeStage extends PlayScreen {
 	@Override
 	protected void onBlockBroken(final MonsterTile chain) {
 		if (levelData.goalType == LevelLoader.GoalType.Block) {
-			final SpriteImage targetImage = new SpriteImage(SharedRegions.gameRegion.a("chain1"), chain.getWidth(), chain.getHeight());
-			targetImage.setPosition(hud.getX() + chain.getX(), hud.getY() + chain.getY());
+			final SpriteImage targetImage = new SpriteImage(SharedRegions.iconAtlas.a("chain1"), chain.getWidth(), chain.getHeight());
+			targetImage.setPosition(board.getX() + chain.getX(), board.getY() + chain.getY());
 			rootGroup.addActor(targetImage);
 			// Child 2 is the goal icon, after the caption and its label. The broken chain flies
 			// there.
@@ -785,11 +785,11 @@ public final class ArcadeStage extends PlayScreen {
 					targetImage.remove();
 					// The counter drops only when the flying image lands, so the label and the
 					// completion check lag behind the board by the animation time.
-					levelData.targetProgress--;
-					targetLabels.get(0).setText("" + levelData.targetProgress);
-					if (canShowResult()) {
+					levelData.chainsLeft--;
+					targetLabels.get(0).setText("" + levelData.chainsLeft);
+					if (isGoalReached()) {
 						final Label target = targetLabels.get(0);
-						final SpriteImage finishActor = new SpriteImage(SharedRegions.blurRegion.a("finish"));
+						final SpriteImage finishActor = new SpriteImage(SharedRegions.allAtlas.a("finish"));
 						finishActor.setPosition(target.getX() - 29, target.getY() - 3);
 						finishActor.setVisible(false);
 						targetGroup.addActor(finishActor);
@@ -802,8 +802,8 @@ public final class ArcadeStage extends PlayScreen {
 							}
 						})));
 						finishActor.setVisible(true);
-						hud.showTargetCompleted();
-						hud.startAutoPlay(remainingCoins);
+						board.showTargetCompleted();
+						board.startAutoPlay(movesLeft);
 					}
 				}
 			}));
@@ -812,8 +812,8 @@ public final class ArcadeStage extends PlayScreen {
 	
 	@Override
 	protected void onIceBroken(Actor iceActor) {
-		final SpriteImage targetImage = new SpriteImage(SharedRegions.gameRegion.a("icon_ice1"), iceActor.getWidth(), iceActor.getHeight());
-		targetImage.setPosition(hud.getX() + iceActor.getX(), hud.getY() + iceActor.getY());
+		final SpriteImage targetImage = new SpriteImage(SharedRegions.iconAtlas.a("icon_ice1"), iceActor.getWidth(), iceActor.getHeight());
+		targetImage.setPosition(board.getX() + iceActor.getX(), board.getY() + iceActor.getY());
 		rootGroup.addActor(targetImage);
 		// Each animation started here adds one to pendingEffects, and its final callback takes it
 		// away again. Every path through the callback has to reach the decrement.
@@ -823,13 +823,13 @@ public final class ArcadeStage extends PlayScreen {
 			@Override
 			public void run() {
 				targetImage.remove();
-				levelData.collectedTargets--;
-				targetLabels.get(0).setText("" + levelData.collectedTargets);
+				levelData.backplanesLeft--;
+				targetLabels.get(0).setText("" + levelData.backplanesLeft);
 				// The check mark is shown as soon as the ice count reaches 0. The level only
 				// completes if canShowResult also agrees.
-				if (levelData.collectedTargets <= 0) {
+				if (levelData.backplanesLeft <= 0) {
 					final Label target = targetLabels.get(0);
-					final SpriteImage finishActor = new SpriteImage(SharedRegions.blurRegion.a("finish"));
+					final SpriteImage finishActor = new SpriteImage(SharedRegions.allAtlas.a("finish"));
 					finishActor.setPosition(target.getX() - 29, target.getY() - 3);
 					finishActor.setVisible(false);
 					targetGroup.addActor(finishActor);
@@ -841,9 +841,9 @@ public final class ArcadeStage extends PlayScreen {
 						}
 					})));
 					finishActor.setVisible(true);
-					if (canShowResult()) {
-						hud.showTargetCompleted();
-						hud.startAutoPlay(remainingCoins);
+					if (isGoalReached()) {
+						board.showTargetCompleted();
+						board.startAutoPlay(movesLeft);
 					}
 				}
 				pendingEffects--;
@@ -852,56 +852,56 @@ public final class ArcadeStage extends PlayScreen {
 	}
 	
 	@Override
-	protected void onStarCollected(final MonsterTile star, final Square.TileType starType) {
+	protected void collectDroppedItem(final MonsterTile item, final Square.TileType itemType) {
 		pendingEffects++;
 		SoundManager.getInstance().playSound(SoundId.GetCookieStar);
-		star.toFront();
-		star.addAction(Actions.a(Actions.b(0, -72.0F, 0, null), Actions.d(36.0F, 36.0F, 0, null), Actions.run(new Runnable() {
+		item.toFront();
+		item.addAction(Actions.a(Actions.b(0, -72.0F, 0, null), Actions.d(36.0F, 36.0F, 0, null), Actions.run(new Runnable() {
 			@Override
 			public void run() {
-				star.toFront();
+				item.toFront();
 				// child index of the target icon this item flies to
-				int labelIndex;
+				int iconIndex;
 				// Child index of the icon. With both fall goals, fall1 is child 2 and fall2 is
 				// child 4. With only the fall2 goal, that icon is child 2. On star levels the
 				// CookieStar icon is child 4.
-				if (starType == Square.TileType.fall1 || (starType == Square.TileType.fall2 && levelData.keyGoal == 0)) {
-					labelIndex = 2;
+				if (itemType == Square.TileType.fall1 || (itemType == Square.TileType.fall2 && levelData.keyGoal == 0)) {
+					iconIndex = 2;
 				} else {
-					labelIndex = 4;
+					iconIndex = 4;
 				}
-				final TextureActor targetActor = (TextureActor) targetGroup.getChildren().get(labelIndex);
+				final TextureActor targetActor = (TextureActor) targetGroup.getChildren().get(iconIndex);
 				// Maps the icon index to the label index, since each label was added before its
 				// icon: 2 / 4 = 0 and 4 / 4 = 1.
-				final int finalLabelIndex = labelIndex / 4;
-				ActionPresets.slideInFrom(star, targetActor.getX() + targetGroup.getX() - hud.getX(), targetActor.getY() + targetGroup.getY() - hud.getY(), 
+				final int labelIndex = iconIndex / 4;
+				ActionPresets.jumpTo(item, targetActor.getX() + targetGroup.getX() - board.getX(), targetActor.getY() + targetGroup.getY() - board.getY(), 
 						targetActor.getWidth(), targetActor.getHeight(), Actions.run(new Runnable() {
 					@Override
 					public void run() {
-						star.bounce();
+						item.fadeOutAndRemove();
 						// Each item type pairs one counter with one goal. CookieStar uses
 						// keysCollected against stars, fall1 uses boatsCollected against keyGoal,
 						// and fall2 uses killsCollected against boatGoal. canShowResult tests
 						// exactly these pairs.
-						int starsRemaining;
-						if (starType == Square.TileType.CookieStar) {
+						int itemsRemaining;
+						if (itemType == Square.TileType.CookieStar) {
+							levelData.starsCollected++;
+							itemsRemaining = levelData.stars - levelData.starsCollected;
+						} else if (itemType == Square.TileType.fall1) {
 							levelData.keysCollected++;
-							starsRemaining = levelData.stars - levelData.keysCollected;
-						} else if (starType == Square.TileType.fall1) {
+							itemsRemaining = levelData.keyGoal - levelData.keysCollected;
+						} else if (itemType == Square.TileType.fall2) {
 							levelData.boatsCollected++;
-							starsRemaining = levelData.keyGoal - levelData.boatsCollected;
-						} else if (starType == Square.TileType.fall2) {
-							levelData.killsCollected++;
-							starsRemaining = levelData.boatGoal - levelData.killsCollected;
+							itemsRemaining = levelData.boatGoal - levelData.boatsCollected;
 						} else {
-							starsRemaining = 0;
+							itemsRemaining = 0;
 						}
-						targetLabels.get(finalLabelIndex).setText("" + starsRemaining);
+						targetLabels.get(labelIndex).setText("" + itemsRemaining);
 						// Uses <= 0, so every further item past the goal adds another check mark
 						// over the same label.
-						if (starsRemaining <= 0) {
-							final Label target = targetLabels.get(finalLabelIndex);
-							final SpriteImage finishActor = new SpriteImage(SharedRegions.blurRegion.a("finish"));
+						if (itemsRemaining <= 0) {
+							final Label target = targetLabels.get(labelIndex);
+							final SpriteImage finishActor = new SpriteImage(SharedRegions.allAtlas.a("finish"));
 							finishActor.setPosition(target.getX() - 29, target.getY() - 3);
 							finishActor.setVisible(false);
 							targetGroup.addActor(finishActor);
@@ -915,20 +915,20 @@ public final class ArcadeStage extends PlayScreen {
 							finishActor.setVisible(true);
 						}
 						
-						if (canShowResult()) {
+						if (isGoalReached()) {
 							SoundManager.getInstance().playSound(SoundId.TargetCompleteBg);
 							if (levelData.goalType == LevelLoader.GoalType.Star) {
 								// remaining time is converted into bonus moves, at most 7
-								float targetPerStar = 20.0F - levelData.levelNumber * 15.0F / 80.0F;
+								float secondsPerMove = 20.0F - levelData.levelNumber * 15.0F / 80.0F;
 								// Example: level 40 gives 20 − 40 × 15 / 80 = 12.5 seconds per
 								// move. 50 seconds left rounds to 4 moves, and 100 seconds would
 								// give 8, capped to 7.
-								int collectedStars = (int) Math.round(timeLeft / targetPerStar);
-								remainingCoins = collectedStars > 7 ? 7 : collectedStars;
+								int bonusMoves = (int) Math.round(timeLeft / secondsPerMove);
+								movesLeft = bonusMoves > 7 ? 7 : bonusMoves;
 								timerRunning = false;
 							}
-							hud.showTargetCompleted();
-							hud.startAutoPlay(remainingCoins);
+							board.showTargetCompleted();
+							board.startAutoPlay(movesLeft);
 						}
 						pendingEffects--;
 					}
@@ -938,7 +938,7 @@ public final class ArcadeStage extends PlayScreen {
 	}
 	
 	@Override
-	protected void onTargetCollected(final MonsterTile target, final Square.TileType targetType, final boolean gun) {
+	protected void onTargetCollected(final MonsterTile target, final Square.TileType targetType, final boolean doubled) {
 		pendingEffects++;
 		// targetType must be in collectTypes. Otherwise index is −1 and both list lookups below
 		// fail.
@@ -950,20 +950,20 @@ public final class ArcadeStage extends PlayScreen {
 			targetActor = (TextureActor) targetGroup.getChildren().get(index * 2 + 1);
 		}
 		target.toFront();
-		if (gun) {
+		if (doubled) {
 			target.addPowerSprite();
 		}
-		ActionPresets.slideInFrom(target, targetActor.getX() + targetGroup.getX() - hud.getX(), targetActor.getY() + targetGroup.getY() - hud.getY(), 
+		ActionPresets.jumpTo(target, targetActor.getX() + targetGroup.getX() - board.getX(), targetActor.getY() + targetGroup.getY() - board.getY(), 
 				targetActor.getWidth(), targetActor.getHeight(), Actions.run(new Runnable() {
 			@Override
 			public void run() {
-				target.bounce();
+				target.fadeOutAndRemove();
 				boolean reachedGoal = false;
 				// A counter already at 0 is left alone, so surplus items do not go negative or
 				// re-trigger completion.
 				if (levelData.collectTargets.get(index) > 0) {
 					// a gun hit counts twice
-					if (gun) {
+					if (doubled) {
 						levelData.collectTargets.set(index, levelData.collectTargets.get(index) - 2);
 					} else {
 						levelData.collectTargets.set(index, levelData.collectTargets.get(index) - 1);
@@ -979,7 +979,7 @@ public final class ArcadeStage extends PlayScreen {
 				// goal.
 				if (levelData.collectTargets.get(index) == 0 && reachedGoal) {
 					final Label targetLabel = targetLabels.get(index);
-					final SpriteImage finishActor = new SpriteImage(SharedRegions.blurRegion.a("finish"));
+					final SpriteImage finishActor = new SpriteImage(SharedRegions.allAtlas.a("finish"));
 					finishActor.setPosition(targetLabel.getX() - 29, targetLabel.getY() - 3);
 					finishActor.setVisible(false);
 					targetGroup.addActor(finishActor);
@@ -991,9 +991,9 @@ public final class ArcadeStage extends PlayScreen {
 						}
 					})));
 					finishActor.setVisible(true);
-					if (canShowResult()) {
-						hud.showTargetCompleted();
-						hud.startAutoPlay(remainingCoins);
+					if (isGoalReached()) {
+						board.showTargetCompleted();
+						board.startAutoPlay(movesLeft);
 					}
 				}
 				// The label is refreshed on every hit, including surplus ones, and shows the
@@ -1005,35 +1005,35 @@ public final class ArcadeStage extends PlayScreen {
 	}
 	
 	@Override
-	protected void onMonsterKilled(final MonsterTile monster, final Square.TileType square) {
+	protected void onMonsterKilled(final MonsterTile monster, final Square.TileType monsterType) {
 		monster.toFront();
 		pendingEffects++;
 		SoundManager.getInstance().playSound(SoundId.BadMonsterFail);
 		monster.release();
 		// On kill levels, monster2 uses the first label and icon (child 2). Any other monster uses
 		// the second label and icon (child 4).
-		int labelIndex = square == Square.TileType.monster2 ? 0 : 1;
+		int labelIndex = monsterType == Square.TileType.monster2 ? 0 : 1;
 		final TextureActor targetActor = (TextureActor) targetGroup.getChildren().get((labelIndex + 1) * 2);
 		final int finalLabelIndex = labelIndex;
-		ActionPresets.slideInFrom(monster, targetActor.getX() + targetGroup.getX() - hud.getX(), targetActor.getY() + targetGroup.getY() - hud.getY(), 
+		ActionPresets.jumpTo(monster, targetActor.getX() + targetGroup.getX() - board.getX(), targetActor.getY() + targetGroup.getY() - board.getY(), 
 				targetActor.getWidth(), targetActor.getHeight(), Actions.run(new Runnable() {
 			@Override
 			public void run() {
 				int monsterRemaining;
-				if (square == Square.TileType.monster2) {
-					levelData.extraCount--;
-					monsterRemaining = levelData.extraCount;
+				if (monsterType == Square.TileType.monster2) {
+					levelData.monstersLeft--;
+					monsterRemaining = levelData.monstersLeft;
 				} else {
-					levelData.collectCount++;
-					monsterRemaining = levelData.killGoal - levelData.collectCount;
+					levelData.killsCollected++;
+					monsterRemaining = levelData.killGoal - levelData.killsCollected;
 				}
-				monster.bounce();
+				monster.fadeOutAndRemove();
 				targetLabels.get(finalLabelIndex).setText("" + monsterRemaining);
 				// Uses an exact == 0 test, so the check mark appears once, on the kill that
 				// reaches the goal. canShowResult for Kill needs both counters met.
 				if (monsterRemaining == 0) {
 					final Label target = targetLabels.get(finalLabelIndex);
-					final SpriteImage finishActor = new SpriteImage(SharedRegions.blurRegion.a("finish"));
+					final SpriteImage finishActor = new SpriteImage(SharedRegions.allAtlas.a("finish"));
 					finishActor.setPosition(target.getX() - 29, target.getY() - 3);
 					finishActor.setVisible(false);
 					targetGroup.addActor(finishActor);
@@ -1045,9 +1045,9 @@ public final class ArcadeStage extends PlayScreen {
 						}
 					})));
 					finishActor.setVisible(true);
-					if (canShowResult()) {
-						hud.showTargetCompleted();
-						hud.startAutoPlay(remainingCoins);
+					if (isGoalReached()) {
+						board.showTargetCompleted();
+						board.startAutoPlay(movesLeft);
 					}
 				}
 				pendingEffects--;
@@ -1058,7 +1058,7 @@ public final class ArcadeStage extends PlayScreen {
 	@Override
 	protected void onCookieJumperHit(final MonsterTile cookieJumper) {
 		final AnimatedActor monsterImage = new AnimatedActor(cookieJumper.getBody());
-		monsterImage.setPosition(hud.getX() + cookieJumper.getX(), hud.getY() + cookieJumper.getY());
+		monsterImage.setPosition(board.getX() + cookieJumper.getX(), board.getY() + cookieJumper.getY());
 		rootGroup.addActor(monsterImage);
 		pendingEffects++;
 		SoundManager.getInstance().playSound(SoundId.CookieJumperHit);
@@ -1067,13 +1067,13 @@ public final class ArcadeStage extends PlayScreen {
 			@Override
 			public void run() {
 				monsterImage.remove();
-				levelData.collectCount++;
-				targetLabels.get(0).setText("" + (levelData.killGoal - levelData.collectCount));
+				levelData.killsCollected++;
+				targetLabels.get(0).setText("" + (levelData.killGoal - levelData.killsCollected));
 				// The completion here does not consult canShowResult. Reaching the jumper goal
 				// alone ends the level.
-				if (levelData.killGoal - levelData.collectCount <= 0) {
+				if (levelData.killGoal - levelData.killsCollected <= 0) {
 					final Label target = targetLabels.get(0);
-					final SpriteImage finishActor = new SpriteImage(SharedRegions.blurRegion.a("finish"));
+					final SpriteImage finishActor = new SpriteImage(SharedRegions.allAtlas.a("finish"));
 					finishActor.setPosition(target.getX() - 29, target.getY() - 3);
 					finishActor.setVisible(false);
 					targetGroup.addActor(finishActor);
@@ -1085,8 +1085,8 @@ public final class ArcadeStage extends PlayScreen {
 						}
 					})));
 					finishActor.setVisible(true);
-					hud.showTargetCompleted();
-					hud.startAutoPlay(remainingCoins);
+					board.showTargetCompleted();
+					board.startAutoPlay(movesLeft);
 				}
 				pendingEffects--;
 			}
@@ -1097,8 +1097,8 @@ public final class ArcadeStage extends PlayScreen {
 	protected void addCoin(float posX, float posY) {
 		super.addCoin(posX, posY);
 		SoundManager.getInstance().playSound(SoundId.GetCoin);
-		final SpriteImage coinImage = new SpriteImage(SharedRegions.blurRegion.a("coin"), 40.0F, 43.0F);
-		coinImage.setPosition(hud.getX() + posX + 72.0F - coinImage.getWidth() - 3f, hud.getY() + posY + 3f);
+		final SpriteImage coinImage = new SpriteImage(SharedRegions.allAtlas.a("coin"), 40.0F, 43.0F);
+		coinImage.setPosition(board.getX() + posX + 72.0F - coinImage.getWidth() - 3f, board.getY() + posY + 3f);
 		// grow, then fly to the shop button
 		coinImage.addAction(Actions.a(Actions.c(coinImage.getWidth() * 1.5f, coinImage.getHeight() * 1.5f, 0.4F, null), 
 				Actions.a(shopButton.getX() + 10.0F, shopButton.getY() + 10.0F, 0.6F, null), 
@@ -1112,13 +1112,13 @@ public final class ArcadeStage extends PlayScreen {
 	}
 	
 	@Override
-	protected void onCoinCollected(float posX, float posY) {
+	protected void onBulletCollected(float posX, float posY) {
 		// Bullets only fire while a boss cat is on screen. disposeMenus creates one only for
 		// KillBullet levels, and the fire listener removes it once the goal is met.
 		if (bossCatActor != null) {
 			pendingEffects++;
-			final SpriteImage bulletImage = new SpriteImage(SharedRegions.blurRegion.a("bullet"), 40, 40);
-			bulletImage.setPosition(hud.getX() + posX + 72.0F - bulletImage.getWidth() - 3f, hud.getY() + posY + 3f);
+			final SpriteImage bulletImage = new SpriteImage(SharedRegions.allAtlas.a("bullet"), 40, 40);
+			bulletImage.setPosition(board.getX() + posX + 72.0F - bulletImage.getWidth() - 3f, board.getY() + posY + 3f);
 			// The bullet lands at a random point inside a fixed band of the boss sprite, 80–180
 			// across and 170–180 up from its corner.
 			bulletImage.addAction(Actions.a(Actions.c(50, 50, 0.4F, null), 
@@ -1126,13 +1126,13 @@ public final class ArcadeStage extends PlayScreen {
 					Actions.run(new Runnable() {
 				@Override
 				public void run() {
-					AnimatedActor monsterExplodeActor = new AnimatedActor(SharedRegions.effectRegion.d("boom_effect"), 0.08F, (byte) 0);
+					AnimatedActor monsterExplodeActor = new AnimatedActor(SharedRegions.spriteAtlas.d("boom_effect"), 0.08F, (byte) 0);
 					monsterExplodeActor.setPosition(bulletImage.getX(), bulletImage.getY());
 					rootGroup.addActor(monsterExplodeActor);
 					// Only one fire animation exists at a time. Hits that land while it plays
 					// reuse it and do not stack.
 					if (bossCatFireActor == null) {
-						bossCatFireActor = new AnimatedActor(SharedRegions.bossCatRegion.d("boss_cat_fire"), 0.04F, (byte) 0);
+						bossCatFireActor = new AnimatedActor(SharedRegions.bossCatAtlas.d("boss_cat_fire"), 0.04F, (byte) 0);
 						bossCatFireActor.setPosition(bossCatActor.getX(), bossCatActor.getY());
 						bossCatFireActor.setSize(bossCatActor.getWidth(), bossCatActor.getHeight());
 						bossCatFireActor.setCallback(new Action() {
@@ -1141,7 +1141,7 @@ public final class ArcadeStage extends PlayScreen {
 								// When the fire ends with the goal met, the boss is removed for
 								// good and the chef returns. Otherwise the boss is restored. Either
 								// way the reference is cleared so the next hit can play a new fire.
-								if (canShowResult()) {
+								if (isGoalReached()) {
 									if (bossCatActor != null) {
 										bossCatActor.remove();
 										bossCatActor = null;
@@ -1161,15 +1161,15 @@ public final class ArcadeStage extends PlayScreen {
 					bulletImage.remove();
 					// Hits beyond killGoal are ignored, so the counter never exceeds the goal and
 					// the win fires once.
-					if (levelData.collectCount < levelData.killGoal) {
-						levelData.collectCount++;
+					if (levelData.killsCollected < levelData.killGoal) {
+						levelData.killsCollected++;
 						SoundManager.getInstance().playSound(SoundId.BadMonsterHit);
-						targetLabels.get(0).setText("" + (levelData.killGoal - levelData.collectCount));
-						if (canShowResult()) {
+						targetLabels.get(0).setText("" + (levelData.killGoal - levelData.killsCollected));
+						if (isGoalReached()) {
 							SoundManager.getInstance().playSound(SoundId.BadMonsterFail);
-							ScreenManager.getInstance().getGame().rateApp();
+							ScreenManager.getInstance().getGame().reportMonsterKill();
 							final Label target = targetLabels.get(0);
-							final SpriteImage finishActor = new SpriteImage(SharedRegions.blurRegion.a("finish"));
+							final SpriteImage finishActor = new SpriteImage(SharedRegions.allAtlas.a("finish"));
 							finishActor.setPosition(target.getX() - 29, target.getY() - 3);
 							finishActor.setVisible(false);
 							targetGroup.addActor(finishActor);
@@ -1181,8 +1181,8 @@ public final class ArcadeStage extends PlayScreen {
 								}
 							})));
 							finishActor.setVisible(true);
-							hud.showTargetCompleted();
-							hud.startAutoPlay(remainingCoins);
+							board.showTargetCompleted();
+							board.startAutoPlay(movesLeft);
 						}
 					}
 					pendingEffects--;
@@ -1193,32 +1193,32 @@ public final class ArcadeStage extends PlayScreen {
 	}
 	
 	@Override
-	protected void fireBullet(final float startX, final float startY, final float bulletX, final float bulletY, final MonsterTile bossCat) {
+	protected void fireBullet(final float bossX, final float bossY, final float bulletX, final float bulletY, final MonsterTile bossTile) {
 		pendingEffects++;
-		final SpriteImage bulletImage = new SpriteImage(SharedRegions.blurRegion.a("bullet"), 40, 40);
-		bulletImage.setPosition(hud.getX() + bulletX + (72.0F - bulletImage.getWidth()) / 2.0F, hud.getY() + bulletY + (72.0F - bulletImage.getHeight()) / 2.0F);
+		final SpriteImage bulletImage = new SpriteImage(SharedRegions.allAtlas.a("bullet"), 40, 40);
+		bulletImage.setPosition(board.getX() + bulletX + (72.0F - bulletImage.getWidth()) / 2.0F, board.getY() + bulletY + (72.0F - bulletImage.getHeight()) / 2.0F);
 		bulletImage.addAction(Actions.a(Actions.c(50, 50, 0.4F, null), 
-				Actions.a(MathUtils.random(20, 40) + startX, MathUtils.random(20, 40) + startY, 0.2F, null), 
+				Actions.a(MathUtils.random(20, 40) + bossX, MathUtils.random(20, 40) + bossY, 0.2F, null), 
 				Actions.run(new Runnable() {
 			
 			@Override
 			public void run() {
-				bossCat.startBossFire();
-				AnimatedActor monsterExplodeActor = new AnimatedActor(SharedRegions.effectRegion.d("boom_effect"), 0.08F, (byte) 0);
+				bossTile.startBossFire();
+				AnimatedActor monsterExplodeActor = new AnimatedActor(SharedRegions.spriteAtlas.d("boom_effect"), 0.08F, (byte) 0);
 				monsterExplodeActor.setPosition(bulletImage.getX(), bulletImage.getY());
 				rootGroup.addActor(monsterExplodeActor);
 				bulletImage.remove();
 				SoundManager.getInstance().playSound(SoundId.BadMonsterHit);
-				if (levelData.collectCount < levelData.killGoal) {
-					levelData.collectCount++;
-					targetLabels.get(0).setText("" + (levelData.killGoal - levelData.collectCount));
-					if (canShowResult()) {
+				if (levelData.killsCollected < levelData.killGoal) {
+					levelData.killsCollected++;
+					targetLabels.get(0).setText("" + (levelData.killGoal - levelData.killsCollected));
+					if (isGoalReached()) {
 						SoundManager.getInstance().playSound(SoundId.BadMonsterFail);
-						ScreenManager.getInstance().getGame().rateApp();
+						ScreenManager.getInstance().getGame().reportMonsterKill();
 						// The board is locked on the winning hit.
-						hud.clearMonsters();
+						board.clearMonsters();
 						final Label target = targetLabels.get(0);
-						final SpriteImage finishActor = new SpriteImage(SharedRegions.blurRegion.a("finish"));
+						final SpriteImage finishActor = new SpriteImage(SharedRegions.allAtlas.a("finish"));
 						finishActor.setPosition(target.getX() - 29, target.getY() - 3);
 						finishActor.setVisible(false);
 						targetGroup.addActor(finishActor);
@@ -1230,8 +1230,8 @@ public final class ArcadeStage extends PlayScreen {
 							}
 						})));
 						finishActor.setVisible(true);
-						hud.showTargetCompleted();
-						hud.startAutoPlay(remainingCoins);
+						board.showTargetCompleted();
+						board.startAutoPlay(movesLeft);
 					}
 				}
 				pendingEffects--;
@@ -1242,7 +1242,7 @@ public final class ArcadeStage extends PlayScreen {
 	
 	private void showInstruction(float instructionX, float instructionY, ArrayList<Actor> instructionActors, ArrayList<String> precaution) {
 		// create blur image
-		blurImage = new TextureActor(SharedRegions.blurRegion.a("blur"));
+		blurImage = new TextureActor(SharedRegions.allAtlas.a("blur"));
 		// Offsetting by minus rootGroup's position puts the blur at the screen origin, so the
 		// 640×1150 sheet covers the whole view.
 		blurImage.setPosition(-rootGroup.getX(), -rootGroup.getY());
@@ -1261,18 +1261,18 @@ public final class ArcadeStage extends PlayScreen {
 		instructionGroup = new Group();
 		instructionGroup.setPosition(instructionX, instructionY);
 		
-		TextureRegion instructionRegion = new TextureRegion(SharedRegions.instructionBgRegion.a("instruction_bg"));
+		TextureRegion instructionRegion = new TextureRegion(SharedRegions.dialogAtlas.a("instruction_bg"));
 		TextureActor instructionActor = new TextureActor(instructionRegion);
 		instructionActor.setSize(400, 154);
 		instructionActor.setPosition(-10, -20);
 		instructionGroup.addActor(instructionActor);
 		
-		TextureActor chefActor = new TextureActor(SharedRegions.congraPeopleRegion.a("congra_people_instruction"));
-		chefActor.setPosition(50, -210);
-		chefActor.setSize(200, 219);
-		instructionGroup.addActor(chefActor);
+		TextureActor instructionChef = new TextureActor(SharedRegions.peopleAtlas.a("congra_people_instruction"));
+		instructionChef.setPosition(50, -210);
+		instructionChef.setSize(200, 219);
+		instructionGroup.addActor(instructionChef);
 		
-		BitmapFont font = JellySmashGame.audio.a("fonts/fntMission.fnt", BitmapFont.class);
+		BitmapFont font = JellySmashGame.assetManager.a("fonts/fntMission.fnt", BitmapFont.class);
 		font.a(0.51f);
 		
 	    // precaution must hold at least two lines. Only the first two are shown.
@@ -1292,55 +1292,55 @@ public final class ArcadeStage extends PlayScreen {
 	}
 	
 	@Override
-	protected boolean canShowResult() {
+	protected boolean isGoalReached() {
 		// Goal types not listed below never report success. A Collect level with an empty target
 		// list reports success at once.
-		boolean showResult = false;
+		boolean goalReached = false;
 		if (levelData.goalType == LevelLoader.GoalType.Score) {
 			if (score >= levelData.star1) {
-				showResult = true;
+				goalReached = true;
 			}
 		} else if (levelData.goalType == LevelLoader.GoalType.Block) {
-			if (levelData.targetProgress <= 0) {
-				showResult = true;
+			if (levelData.chainsLeft <= 0) {
+				goalReached = true;
 			}
 		} else if (levelData.goalType == LevelLoader.GoalType.CellType) {
-			if (levelData.collectedTargets <= 0) {
-				showResult = true;
+			if (levelData.backplanesLeft <= 0) {
+				goalReached = true;
 			}
 		} else if (levelData.goalType == LevelLoader.GoalType.Kill) {
-			if (levelData.collectCount >= levelData.killGoal && levelData.extraCount <= 0) {
-				showResult = true;
+			if (levelData.killsCollected >= levelData.killGoal && levelData.monstersLeft <= 0) {
+				goalReached = true;
 			}
 		} else if (levelData.goalType == LevelLoader.GoalType.KillBoss || levelData.goalType == LevelLoader.GoalType.KillBullet || levelData.goalType == LevelLoader.GoalType.KillCookie) {
-			if (levelData.collectCount >= levelData.killGoal) {
-				showResult = true;
+			if (levelData.killsCollected >= levelData.killGoal) {
+				goalReached = true;
 			}
 		} else if (levelData.goalType == LevelLoader.GoalType.Star) {
-			if (levelData.keysCollected >= levelData.stars) {
-				showResult = true;
+			if (levelData.starsCollected >= levelData.stars) {
+				goalReached = true;
 			}
 		} else if (levelData.goalType == LevelLoader.GoalType.Fall) {
-			if (levelData.boatsCollected >= levelData.keyGoal && levelData.killsCollected >= levelData.boatGoal) {
-				showResult = true;
+			if (levelData.keysCollected >= levelData.keyGoal && levelData.boatsCollected >= levelData.boatGoal) {
+				goalReached = true;
 			}
 		} else if (levelData.goalType == LevelLoader.GoalType.Collect) {
-			showResult = true;
+			goalReached = true;
 			for (int i = 0; i < levelData.collectTargets.size(); i++) {
 				if (levelData.collectTargets.get(i) > 0) {
-					showResult = false;
+					goalReached = false;
 					break;
 				}
 			}
 		}
-		return showResult;
+		return goalReached;
 	}
 	
 	@Override
-	protected void onStarsChanged(int addedStars) {
+	protected void onPraiseShown(int praiseLevel) {
 		// Only one happy chef plays at a time, and never while the boss cat replaces the chef.
-		if (addedStars > 0 && bossCatActor == null && chefHappyActor == null) {
-			chefHappyActor = new AnimatedActor(SharedRegions.congraPeopleRegion.d("chef_happy"));
+		if (praiseLevel > 0 && bossCatActor == null && chefHappyActor == null) {
+			chefHappyActor = new AnimatedActor(SharedRegions.peopleAtlas.d("chef_happy"));
 			chefHappyActor.setPosition(chefActor.getX(), chefActor.getY());
 			chefHappyActor.setSize(chefActor.getWidth(), chefActor.getHeight());
 			chefHappyActor.setCallback(new Action() {
@@ -1369,10 +1369,10 @@ public final class ArcadeStage extends PlayScreen {
 		refreshBoosters();
 		int doubleThunder = doubleThunderBooster.getCount();
 		// color holds the count of whichever of the two shared-slot boosters this goal type shows.
-		int color =  levelData.goalType == LevelLoader.GoalType.Fall || levelData.goalType == LevelLoader.GoalType.Star	|| levelData.goalType == LevelLoader.GoalType.KillCookie ? colorBooster.getCount() : doubleThunder;
+		int sharedSlotCount =  levelData.goalType == LevelLoader.GoalType.Fall || levelData.goalType == LevelLoader.GoalType.Star	|| levelData.goalType == LevelLoader.GoalType.KillCookie ? colorBooster.getCount() : doubleThunder;
 		// first time the player owns a booster, explain how to use it
 		if (!JellySmashGame.settings.getBoolean("HelpBooster") && 
-				(hammerBooster.getCount() > 0 || boomBooster.getCount() > 0 || thunderBooster.getCount() > 0 || color > 0)) {
+				(hammerBooster.getCount() > 0 || boomBooster.getCount() > 0 || thunderBooster.getCount() > 0 || sharedSlotCount > 0)) {
 			// The flag is saved before the overlay is shown, so the help appears once per install
 			// even if the player leaves at once.
 			JellySmashGame.settings.putBoolean("HelpBooster", true);

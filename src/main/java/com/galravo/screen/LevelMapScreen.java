@@ -30,7 +30,7 @@ import java.util.Map;
  */
 public final class LevelMapScreen extends BaseScreen implements ResultListener{
 
-	private e stage;
+	private e mapGroup;
 	private int mode;
 	private List<LevelLoader.LevelEntry> levelNodes;
 	private WinDialog levelPopup;
@@ -56,24 +56,24 @@ public final class LevelMapScreen extends BaseScreen implements ResultListener{
 	}
 
 	private void buildMap() {
-		stage = new e();
+		mapGroup = new e();
 		
 		int y = 0;
 		for (int i = 1; i <= 19; i++) {
-			TextureActor mapBg = new TextureActor(new n(JellySmashGame.audio.a("backgrounds/map_bg" + i + ".jpg", m.class)));
+			TextureActor mapBg = new TextureActor(new n(JellySmashGame.assetManager.a("backgrounds/map_bg" + i + ".jpg", m.class)));
 			mapBg.a_(0, y);
-			stage.b(mapBg);
+			mapGroup.b(mapBg);
 			
 			y += mapBg.w();
 		}
 		
-		TextureActor comingSoon = new TextureActor(SharedRegions.textRegion.a("coming_soon"));
+		TextureActor comingSoon = new TextureActor(SharedRegions.textAtlas.a("coming_soon"));
 		comingSoon.a_(0, y - comingSoon.w());
-		stage.b(comingSoon);
+		mapGroup.b(comingSoon);
 		
-		stage.b(640, y);
+		mapGroup.b(640, y);
 		
-		ScrollPanel scrollPanel = new ScrollPanel(stage);
+		ScrollPanel scrollPanel = new ScrollPanel(mapGroup);
 		b(scrollPanel);
 		
 		levelNodes = new LevelLoader().loadLevelList();
@@ -89,7 +89,7 @@ public final class LevelMapScreen extends BaseScreen implements ResultListener{
 			// Nodes are read by level number from 1 to 200, so the loaded list needs at least 201
 			// entries. The node's row is the first coordinate and its column the second.
 			levelBtn.a_(levelNodes.get(level).position.row - levelBtn.v()/2, levelNodes.get(level).position.column + 15);
-			stage.b(levelBtn);
+			mapGroup.b(levelBtn);
 			
 			final int lv = level;
 			levelBtn.setAction(a_2.a(new Runnable() {
@@ -120,16 +120,16 @@ public final class LevelMapScreen extends BaseScreen implements ResultListener{
 		
 		cursorGroup = new e();
 		cursorGroup.a_(cursorX, cursorY);
-		stage.b(cursorGroup);
+		mapGroup.b(cursorGroup);
 		
 		FacebookAvatar userAva = new FacebookAvatar(
 				JellySmashGame.settings.c("UserName"),
-				SharedRegions.blurRegion.a("fb_user"),
+				SharedRegions.allAtlas.a("fb_user"),
 				39, 39
 			);
 		cursorGroup.b(userAva);
 		
-		TextureActor userFrame = new TextureActor(SharedRegions.blurRegion.a("fb_frame_map"), (byte) 0);
+		TextureActor userFrame = new TextureActor(SharedRegions.allAtlas.a("fb_frame_map"), (byte) 0);
 		userFrame.a_(-8, -15);
 		cursorGroup.b(userFrame);
 		
@@ -145,53 +145,53 @@ public final class LevelMapScreen extends BaseScreen implements ResultListener{
 		helpBg.a_(0, z() - helpBg.w() - 1);
 		b(helpBg);
 		
-		PressableImage cookieStar = new PressableImage(SharedRegions.blurRegion.a("cookiestar"), 102, 95);
+		PressableImage cookieStar = new PressableImage(SharedRegions.allAtlas.a("cookiestar"), 102, 95);
 		cookieStar.a_(132, z() - cookieStar.w() - 7);
 		cookieStar.press(a_2.a(new Runnable() {
 			
 			@Override
 			public void run() {
-				ScreenManager.getInstance().getGame().trackEvent("com.galravo.cookiestar");
+				ScreenManager.getInstance().getGame().openStorePage("com.galravo.cookiestar");
 			}
 		}));
 		b(cookieStar);
 		
-		PressableImage cookieBlast = new PressableImage(SharedRegions.blurRegion.a("cookieblast"), 110, 95);
+		PressableImage cookieBlast = new PressableImage(SharedRegions.allAtlas.a("cookieblast"), 110, 95);
 		cookieBlast.a_(255, z() - cookieBlast.w() - 7);
 		cookieBlast.press(a_2.a(new Runnable() {
 			
 			@Override
 			public void run() {
-				ScreenManager.getInstance().getGame().trackEvent("com.galravo.cookieblast");
+				ScreenManager.getInstance().getGame().openStorePage("com.galravo.cookieblast");
 			}
 		}));
 		b(cookieBlast);
 		
-		PressableImage jellyPop = new PressableImage(SharedRegions.blurRegion.a("jellypop"), 78, 95);
+		PressableImage jellyPop = new PressableImage(SharedRegions.allAtlas.a("jellypop"), 78, 95);
 		jellyPop.a_(401, z() - jellyPop.w() - 7);
 		jellyPop.press(a_2.a(new Runnable() {
 			
 			@Override
 			public void run() {
-				ScreenManager.getInstance().getGame().trackEvent("com.galravo.jellypop");
+				ScreenManager.getInstance().getGame().openStorePage("com.galravo.jellypop");
 			}
 		}));
 		b(jellyPop);
 		
-		PressableImage fruitSplash = new PressableImage(SharedRegions.blurRegion.a("fruitsplash"), 110, 95);
+		PressableImage fruitSplash = new PressableImage(SharedRegions.allAtlas.a("fruitsplash"), 110, 95);
 		fruitSplash.a_(510, z() - fruitSplash.w() - 7);
 		fruitSplash.press(a_2.a(new Runnable() {
 			
 			@Override
 			public void run() {
-				ScreenManager.getInstance().getGame().trackEvent("com.galravo.fruitsplash");
+				ScreenManager.getInstance().getGame().openStorePage("com.galravo.fruitsplash");
 			}
 		}));
 		b(fruitSplash);
 		
 		//btn home
 		PressableImage homeButton = new PressableImage(
-				SharedRegions.blurRegion.a("btn_home")
+				SharedRegions.allAtlas.a("btn_home")
 			);
 		homeButton.a_(5, z() - homeButton.w() - 5);
 		homeButton.press(a_2.a(new Runnable() {
@@ -213,15 +213,15 @@ public final class LevelMapScreen extends BaseScreen implements ResultListener{
 			
 			// These are the offsets from the previous node to the current one. For example, rows
 			// 220 and 300 give 80.
-			float countdown = levelNodes.get(currentLevel).position.row 
+			float moveX = levelNodes.get(currentLevel).position.row 
 					- levelNodes.get(currentLevel - 1).position.row;
 			
-			float countup = levelNodes.get(currentLevel).position.column 
+			float moveY = levelNodes.get(currentLevel).position.column 
 					- levelNodes.get(currentLevel - 1).position.column;
 			
 			cursorGroup.a(a_2.a(
 						a_2.a(0.5f),
-						a_2.b(countdown, countup, 1, null),
+						a_2.b(moveX, moveY, 1, null),
 						a_2.a(0.3f),
 						a_2.a(new Runnable() {
 							
@@ -232,17 +232,17 @@ public final class LevelMapScreen extends BaseScreen implements ResultListener{
 										LevelMapScreen.this);
 								b(levelPopup);
 								
-								ScreenManager.getInstance().getGame().setVibration(mode);
+								ScreenManager.getInstance().getGame().maybeShowInterstitial(mode);
 							}	
 				})
 			));
 			
 		} else {
-			ScreenManager.getInstance().getGame().setVibration(4);
+			ScreenManager.getInstance().getGame().maybeShowInterstitial(4);
 		}
 		
-		if (ScreenManager.getInstance().getGame().isConnected()) {
-			ScreenManager.getInstance().getGame().unlockAchievement(this, mode);
+		if (ScreenManager.getInstance().getGame().isFacebookLoggedIn()) {
+			ScreenManager.getInstance().getGame().loadFriendLastLevels(this, mode);
 		}
 	}
 	
@@ -262,7 +262,7 @@ public final class LevelMapScreen extends BaseScreen implements ResultListener{
 	@Override
 	public void onResult(List<String> names, List<Integer> levels) {
 		// Results that arrive after reset, or before the map is built, are dropped.
-		if (stage != null) {
+		if (mapGroup != null) {
 			Hashtable<Integer, List<String>> userLevels = new Hashtable<Integer, List<String>>();
 			
 			int currentLevel = JellySmashGame.settings.b(mode + "_CurrentLevel", 1);
@@ -270,9 +270,9 @@ public final class LevelMapScreen extends BaseScreen implements ResultListener{
 			
 			// The player's own name goes in first, so it is entry 0 at the current level. Friends
 			// on the same level are appended after it.
-			List<String> myArray = new ArrayList<String>();
-			myArray.add(myName);
-			userLevels.put(currentLevel, myArray);
+			List<String> currentLevelUsers = new ArrayList<String>();
+			currentLevelUsers.add(myName);
+			userLevels.put(currentLevel, currentLevelUsers);
 			
 			for (int i = 0; i < levels.size(); i++) {
 				int lv = levels.get(i);
@@ -290,15 +290,15 @@ public final class LevelMapScreen extends BaseScreen implements ResultListener{
 				levelUsers.add(names.get(i));
 			}
 			
-			for (Map.Entry<Integer, List<String>> wrapper: userLevels.entrySet()) {
-				int lv = wrapper.getKey();
-				List<String> levelUsers = wrapper.getValue();
+			for (Map.Entry<Integer, List<String>> entry: userLevels.entrySet()) {
+				int lv = entry.getKey();
+				List<String> levelUsers = entry.getValue();
 				
 				Position position = levelNodes.get(lv).position;
 				int userAmount = levelUsers.size();
 				
 				// avatars go above the level node, then to its left and right, skipping a side near the screen edge
-				int maxRows = 6;
+				int maxAvatars = 6;
 				
 				int placeTop = 2;
 				int placeLeft = 2;
@@ -309,18 +309,18 @@ public final class LevelMapScreen extends BaseScreen implements ResultListener{
 				if (position.row - 115 < 0) {
 					placeTop = 2;
 					placeLeft = 0;
-					maxRows = 4;
+					maxAvatars = 4;
 				} else if (position.row + 115 > 640) {
 					placeTop = 2;
 					placeRight = 0;
-					maxRows = 4;
+					maxAvatars = 4;
 				}
 				
 				// Each side takes one or two avatars. With 5 users and a cap of 6 this gives top
 				// 2, left 2 and right 1, which covers all 5.
-				int userPerTop = (userAmount <= maxRows/2 ? 1 : 2); 
-				int userPerLeft = (userAmount <= maxRows - 2 ? 1 : 2); 
-				int userPerRight = (userAmount <= maxRows - 1 ? 1 : 2);
+				int userPerTop = (userAmount <= maxAvatars/2 ? 1 : 2); 
+				int userPerLeft = (userAmount <= maxAvatars - 2 ? 1 : 2); 
+				int userPerRight = (userAmount <= maxAvatars - 1 ? 1 : 2);
 				
 				int currentTop = 0;
 				int currentLeft = 0;
@@ -330,7 +330,7 @@ public final class LevelMapScreen extends BaseScreen implements ResultListener{
 				
 				for (int i = 0; i < userAmount; i++) {
 					// Users beyond the cap are not drawn.
-					if (i >= maxRows) break;
+					if (i >= maxAvatars) break;
 					
 					float x = -1, y = -1;
 					
@@ -400,18 +400,18 @@ public final class LevelMapScreen extends BaseScreen implements ResultListener{
 						} else {
 							FacebookAvatar userAva = new FacebookAvatar(
 									levelUsers.get(i),
-									SharedRegions.blurRegion.a("fb_user"),
+									SharedRegions.allAtlas.a("fb_user"),
 									39, 39
 								);
 							userAva.a_(x, y);
-							stage.b(userAva);
+							mapGroup.b(userAva);
 							
-							TextureActor userFrame = new TextureActor(SharedRegions.blurRegion.a("fb_frame_map"), (byte) 0);
+							TextureActor userFrame = new TextureActor(SharedRegions.allAtlas.a("fb_frame_map"), (byte) 0);
 							userFrame.c(27.5f, 34.5f);
 							
 							userFrame.a_(rotate);
 							userFrame.a_(x - 8, y - 15);
-							stage.b(userFrame);
+							mapGroup.b(userFrame);
 						}
 					}
 				}
@@ -423,7 +423,7 @@ public final class LevelMapScreen extends BaseScreen implements ResultListener{
 	@Override
 	public void reset() {
 		super.reset();
-		stage = null;
+		mapGroup = null;
 		levelPopup = null;
 		// buildMap assigns a new list, so clearing here only drops the old entries.
 		if (levelNodes != null) levelNodes.clear();

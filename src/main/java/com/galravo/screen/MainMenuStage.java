@@ -33,7 +33,7 @@ public final class MainMenuStage extends BaseScreen {
       this.achieveHelpShown = false;
       this.rateHelpShown = false;
       this.settingsExpanded = false;
-      ScreenManager.getInstance().getGame().loadScreen("Page_MainStage");
+      ScreenManager.getInstance().getGame().trackScreen("Page_MainStage");
    }
 
    // Converts screen coordinates into stage coordinates, stored in touchPoint.
@@ -80,10 +80,10 @@ public final class MainMenuStage extends BaseScreen {
       this.clear();
       this.settingsExpanded = false;
       SoundManager.getInstance().updateMusic(SoundManager.MusicScene.Menu, true);
-      TextureActor background = new TextureActor(new n(JellySmashGame.audio.a("backgrounds/home_bg.jpg", Texture.class)));
+      TextureActor background = new TextureActor(new n(JellySmashGame.assetManager.a("backgrounds/home_bg.jpg", Texture.class)));
       background.setPosition(0.0F, 0.0F);
       this.addActor(background);
-      SpriteImage title = new SpriteImage(SharedRegions.blurRegion.findRegion("txt_title"));
+      SpriteImage title = new SpriteImage(SharedRegions.allAtlas.findRegion("txt_title"));
       title.setSize(478.0F, 280.0F);
       // X centres the title on a 640-wide layout: (640 - 478) / 2 = 81. Extra height above 960
       // moves it up by two thirds, so a 1140-high stage gives 680 + 120 = 800.
@@ -100,7 +100,7 @@ public final class MainMenuStage extends BaseScreen {
       // The play row takes half of any extra height: 1140 high gives 512 + 90 = 602.
       playGroup.setPosition(0.0F, 512.0F + (this.getHeight() - 960.0F) * 0.5F);
       this.addActor(playGroup);
-      final PressableImage playButton = new PressableImage(SharedRegions.blurRegion.findRegion("btn_play"));
+      final PressableImage playButton = new PressableImage(SharedRegions.allAtlas.findRegion("btn_play"));
       playButton.setPosition(233.0F, 0.0F);
       Action spin = Actions.sequence(Actions.a(1440.0F, 1.0F, Interpolation.y), Actions.run(new Runnable() {
          @Override
@@ -134,11 +134,11 @@ public final class MainMenuStage extends BaseScreen {
             ScreenManager screenManager = ScreenManager.getInstance();
             ScreenManager.ScreenType screenType = ScreenManager.ScreenType.LEVEL;
             screenManager.showScreen(screenType);
-            ScreenManager.getInstance().getGame().putPreference("MainStage", "LevelButton");
+            ScreenManager.getInstance().getGame().trackEvent("MainStage", "LevelButton");
          }
       };
       playButton.press(Actions.run(openLevels));
-      this.rateButton = new PressableImage(SharedRegions.blurRegion.findRegion("btn_rate"), 66.0F, 66.0F);
+      this.rateButton = new PressableImage(SharedRegions.allAtlas.findRegion("btn_rate"), 66.0F, 66.0F);
       // The three 66 px top buttons sit right-aligned with 4 px gaps. At width 640 the rate button
       // is at 430, achieve at 500 and leaderboard at 570, which ends at 636.
       this.rateButton.setPosition(this.getWidth() - this.rateButton.getWidth() * 3.0F - 12.0F, this.getHeight() - 4.0F - this.rateButton.getHeight());
@@ -148,34 +148,34 @@ public final class MainMenuStage extends BaseScreen {
          public final void run() {
             JellySmashGame.settings.putBoolean("dontshowagain", true);
             JellySmashGame.settings.flush();
-            ScreenManager.getInstance().getGame().putPreference("MainStage", "RateButton");
-            ScreenManager.getInstance().getGame().startSession();
+            ScreenManager.getInstance().getGame().trackEvent("MainStage", "RateButton");
+            ScreenManager.getInstance().getGame().rateApp();
          }
       };
       this.rateButton.press(Actions.run(rateGame));
-      this.achieveButton = new PressableImage(SharedRegions.blurRegion.findRegion("btn_achieve"), 66.0F, 66.0F);
+      this.achieveButton = new PressableImage(SharedRegions.allAtlas.findRegion("btn_achieve"), 66.0F, 66.0F);
       this.achieveButton.setPosition(this.getWidth() - this.achieveButton.getWidth() * 2.0F - 8.0F, this.getHeight() - 4.0F - this.achieveButton.getHeight());
       this.addActor(this.achieveButton);
       Runnable openAchievements = new Runnable() {
          @Override
          public final void run() {
-            ScreenManager.getInstance().getGame().putPreference("MainStage", "Achievement");
-            ScreenManager.getInstance().getGame().openStore();
+            ScreenManager.getInstance().getGame().trackEvent("MainStage", "Achievement");
+            ScreenManager.getInstance().getGame().showAchievements();
          }
       };
       this.achieveButton.press(Actions.run(openAchievements));
-      PressableImage leaderboardButton = new PressableImage(SharedRegions.blurRegion.findRegion("btn_leaderboard"), 66.0F, 66.0F);
+      PressableImage leaderboardButton = new PressableImage(SharedRegions.allAtlas.findRegion("btn_leaderboard"), 66.0F, 66.0F);
       leaderboardButton.setPosition(this.getWidth() - leaderboardButton.getWidth() - 4.0F, this.getHeight() - 4.0F - leaderboardButton.getHeight());
       this.addActor(leaderboardButton);
       Runnable openLeaderboard = new Runnable() {
          @Override
          public final void run() {
-            ScreenManager.getInstance().getGame().putPreference("MainStage", "Leaderboard");
-            ScreenManager.getInstance().getGame().showInterstitial();
+            ScreenManager.getInstance().getGame().trackEvent("MainStage", "Leaderboard");
+            ScreenManager.getInstance().getGame().showLeaderboards();
          }
       };
       leaderboardButton.press(Actions.run(openLeaderboard));
-      final FitImage settingsPanel = new FitImage(SharedRegions.blurRegion.findRegion("setting_bg"));
+      final FitImage settingsPanel = new FitImage(SharedRegions.allAtlas.findRegion("setting_bg"));
       settingsPanel.setPosition(405.0F, 0.0F);
       // The panel starts as an invisible 1x1 and is only shown by the first expand, which resets
       // its alpha and size before growing.
@@ -190,19 +190,19 @@ public final class MainMenuStage extends BaseScreen {
       musicButton.setPosition(471.0F, 183.0F);
       musicButton.setVisible(false);
       this.addActor(musicButton);
-      final PressableImage shareButton = new PressableImage(SharedRegions.blurRegion.findRegion("btn_share"), 67.0F, 67.0F);
+      final PressableImage shareButton = new PressableImage(SharedRegions.allAtlas.findRegion("btn_share"), 67.0F, 67.0F);
       shareButton.setPosition(420.0F, 93.0F);
       this.addActor(shareButton);
       shareButton.setVisible(false);
       Runnable share = new Runnable() {
          @Override
          public final void run() {
-            ScreenManager.getInstance().getGame().putPreference("MainStage", "Facebook");
-            ScreenManager.getInstance().getGame().pauseMusic();
+            ScreenManager.getInstance().getGame().trackEvent("MainStage", "Facebook");
+            ScreenManager.getInstance().getGame().shareGame();
          }
       };
       shareButton.press(Actions.run(share));
-      final PressableImage settingsButton = new PressableImage(SharedRegions.blurRegion.findRegion("btn_setting"));
+      final PressableImage settingsButton = new PressableImage(SharedRegions.allAtlas.findRegion("btn_setting"));
       settingsButton.setPosition(552.0F, 105.0F);
       Action initialRotation = Actions.a(-360.0F, 0.3F, null);
       Action initialRotationGroup = Actions.parallel(initialRotation);
@@ -214,9 +214,9 @@ public final class MainMenuStage extends BaseScreen {
          public final void run() {
             if(MainMenuStage.this.settingsExpanded) {
                // Collapse: hide the buttons, then fade and shrink the panel
-               MainMenuStage.this.setButtonShown(soundButton, true);
-               MainMenuStage.this.setButtonShown(musicButton, true);
-               MainMenuStage.this.setButtonShown(shareButton, true);
+               MainMenuStage.this.setButtonHidden(soundButton, true);
+               MainMenuStage.this.setButtonHidden(musicButton, true);
+               MainMenuStage.this.setButtonHidden(shareButton, true);
                Action wait = Actions.delay(0.3F);
                Action fadeOut = Actions.alpha(0.0F, 0.4F);
                Action shrink = Actions.c(1.0F, 1.0F, 0.4F, Interpolation.p);
@@ -236,9 +236,9 @@ public final class MainMenuStage extends BaseScreen {
                      // The panel position is restored once growth ends, and only then do the
                      // buttons appear.
                      settingsPanel.setPosition(405.0F, 0.0F);
-                     MainMenuStage.this.setButtonShown(soundButton, false);
-                     MainMenuStage.this.setButtonShown(musicButton, false);
-                     MainMenuStage.this.setButtonShown(shareButton, false);
+                     MainMenuStage.this.setButtonHidden(soundButton, false);
+                     MainMenuStage.this.setButtonHidden(musicButton, false);
+                     MainMenuStage.this.setButtonHidden(shareButton, false);
                   }
                };
                Action showButtonsAction = Actions.run(showButtons);
@@ -299,7 +299,7 @@ public final class MainMenuStage extends BaseScreen {
          this.rateHelpShown = true;
       }
 
-      ScreenManager.getInstance().getGame().setVibration(4);
+      ScreenManager.getInstance().getGame().maybeShowInterstitial(4);
    }
 
    @Override
@@ -308,7 +308,7 @@ public final class MainMenuStage extends BaseScreen {
 
    @Override
    public final void handleBack() {
-      ScreenManager.getInstance().getGame().endSession();
+      ScreenManager.getInstance().getGame().confirmExit();
    }
 
    private void showHelpBubble(float x, float y, ArrayList<String> lines) {
@@ -322,7 +322,7 @@ public final class MainMenuStage extends BaseScreen {
    }
 
    // When hide is true the button fades out and becomes invisible, otherwise it becomes visible and fades in.
-   private void setButtonShown(final PressableImage button, boolean hide) {
+   private void setButtonHidden(final PressableImage button, boolean hide) {
       // A hidden button stays visible until its 0.3 s fade ends, and only then is it made
       // invisible.
       if(hide) {

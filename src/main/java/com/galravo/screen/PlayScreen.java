@@ -30,15 +30,15 @@ public class PlayScreen extends BaseScreen {
     protected double timeLeft;
     protected double startTime;
     protected double displayedTime;
-    protected int remainingCoins;
-    protected int totalCoins;
-    protected boolean hasCoins;
+    protected int movesLeft;
+    protected int totalMoves;
+    protected boolean hasMoveLimit;
     protected boolean timerRunning = false;
     protected int pendingEffects;
 
     protected LevelLoader levelData;
-    protected Board level;
-    protected GameBoard hud = null;
+    protected Board boardModel;
+    protected GameBoard board = null;
     // Dialog
     private PauseDialog pauseMenu;
     private MissionDialog missionMenu;
@@ -58,8 +58,8 @@ public class PlayScreen extends BaseScreen {
         // it.
         SoundManager.getInstance().setLowerTimeActive(false);
         this.timerRunning = false;
-        WinDialog2 winGame = new WinDialog2(this);
-        this.b(winGame);
+        WinDialog2 winDialog = new WinDialog2(this);
+        this.b(winDialog);
         SoundManager.getInstance().updateMusic(SoundManager.MusicScene.Play, false);
     }
 
@@ -101,8 +101,8 @@ public class PlayScreen extends BaseScreen {
 
     public void resetWait() {
         this.state = State.Wait;
-        this.hud.playIntro();
-        this.hud.setInteractive(true);
+        this.board.playIntro();
+        this.board.setInteractive(true);
     }
 
 
@@ -138,38 +138,38 @@ public class PlayScreen extends BaseScreen {
 
 
     @SuppressWarnings("unused")
-    protected void onStarCollected(MonsterTile member, Square.TileType state) {
-        member.bounce();
+    protected void collectDroppedItem(MonsterTile item, Square.TileType itemType) {
+        item.fadeOutAndRemove();
     }
 
 
     @SuppressWarnings("unused")
-    protected void onIceBroken(com.badlogic.gdx.scenes.scene2d.Actor monster) {
-        monster.j();
+    protected void onIceBroken(com.badlogic.gdx.scenes.scene2d.Actor iceActor) {
+        iceActor.j();
     }
 
 
     @SuppressWarnings("unused")
-    protected void onBlockBroken(MonsterTile bubble) {
-        bubble.clearChain();
+    protected void onBlockBroken(MonsterTile chain) {
+        chain.clearChain();
     }
 
 
     @SuppressWarnings("unused")
-    protected void onMonsterKilled(MonsterTile bubble, Square.TileType tile) {
-        bubble.bounce();
+    protected void onMonsterKilled(MonsterTile monster, Square.TileType monsterType) {
+        monster.fadeOutAndRemove();
     }
 
 
     @SuppressWarnings("unused")
-    protected void onTargetCollected(MonsterTile bubble, Square.TileType tile, boolean fade) {
-        bubble.bounce();
+    protected void onTargetCollected(MonsterTile target, Square.TileType targetType, boolean doubled) {
+        target.fadeOutAndRemove();
     }
 
 
     @SuppressWarnings("unused")
-    protected void onCookieJumperHit(MonsterTile monster) {
-        monster.bounce();
+    protected void onCookieJumperHit(MonsterTile cookieJumper) {
+        cookieJumper.fadeOutAndRemove();
     }
 
 
@@ -185,63 +185,63 @@ public class PlayScreen extends BaseScreen {
 
 
     @SuppressWarnings("unused")
-    protected void onCoinCollected(float x, float y) {
+    protected void onBulletCollected(float x, float y) {
     }
 
 
     @SuppressWarnings("unused")
-    protected void fireBullet(float sx, float sy, float rx, float ry, MonsterTile skipBubble) {
+    protected void fireBullet(float bossX, float bossY, float bulletX, float bulletY, MonsterTile bossTile) {
     }
 
 
     protected final void showResult() {
-        if (canShowResult()) {
+        if (isGoalReached()) {
 
             SoundManager.getInstance().playSound(SoundManager.SoundId.WinDancingBg);
             // This count makes the win dialog wait for the text sequence, and the Runnable at its
             // end gives it back. The fireworks and the chef are not counted.
             pendingEffects++;
-            AnimatedActor firewoks1 = new AnimatedActor(
-                    SharedRegions.effectRegion.d("firework_blue"), 0.1f, (byte) 0);
-            firewoks1.a_(320 - firewoks1.v() / 2.0f, 410
-                                                     - firewoks1.w() / 2.0f);
-            firewoks1.setDelay(0.2f);
-            b(firewoks1);
+            AnimatedActor fireworkBottom = new AnimatedActor(
+                    SharedRegions.spriteAtlas.d("firework_blue"), 0.1f, (byte) 0);
+            fireworkBottom.a_(320 - fireworkBottom.v() / 2.0f, 410
+                                                     - fireworkBottom.w() / 2.0f);
+            fireworkBottom.setDelay(0.2f);
+            b(fireworkBottom);
 
-            AnimatedActor firewoks2 = new AnimatedActor(
-                    SharedRegions.effectRegion.d("firework_blue"), 0.1f, (byte) 0);
-            firewoks2.a_(130 - firewoks2.v() / 2.0f, 815 - firewoks2.w() / 2.0f);
-            firewoks2.setDelay(0.2f);
-            b(firewoks2);
+            AnimatedActor fireworkLeft = new AnimatedActor(
+                    SharedRegions.spriteAtlas.d("firework_blue"), 0.1f, (byte) 0);
+            fireworkLeft.a_(130 - fireworkLeft.v() / 2.0f, 815 - fireworkLeft.w() / 2.0f);
+            fireworkLeft.setDelay(0.2f);
+            b(fireworkLeft);
 
 
-            AnimatedActor firewoks3 = new AnimatedActor(
-                    SharedRegions.effectRegion.d("firework_blue"), 0.1f, (byte) 0);
-            firewoks3.a_(510 - firewoks3.v() / 2.0f, 815 - firewoks3.w() / 2.0f);
-            firewoks3.setDelay(0.2f);
-            b(firewoks3);
+            AnimatedActor fireworkRight = new AnimatedActor(
+                    SharedRegions.spriteAtlas.d("firework_blue"), 0.1f, (byte) 0);
+            fireworkRight.a_(510 - fireworkRight.v() / 2.0f, 815 - fireworkRight.w() / 2.0f);
+            fireworkRight.setDelay(0.2f);
+            b(fireworkRight);
 
-            AnimatedActor firewoks4 = new AnimatedActor(
-                    SharedRegions.effectRegion.d("firework_violet"), 0.1f, (byte) 0);
-            firewoks4.a_(320 - firewoks4.v() / 2.0f, 660 - firewoks4.w() / 2.0f);
-            b(firewoks4);
+            AnimatedActor fireworkMiddle = new AnimatedActor(
+                    SharedRegions.spriteAtlas.d("firework_violet"), 0.1f, (byte) 0);
+            fireworkMiddle.a_(320 - fireworkMiddle.v() / 2.0f, 660 - fireworkMiddle.w() / 2.0f);
+            b(fireworkMiddle);
 
-            AnimatedActor guy = new AnimatedActor(
-                    SharedRegions.congraPeopleRegion.d("chef_win"), 0.055F, (byte) 0);
-            guy.a_(320 - guy.v() / 2.0f, -180);
-            guy.setDelay(0.5f);
-            b(guy);
+            AnimatedActor chef = new AnimatedActor(
+                    SharedRegions.peopleAtlas.d("chef_win"), 0.055F, (byte) 0);
+            chef.a_(320 - chef.v() / 2.0f, -180);
+            chef.setDelay(0.5f);
+            b(chef);
 
             SoundManager.getInstance().playSound(SoundManager.SoundId.WinDancingVoice);
 
             final SpriteImage text = new SpriteImage(
-                    SharedRegions.textRegion.a("you_win"));
-            float dw = text.v();
-            float dh = text.w();
-            float sx = (640 - text.v()) / 2.0f;
+                    SharedRegions.textAtlas.a("you_win"));
+            float textWidth = text.v();
+            float textHeight = text.w();
+            float textX = (640 - text.v()) / 2.0f;
 
-            text.a_(sx, 680);
-            text.b(dw / 3, dh / 3);
+            text.a_(textX, 680);
+            text.b(textWidth / 3, textHeight / 3);
             text
                     .a(1f, 1f, 1f, 0f);
             text
@@ -250,10 +250,10 @@ public class PlayScreen extends BaseScreen {
                                     a_2.a(0.6f),
                                     a_2.b(
                                             a_2.c(
-                                                    dw, dh, 0.2f, d.I),
+                                                    textWidth, textHeight, 0.2f, d.I),
                                             a_2.b(1, 0.2f)),
                                     a_2.a(1),
-                                    a_2.a(sx, -dh, 0.2f, null),
+                                    a_2.a(textX, -textHeight, 0.2f, null),
                                     a_2
                                             .a(new Runnable() {
                                                 @Override
@@ -274,12 +274,12 @@ public class PlayScreen extends BaseScreen {
         else {
             // Kill, KillBoss and KillBullet goals play an extra sound before the two fail sounds.
             // KillCookie plays a different one, and other goals play none.
-            if (level.level.goalType == GoalType.KillBoss
-                || level.level.goalType == GoalType.KillBullet
-                || level.level.goalType == GoalType.Kill) {
+            if (boardModel.level.goalType == GoalType.KillBoss
+                || boardModel.level.goalType == GoalType.KillBullet
+                || boardModel.level.goalType == GoalType.Kill) {
                 SoundManager.getInstance().playSound(SoundManager.SoundId.BadMonsterWinOrAppear);
             }
-            else if (level.level.goalType == GoalType.KillCookie){
+            else if (boardModel.level.goalType == GoalType.KillCookie){
                 SoundManager.getInstance().playSound(SoundManager.SoundId.CookieJumperWinOrAppear);
             }
             SoundManager.getInstance().playSound(SoundManager.SoundId.FailMission);
@@ -288,20 +288,20 @@ public class PlayScreen extends BaseScreen {
             // This is counted as in the win branch and released by the Runnable below.
             pendingEffects++;
 
-            AnimatedActor guy = new AnimatedActor(
-                    SharedRegions.congraPeopleRegion.d("chef_fail"), 0.075F, (byte) 0);
-            guy.b(600, 600);
-            guy.a_((640 - guy.v()) / 2.0f, -30);
-            b(guy);
+            AnimatedActor chef = new AnimatedActor(
+                    SharedRegions.peopleAtlas.d("chef_fail"), 0.075F, (byte) 0);
+            chef.b(600, 600);
+            chef.a_((640 - chef.v()) / 2.0f, -30);
+            b(chef);
 
             final SpriteImage text = new SpriteImage(
-                    SharedRegions.textRegion.a("txt_you_lose"));
-            float dw = text.v();
-            float dh = text.w();
-            float sx = (640 - text.v()) / 2.0f;
+                    SharedRegions.textAtlas.a("txt_you_lose"));
+            float textWidth = text.v();
+            float textHeight = text.w();
+            float textX = (640 - text.v()) / 2.0f;
 
-            text.a_(sx, 550);
-            text.b(dw / 3, dh / 3);
+            text.a_(textX, 550);
+            text.b(textWidth / 3, textHeight / 3);
             text
                     .a(1f, 1f, 1f, 0f);
             text
@@ -310,10 +310,10 @@ public class PlayScreen extends BaseScreen {
                                     a_2.a(0.6f),
                                     a_2.b(
                                             a_2.c(
-                                                    dw, dh, 0.2f, d.I),
+                                                    textWidth, textHeight, 0.2f, d.I),
                                             a_2.b(1, 0.2f)),
                                     a_2.a(1),
-                                    a_2.a(sx, -dh, 0.2f, null),
+                                    a_2.a(textX, -textHeight, 0.2f, null),
                                     a_2
                                             .a(new Runnable() {
                                                 @Override
@@ -337,27 +337,27 @@ public class PlayScreen extends BaseScreen {
 
 
     @SuppressWarnings("unused")
-    protected void tick(boolean animated) {
+    protected void countMove(boolean playerMove) {
         // A move limit takes precedence. With hasCoins set, the timer is never started from here,
         // even if the level also has a time.
-        if (hasCoins) {
-            remainingCoins--;
-            levelData.moves = remainingCoins;
+        if (hasMoveLimit) {
+            movesLeft--;
+            levelData.moves = movesLeft;
             // Only the call that brings remainingCoins to exactly 0 with animated set stops auto
             // play.
-            if (remainingCoins == 0 && animated) {
-                hud.stopAutoPlay();
+            if (movesLeft == 0 && playerMove) {
+                board.endPlay();
             }
         } else if (hasTimer) {
             // The countdown starts on the first animated call, not when the level opens.
-            if (!timerRunning && animated) {
+            if (!timerRunning && playerMove) {
                 timerRunning = true;
             }
         }
     }
 
 
-    protected void onStarsChanged(int state) {
+    protected void onPraiseShown(int praiseLevel) {
 
     }
 
@@ -373,10 +373,10 @@ public class PlayScreen extends BaseScreen {
         // untimed.
         this.startTime = this.timeLeft = this.displayedTime = levelData.time;
         if (levelData.time > 0) hasTimer = true;
-        hasCoins = false;
+        hasMoveLimit = false;
         // A maxMoves of 0 or less disables the move count.
-        remainingCoins = totalCoins = levelData.maxMoves;
-        if (levelData.maxMoves > 0) hasCoins = true;
+        movesLeft = totalMoves = levelData.maxMoves;
+        if (levelData.maxMoves > 0) hasMoveLimit = true;
 
         score = 0;
         displayedScore = 0;
@@ -386,10 +386,10 @@ public class PlayScreen extends BaseScreen {
     }
 
 
-    protected void disposeMenus() {
+    protected void resetLevelViews() {
         if (this.pauseMenu != null && this.pauseMenu.o()) this.pauseMenu.j();
-        if (this.hud != null) this.hud.j();
-        onLevelReady();
+        if (this.board != null) this.board.j();
+        onTimeChanged();
     }
 
 
@@ -406,25 +406,25 @@ public class PlayScreen extends BaseScreen {
         resetState();
 
         // The previous hud is dismissed here, before the field is replaced below.
-        disposeMenus();
+        resetLevelViews();
 
-        Boolean isSpecialGameMode = levelData.goalType == GoalType.Kill
+        Boolean isBadBossLevel = levelData.goalType == GoalType.Kill
                                     || levelData.goalType == GoalType.KillBoss;
-        Boolean isSpecialGameMode2 = levelData.goalType == GoalType.KillBullet
+        Boolean isFunBossLevel = levelData.goalType == GoalType.KillBullet
                                      || levelData.goalType == GoalType.KillCookie;
         SoundManager.getInstance().switchMusic(
-                SoundManager.MusicScene.Play, isSpecialGameMode, isSpecialGameMode2);
+                SoundManager.MusicScene.Play, isBadBossLevel, isFunBossLevel);
 
-        this.level = new Board();
-        this.level.loadLevel(levelData, false);
+        this.boardModel = new Board();
+        this.boardModel.loadLevel(levelData, false);
 
-        this.hud = new GameBoard(level);
+        this.board = new GameBoard(boardModel);
         // The second coordinate grows by half of what z() exceeds 960. z() = 1060 gives 94; z() =
         // 960 gives 44.
-        this.hud.a_(32,
+        this.board.a_(32,
                         44 + (z() - 960) / 2.0f);
-        this.hud.build();
-        this.hud.setListener(new GameView.ActorView() {
+        this.board.build();
+        this.board.setListener(new GameView.ActorView() {
 
             @Override
             public void onScore(float x, float y, int score) {
@@ -433,33 +433,33 @@ public class PlayScreen extends BaseScreen {
 
 
             @Override
-            public void onItemDropped(MonsterTile tile, Square.TileType state) {
-                PlayScreen.this.onStarCollected(tile, state);
+            public void onItemDropped(MonsterTile tile, Square.TileType tileType) {
+                PlayScreen.this.collectDroppedItem(tile, tileType);
             }
 
 
             @Override
-            public void onBackplaneBroken(b_2 monster) {
-                PlayScreen.this.onIceBroken(monster);
+            public void onBackplaneBroken(b_2 iceActor) {
+                PlayScreen.this.onIceBroken(iceActor);
 
             }
 
 
             @Override
-            public void onChainBroken(MonsterTile monster) {
-                PlayScreen.this.onBlockBroken(monster);
+            public void onChainBroken(MonsterTile chain) {
+                PlayScreen.this.onBlockBroken(chain);
             }
 
 
             @Override
-            public void onMonsterKilled(MonsterTile tile, Square.TileType state) {
-                PlayScreen.this.onMonsterKilled(tile, state);
+            public void onMonsterKilled(MonsterTile tile, Square.TileType tileType) {
+                PlayScreen.this.onMonsterKilled(tile, tileType);
             }
 
 
             @Override
-            public void onCollected(MonsterTile tile, Square.TileType state, boolean delay) {
-                PlayScreen.this.onTargetCollected(tile, state, delay);
+            public void onCollected(MonsterTile tile, Square.TileType tileType, boolean doubled) {
+                PlayScreen.this.onTargetCollected(tile, tileType, doubled);
             }
 
 
@@ -488,8 +488,8 @@ public class PlayScreen extends BaseScreen {
 
 
             @Override
-            public void onPraise(int state) {
-                PlayScreen.this.onStarsChanged(state);
+            public void onPraise(int praiseLevel) {
+                PlayScreen.this.onPraiseShown(praiseLevel);
 
             }
 
@@ -502,34 +502,34 @@ public class PlayScreen extends BaseScreen {
 
 
             @Override
-            public void onMoveStarted(boolean animated) {
-                PlayScreen.this.tick(animated);
+            public void onMoveStarted(boolean playerMove) {
+                PlayScreen.this.countMove(playerMove);
 
             }
 
 
             @Override
-            public void onFrozenHit(MonsterTile bubble) {
-                PlayScreen.this.onCookieJumperHit(bubble);
+            public void onFrozenHit(MonsterTile tile) {
+                PlayScreen.this.onCookieJumperHit(tile);
 
             }
 
 
             @Override
             public void onBulletBonus(float x, float y) {
-                PlayScreen.this.onCoinCollected(x, y);
+                PlayScreen.this.onBulletCollected(x, y);
 
             }
 
 
             @Override
-            public void onBossHit(float sx, float sy, float rx, float ry, MonsterTile skipBubble) {
-                PlayScreen.this.fireBullet(sx, sy, rx, ry, skipBubble);
+            public void onBossHit(float bossX, float bossY, float bulletX, float bulletY, MonsterTile bossTile) {
+                PlayScreen.this.fireBullet(bossX, bossY, bulletX, bulletY, bossTile);
 
             }
         });
         // Input stays off until resetWait turns it on.
-        this.hud.setInteractive(false);
+        this.board.setInteractive(false);
 
         // resetState left state at Wait, so the mission dialog opens here unless an onLevelReady
         // override changed it.
@@ -560,7 +560,7 @@ public class PlayScreen extends BaseScreen {
     }
 
 
-    protected void onLevelReady() {
+    protected void onTimeChanged() {
     }
 
 
@@ -587,7 +587,7 @@ public class PlayScreen extends BaseScreen {
                 this.timerRunning = false;
                 this.displayedTime = 0;
                 SoundManager.getInstance().setLowerTimeActive(false);
-                this.hud.stopAutoPlay();
+                this.board.endPlay();
             } else {
                 // The low-time sound is on from 10 down to just above 0, in the same units as
                 // delta.
@@ -600,14 +600,14 @@ public class PlayScreen extends BaseScreen {
 
                 // displayedTime moves toward timeLeft by at most Spacing.largePadding times delta
                 // per call. It snaps to timeLeft once within one step.
-                if (this.displayedTime + Spacing.largePadding * delta < this.timeLeft)
-                    this.displayedTime += Spacing.largePadding * delta;
-                else if (this.displayedTime - Spacing.largePadding * delta > this.timeLeft)
-                    this.displayedTime -= Spacing.largePadding * delta;
+                if (this.displayedTime + Spacing.displayedTimeSpeed * delta < this.timeLeft)
+                    this.displayedTime += Spacing.displayedTimeSpeed * delta;
+                else if (this.displayedTime - Spacing.displayedTimeSpeed * delta > this.timeLeft)
+                    this.displayedTime -= Spacing.displayedTimeSpeed * delta;
                 else this.displayedTime = this.timeLeft;
             }
             // This runs on every call while the countdown runs, not only when a level is set up.
-            onLevelReady();
+            onTimeChanged();
         }
         // The result dialog waits until every effect counted in pendingEffects is done. State goes
         // to None first so that finishWin or finishLose runs only once.
@@ -625,7 +625,7 @@ public class PlayScreen extends BaseScreen {
     /**
      * A subclass returns false here to make showResult take the lose branch.
      */
-    protected boolean canShowResult() {
+    protected boolean isGoalReached() {
         return true;
     }
 

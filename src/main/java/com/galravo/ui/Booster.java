@@ -27,11 +27,11 @@ public final class Booster extends e
     this.width = this.background.v();
     this.height = this.background.w();
 
-    TextureActor icon = new TextureActor(SharedRegions.blurRegion.a("icon_booster"));
+    TextureActor icon = new TextureActor(SharedRegions.allAtlas.a("icon_booster"));
     icon.a_(40.0F, 0.0F);
     b(icon);
 
-    c fontCount = JellySmashGame.audio.a("fonts/booster.fnt", c.class);
+    c fontCount = JellySmashGame.assetManager.a("fonts/booster.fnt", c.class);
     this.countLabel = new Label(this.count + "", fontCount, Label.Alignment.Center);
     this.countLabel.a_(icon.t() + 19.0F, 13.0F);
     b(this.countLabel);
@@ -48,7 +48,7 @@ public final class Booster extends e
     return this.count;
   }
 
-  public final void pulse() {
+  public final void returnToSlot() {
     this.countLabel.setText(this.count + "");
     this.background.a(a_2.a(0.0F, 0.0F, 0.3F, null));
   }

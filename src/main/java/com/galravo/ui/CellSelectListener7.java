@@ -16,7 +16,7 @@ final class CellSelectListener7
   }
 
   @Override
-  public final void onCellTap(int row, int column)
+  public final void onCellHit(int row, int column)
   {
     // Taps on this listener's own cell, or on cells the model rejects, are ignored. Other taps
     // break with delay 50.

@@ -9,9 +9,9 @@ public final class EffectActor extends com.badlogic.gdx.f.a.b_2 {
 
     com.badlogic.gdx.graphics.g2d.f effect;
 
-    public EffectActor(String feffect, com.badlogic.gdx.graphics.g2d.m atlas) {
+    public EffectActor(String effectFile, com.badlogic.gdx.graphics.g2d.m atlas) {
         effect = new com.badlogic.gdx.graphics.g2d.f();
-        effect.a(f_2.e.b(feffect), atlas);
+        effect.a(f_2.e.b(effectFile), atlas);
     }
 
     @Override

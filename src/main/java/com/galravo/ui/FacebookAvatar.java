@@ -44,7 +44,7 @@ public final class FacebookAvatar extends com.badlogic.gdx.f.a.b_2 {
     private void loadPicture(final int width, final int height) {
 
 
-        String baseString = System.getProperty("jellysmash.facebook.graph", "http://127.0.0.1/") + userId + "/picture?width="+ width +"&height=" + height;
+        String pictureUrl = System.getProperty("jellysmash.facebook.graph", "http://127.0.0.1/") + userId + "/picture?width="+ width +"&height=" + height;
         String cachePath  = "JellySmashCache/facebook/fb" + userId + ".jpg";
         com.badlogic.gdx.c.a_2 cacheFile = f_2.e.c(cachePath) ;
         if(!cacheFile.c()) {
@@ -73,7 +73,7 @@ public final class FacebookAvatar extends com.badlogic.gdx.f.a.b_2 {
         }
         else {
             try {
-                URL url = new URL(baseString);
+                URL url = new URL(pictureUrl);
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                 connection.setDoInput(true);
                 connection.setDoOutput(false);

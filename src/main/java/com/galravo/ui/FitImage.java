@@ -18,13 +18,13 @@ public final class FitImage extends com.badlogic.gdx.f.a.b_2
   }
 
   @Override
-  public final void a(b_2 b, float f) {
+  public final void a(b_2 batch, float parentAlpha) {
     // Alpha is the smaller of the color's x and the passed f.
-    b.a(C().u, C().v, C().w, !(C().x > f) ? C().x : f);
+    batch.a(C().u, C().v, C().w, !(C().x > parentAlpha) ? C().x : parentAlpha);
     float width = v();
     float height = w();
     if (this.sprite != null)
-      b.a(this.sprite, t(), u(), v() / 2.0F, w() / 2.0F, width, height, 1.0F, 1.0F, B());
+      batch.a(this.sprite, t(), u(), v() / 2.0F, w() / 2.0F, width, height, 1.0F, 1.0F, B());
   }
 
   @Override

@@ -59,7 +59,7 @@ public final class GameBoard extends e {
 	private ActorView listener = null;
 	private int comboMultiplier = 1;
 
-	private boolean autoStopped = false;
+	private boolean playEnded = false;
 	private boolean autoPlaying = false;
 	private int autoMovesLeft = 0;
 
@@ -140,9 +140,9 @@ public final class GameBoard extends e {
 					// black one, giving a checkerboard.
 					if(i % 2 == 0 && j % 2 == 0
 							|| i % 2 == 1 && j % 2 == 1) 
-						bg = new TextureActor(SharedRegions.blurRegion.a("cell_white"));
+						bg = new TextureActor(SharedRegions.allAtlas.a("cell_white"));
 					else
-						bg = new TextureActor(SharedRegions.blurRegion.a("cell_black"));
+						bg = new TextureActor(SharedRegions.allAtlas.a("cell_black"));
 
 					bg.a_(x, y);
 					bg.b(size, size);
@@ -171,89 +171,89 @@ public final class GameBoard extends e {
 					boolean topLeft = isPlayable(i - 1, j);
 
 					if(!topLeft && up && !left) {
-						TextureActor s = new TextureActor(SharedRegions.blurRegion.a("border_corner3"));
+						TextureActor s = new TextureActor(SharedRegions.allAtlas.a("border_corner3"));
 						s.a_(x - size / 2, y + size - shadowSize);
 						b(s);
 					}
 					if(!left && upRight && !right) {
-						TextureActor s = new TextureActor(SharedRegions.blurRegion.a("border_corner4"));
+						TextureActor s = new TextureActor(SharedRegions.allAtlas.a("border_corner4"));
 						s.a_(x + size - shadowSize, y + size - shadowSize);
 						b(s);
 					}
 					if(!right && bottomRight && !bottom) {
-						TextureActor s = new TextureActor(SharedRegions.blurRegion.a("border_corner1"));
+						TextureActor s = new TextureActor(SharedRegions.allAtlas.a("border_corner1"));
 						s.a_(x - shadowSize + size, y - size / 2);
 						b(s);
 					}
 					if(!bottom && bottomLeft && !topLeft) {
-						TextureActor s = new TextureActor(SharedRegions.blurRegion.a("border_corner2"));
+						TextureActor s = new TextureActor(SharedRegions.allAtlas.a("border_corner2"));
 						s.a_(x - size / 2, y - size / 2);
 						b(s);
 					}
 
 					if(topLeft && left) {
-						TextureActor s = new TextureActor(SharedRegions.blurRegion.a("corner3"));
+						TextureActor s = new TextureActor(SharedRegions.allAtlas.a("corner3"));
 						s.a_(x - 2, y + size / 2);
 						b(s);
 					}else {
 						if(up && left) {
-							TextureActor s = new TextureActor(SharedRegions.blurRegion.a("border_bottom2"));
+							TextureActor s = new TextureActor(SharedRegions.allAtlas.a("border_bottom2"));
 							s.a_(x , y + size - shadowSize);
 							b(s);
 						}
 						if(topLeft && up) {
-							TextureActor s = new TextureActor(SharedRegions.blurRegion.a("border_right2"));
+							TextureActor s = new TextureActor(SharedRegions.allAtlas.a("border_right2"));
 							s.a_(x - 2, y + size / 2);
 							b(s);
 						}
 					}					
 
 					if(left && right) {
-						TextureActor s = new TextureActor(SharedRegions.blurRegion.a("corner4"));
+						TextureActor s = new TextureActor(SharedRegions.allAtlas.a("corner4"));
 						s.a_(x + size / 2 , y + size / 2);
 						b(s);
 					}else {
 						if(left && upRight) {
-							TextureActor s = new TextureActor(SharedRegions.blurRegion.a("border_bottom2"));
+							TextureActor s = new TextureActor(SharedRegions.allAtlas.a("border_bottom2"));
 							s.a_(x + size / 2, y + size - shadowSize);
 							b(s);
 						}
 						if(upRight && right) {
-							TextureActor s = new TextureActor(SharedRegions.blurRegion.a("border_left2"));
+							TextureActor s = new TextureActor(SharedRegions.allAtlas.a("border_left2"));
 							s.a_(x + size - shadowSize, y + size / 2);
 							b(s);
 						}
 					}
 
 					if(right && bottom) {
-						TextureActor s = new TextureActor(SharedRegions.blurRegion.a("corner1"));
+						TextureActor s = new TextureActor(SharedRegions.allAtlas.a("corner1"));
 						s.a_(x + size / 2 , y - 2);
 						b(s);
 					}else {
 						if(right && bottomRight) {
-							TextureActor s = new TextureActor(SharedRegions.blurRegion.a("border_left2"));
+							TextureActor s = new TextureActor(SharedRegions.allAtlas.a("border_left2"));
 							s.a_(x + size - shadowSize, y);
 							b(s);
 						}
 						if(bottomRight && bottom) {
-							TextureActor s = new TextureActor(SharedRegions.blurRegion.a("border_top2"));
+							TextureActor s = new TextureActor(SharedRegions.allAtlas.a("border_top2"));
 							s.a_(x + size / 2, y - 2);
 							b(s);
 						}
 					}
 
 					if(bottom && topLeft) {
-						TextureActor s = new TextureActor(SharedRegions.blurRegion.a("corner2"));
+						TextureActor s = new TextureActor(SharedRegions.allAtlas.a("corner2"));
 						s.a_(x - 2, y - 2);
 						b(s);
 					}else {
 						if(bottom && bottomLeft) {
-							TextureActor s = new TextureActor(SharedRegions.blurRegion.a("border_top2"));
+							TextureActor s = new TextureActor(SharedRegions.allAtlas.a("border_top2"));
 							s.a_(x , y - 2);
 							b(s);
 						}
 						if(bottomLeft && topLeft) {
-							TextureActor s = new TextureActor(SharedRegions.blurRegion.a("border_right2"));
+							TextureActor s = new TextureActor(SharedRegions.allAtlas.a("border_right2"));
 							s.a_(x - 2, y);
 							b(s);
 						}
@@ -277,7 +277,7 @@ public final class GameBoard extends e {
 		cellActors = new MonsterTile[model.width][model.height];
 		fallingCells = new MonsterTile[model.width][model.height];
 
-		MonsterTile toChangeActor = null;
+		MonsterTile bossActor = null;
 		for (int i = 0; i < model.width; i++) {
 			for (int j = 0; j < model.height; j++) {
 				float x = originX + i * size;
@@ -285,7 +285,7 @@ public final class GameBoard extends e {
 
 				if (!model.getCell(i, j).isType(TileType.Hole)) {
 					if (model.getCell(i, j).shield > 0) {
-						FramedIcon ice = new FramedIcon(SharedRegions.gameRegion
+						FramedIcon ice = new FramedIcon(SharedRegions.iconAtlas
 								.a("icon_ice" + model.getCell(i, j).shield));
 						ice.a_(x, y);
 						ice.b(size,size);
@@ -293,7 +293,7 @@ public final class GameBoard extends e {
 						iceActors[i][j] = ice;
 						// Shield 5 carries the x2 effect.
 						if(model.getCell(i, j).shield == 5) {
-							EffectActor effect = new EffectActor("effects/x2.p", SharedRegions.blurRegion);
+							EffectActor effect = new EffectActor("effects/x2.p", SharedRegions.allAtlas);
 							effect.a_(0,-30);
 							ice.b(effect);
 						}
@@ -305,12 +305,12 @@ public final class GameBoard extends e {
 						if (model.getCell(i, j).isType(TileType.monster3)) {
 							// Only the first boss actor is added to the layer. Later boss cells
 							// point at it, which is why clearMonsters bounces only once.
-							if (toChangeActor == null) {
+							if (bossActor == null) {
 								cellActors[i][j] = actor;
 								boardLayer.b(actor);
-								toChangeActor = actor;
+								bossActor = actor;
 							}else {
-								cellActors[i][j] = toChangeActor;
+								cellActors[i][j] = bossActor;
 							}
 						}else {
 							cellActors[i][j] = actor;
@@ -387,7 +387,7 @@ public final class GameBoard extends e {
 					}
 
 					if (model.isInBounds(swapTarget.row, swapTarget.column) && !touchedCell.isSame(swapTarget)) {
-						b_2 actor2 = getActor(swapTarget.row, swapTarget.column, true);
+						b_2 targetActor = getActor(swapTarget.row, swapTarget.column, true);
 						stateTimer = 0.0;
 
 						if (model.areAdjacent(touchedCell, swapTarget)) {
@@ -400,7 +400,7 @@ public final class GameBoard extends e {
 									state = BoardState.MatchFail;
 									MonsterTile actor = (MonsterTile) getActor(touchedCell.row, touchedCell.column, true);
 
-									actor.swapWith(((MonsterTile) actor2), a_2.a(new Runnable() {
+									actor.swapWith(((MonsterTile) targetActor), a_2.a(new Runnable() {
 										@Override
 										public void run() {
 											stateTimer = 0.0;
@@ -444,7 +444,7 @@ public final class GameBoard extends e {
 								// the one that started under the finger. Reversing these steps
 								// would animate the wrong piece.
 								MonsterTile actor = (MonsterTile) getActor(touchedCell.row, touchedCell.column, true);
-								actor.slideInto(((MonsterTile) actor2), a_2.a(new Runnable() {
+								actor.slideInto(((MonsterTile) targetActor), a_2.a(new Runnable() {
 									@Override
 									public void run() {
 										// Cleared on every accepted swap so cookies advance once
@@ -522,7 +522,7 @@ public final class GameBoard extends e {
 	                        b_2 actor = getActor(highlightCells.get(i).row,
 	                                        highlightCells.get(i).column, true);
 	                        if (actor instanceof MonsterTile) {
-	                            actor.a(ActionPresets.bounce(3));
+	                            actor.a(ActionPresets.wiggle(3));
 	                        }
 	                    }
 	                }
@@ -558,10 +558,10 @@ public final class GameBoard extends e {
 	                    if (touchedStack == 4 && targetStack == 4) {
 	                        breakCell(touchedCell.row, touchedCell.column, false, 0);
 	                        explodeBoom(swapTarget);
-	                        model.getCell(swapTarget.row, swapTarget.column).highlighted = true;
+	                        model.getCell(swapTarget.row, swapTarget.column).breakAfterFall = true;
 	                        b_2 targetActor = getActor(swapTarget.row, swapTarget.column, true);
 	                        if (targetActor != null) {
-	                            ActionPresets.wobble(targetActor, 0.25F);
+	                            ActionPresets.blink(targetActor, 0.25F);
 	                        }
 	                        breakBackplane(swapTarget.row, swapTarget.column);
 	                        hitNeighbors(swapTarget.row, swapTarget.column);
@@ -627,13 +627,13 @@ public final class GameBoard extends e {
 	                        strikeColumn(swapTarget);
 	                    }
 	                } else if (touchedType == TileType.icon_special) {
-	                    triggerSpecialSwap(touchedCell, swapTarget);
+	                    fireColorSpecial(touchedCell, swapTarget);
 	                } else {
-	                    triggerSpecialSwap(swapTarget, touchedCell);
+	                    fireColorSpecial(swapTarget, touchedCell);
 	                }
 	            } else {
 	                boolean specialPending = true;
-	                int specialIndex = 1;
+	                int scoreIndex = 1;
 	                TileType groupType = model.getCell(group.get(0).row, group.get(0).column).getType();
 	                for (int k = 0; k < groupSize; k++) {
 	                    Position pos = group.get(k);
@@ -643,7 +643,7 @@ public final class GameBoard extends e {
 	                    // always the first cell. Only that cell is handled here; mergeIntoSpecial
 	                    // clears the others.
 	                    if (groupSize >= 4 && specialPending
-	                            && (pos.isSame(touchedCell) || pos.isSame(swapTarget) || cell.revealed || touchedCell.row == -1)) {
+	                            && (pos.isSame(touchedCell) || pos.isSame(swapTarget) || cell.landed || touchedCell.row == -1)) {
 	                        int oldStack = cell.stack;
 	                        int points;
 	                        // Points scale as multiplier * base * boost level: a straight line of
@@ -672,7 +672,7 @@ public final class GameBoard extends e {
 	                        }
 	                        // Hitting the special's own cell removes one covering layer. An
 	                        // uncovered cell also hits its backplane and neighbours.
-	                        if (cell.damage > 0) {
+	                        if (cell.iceLevel > 0) {
 	                            breakIce(pos.row, pos.column);
 	                        } else if (cell.layer > 0) {
 	                            breakChain(pos.row, pos.column);
@@ -692,13 +692,13 @@ public final class GameBoard extends e {
 	                            } else if (oldStack == 4) {
 	                                explodeBoom(pos);
 	                            }
-	                            cell.highlighted = true;
+	                            cell.breakAfterFall = true;
 	                        }
 	                        specialPending = false;
-	                        specialIndex = k;
+	                        scoreIndex = k;
 	                    } else if (groupSize <= 3) {
 	                        int points = 0;
-	                        if (k == specialIndex) {
+	                        if (k == scoreIndex) {
 	                            points = 50;
 	                            System.out.println("Point:50");
 	                        }
@@ -727,23 +727,23 @@ public final class GameBoard extends e {
 	                int step = 0;
 	                for (int y = model.height - 1; y >= 0; y--) {
 	                    Square cell = model.getCell(x, y);
-	                    if (cell.revealed) {
+	                    if (cell.landed) {
 	                        pendingFalls++;
 	                        // items is the fall path: the first entry is where the piece starts
 	                        // and the last is the cell it lands in. Spawned pieces (checked) get a
 	                        // new actor; moved pieces take the actor from the start cell and free
 	                        // that slot.
-	                        Position dest = cell.items.get(0);
-	                        float startX = dest.row * 72.0F;
-	                        float startY = (model.height - 1 - dest.column) * 72.0F;
+	                        Position start = cell.fallPath.get(0);
+	                        float startX = start.row * 72.0F;
+	                        float startY = (model.height - 1 - start.column) * 72.0F;
 
 	                        b_2 actor;
-	                        if (cell.checked) {
+	                        if (cell.spawned) {
 	                            actor = createCellActor(x, y, startX, startY);
 	                            boardLayer.b(actor);
 	                        } else {
-	                            actor = getActor(dest.row, dest.column, true);
-	                            cellActors[dest.row][dest.column] = null;
+	                            actor = getActor(start.row, start.column, true);
+	                            cellActors[start.row][start.column] = null;
 	                        }
 
 	                        if (actor instanceof MonsterTile) {
@@ -752,7 +752,7 @@ public final class GameBoard extends e {
 	                            // New pieces in one column are staggered by 0.1 s each. step
 	                            // restarts at zero for every column, so columns fill at the same
 	                            // time.
-	                            if (cell.checked) {
+	                            if (cell.spawned) {
 	                                moveSeq.a(a_2.b(0, 0));
 	                                moveSeq.a(a_2.a(step * 0.1f));
 	                                moveAction = a_2.b(a_2.b(1, 0.05f));
@@ -760,27 +760,27 @@ public final class GameBoard extends e {
 	                            }
 
 	                            // Add path moves
-	                            for (int i = 1; i < cell.items.size(); i++) {
+	                            for (int i = 1; i < cell.fallPath.size(); i++) {
 	                                float interval;
 	                                // A straight drop takes 0.1 s per cell: moving from column 2
 	                                // to column 5 lasts 0.3 s. A step that changes row always
 	                                // takes 0.1 s.
-	                                if (cell.items.get(i).row == cell.items.get(i - 1).row) {
-	                                    interval = (cell.items.get(i).column - cell.items.get(i - 1).column) * 0.1f;
+	                                if (cell.fallPath.get(i).row == cell.fallPath.get(i - 1).row) {
+	                                    interval = (cell.fallPath.get(i).column - cell.fallPath.get(i - 1).column) * 0.1f;
 	                                } else {
 	                                    interval = 0.1f;
 	                                }
 
-	                                if (i == 1 && cell.checked) {
+	                                if (i == 1 && cell.spawned) {
 	                                    moveAction.a(a_2.a(
-	                                            72.0F * cell.items.get(i).row,
-	                                            (model.height - 1 - cell.items.get(i).column) * 72.0F,
+	                                            72.0F * cell.fallPath.get(i).row,
+	                                            (model.height - 1 - cell.fallPath.get(i).column) * 72.0F,
 	                                            interval, null));
 	                                    moveSeq.a(moveAction);
 	                                } else {
 	                                    moveSeq.a(a_2.a(
-	                                            72.0F * cell.items.get(i).row,
-	                                            (model.height - 1 - cell.items.get(i).column) * 72.0F,
+	                                            72.0F * cell.fallPath.get(i).row,
+	                                            (model.height - 1 - cell.fallPath.get(i).column) * 72.0F,
 	                                            interval, null));
 	                                }
 	                            }
@@ -789,7 +789,7 @@ public final class GameBoard extends e {
 	                            moveSeq.a(a_2.b(0, 3.0F, 0.03F, com.badlogic.gdx.math.d.q));
 	                            moveSeq.a(a_2.b(0, -3.0F, 0.03F, com.badlogic.gdx.math.d.p));
 
-	                            Position end = cell.items.get(cell.items.size() - 1);
+	                            Position end = cell.fallPath.get(cell.fallPath.size() - 1);
 	                            fallingCells[end.row][end.column] = (MonsterTile) actor;
 	                            moveSeq.a(a_2.a(new MovesDecrementRunnable(this)));
 
@@ -844,7 +844,7 @@ public final class GameBoard extends e {
 	            boolean hasHighlight = false;
 	            for (int x = 0; x < model.width; x++) {
 	                for (int y = 0; y < model.height; y++) {
-	                    hasHighlight |= model.getCell(x, y).highlighted;
+	                    hasHighlight |= model.getCell(x, y).breakAfterFall;
 	                }
 	            }
 
@@ -879,8 +879,8 @@ public final class GameBoard extends e {
 	        for (int x = 0; x < model.width; x++) {
 	            for (int y = 0; y < model.height; y++) {
 	                Square cell = model.getCell(x, y);
-	                if (cell.highlighted) {
-	                    cell.highlighted = false;
+	                if (cell.breakAfterFall) {
+	                    cell.breakAfterFall = false;
 	                    breakCell(x, y, true, 0);
 	                }
 	            }
@@ -1021,7 +1021,7 @@ public final class GameBoard extends e {
 	                Position destPos = model.pickRandomCell();
 	                b_2 destActor = getActor(destPos.row, destPos.column, true);
 
-	                AnimatedActor pointer = new AnimatedActor(SharedRegions.effectRegion.d("pointer"), 0.1f);
+	                AnimatedActor pointer = new AnimatedActor(SharedRegions.spriteAtlas.d("pointer"), 0.1f);
 	                pointer.a_(251.0F - t() - pointer.v() / 2f,
 	                        753.0F - u() - pointer.w() + 30.0F);
 
@@ -1078,7 +1078,7 @@ public final class GameBoard extends e {
 	                    SoundManager.getInstance().playSound(SoundId.BadMonsterWinOrAppear);
 	                }
 	            }
-	            showMissionIntro();
+	            showTutorialStep();
 	        }
 	    } else if (state == BoardState.MoveMonsterCookie && pendingMoves == 0) {
 	        boolean wasUsingBackplane = moveCookiesStarted;
@@ -1088,19 +1088,19 @@ public final class GameBoard extends e {
 	            stateTimer = 0.0;
 	            state = BoardState.Match;
 	        } else {
-	            refillBoard();
+	            spawnCookies();
 	            if (model.level.tutorial) {
-	                showMissionIntro();
+	                showTutorialStep();
 	            }
 	            state = BoardState.Wait;
 	        }
 	    } else if (state == BoardState.PrepareWait) {
 	        stateTimer = 0.0;
-	        if (autoStopped) {
+	        if (playEnded) {
 	            state = BoardState.AutoMove;
 	        } else {
-	            float multiplier = model.level.levelType == 4 ? 1.6f :
-	                               model.level.levelType == 5 ? 1.3f : 1.0f;
+	            float multiplier = model.level.colorCount == 4 ? 1.6f :
+	                               model.level.colorCount == 5 ? 1.3f : 1.0f;
 
 	            // Praise thresholds scale with level type. For type 4 (x1.6), 2080 points shows
 	            // perfect, 1600 good and 1280 awesome.
@@ -1127,7 +1127,7 @@ public final class GameBoard extends e {
 	            } else {
 	                state = BoardState.Wait;
 	                if (model.level.tutorial) {
-	                    showMissionIntro();
+	                    showTutorialStep();
 	                }
 	            }
 	        }
@@ -1154,12 +1154,12 @@ public final class GameBoard extends e {
 	     * ends or at once if there is no center actor. The Effect state will not advance until it
 	     * is back to zero.
 	     */
-	    private void mergeIntoSpecial(MatchGroup mg, int idx) {
+	    private void mergeIntoSpecial(MatchGroup group, int centerIndex) {
 	        SoundManager.getInstance().playSound(SoundId.CreateSpecial);
 	        activeSpecials++;
-	        final Position centerPos = mg.get(idx);
+	        final Position centerPos = group.get(centerIndex);
 
-	        int maxMoveDuration = 0;
+	        int maxDistance = 0;
 	        Square cellData = model.getCell(centerPos.row, centerPos.column);
 	        if (cellData.bonus == Bonus.Boom || cellData.bonus == Bonus.ThunderH
 	                || cellData.bonus == Bonus.ThunderV || cellData.bonus == Bonus.Special) {
@@ -1179,10 +1179,10 @@ public final class GameBoard extends e {
 	        }
 
 	        // Move neighbors toward the center
-	        for (int i = 0; i < mg.size(); ++i) {
-	            if (i == idx) continue;
+	        for (int i = 0; i < group.size(); ++i) {
+	            if (i == centerIndex) continue;
 
-	            Position otherPos = mg.get(i);
+	            Position otherPos = group.get(i);
 	            b_2 sourceActor = getActor(otherPos.row, otherPos.column, true);
 	            // Neighbours that are covered, frozen, level goals or have no actor stay in place.
 	            // They are only broken below.
@@ -1207,8 +1207,8 @@ public final class GameBoard extends e {
 
 	            // The center waits as long as the farthest neighbour takes to arrive, at 0.1 s per
 	            // cell.
-	            if (maxMoveDuration < distance) {
-	                maxMoveDuration = distance;
+	            if (maxDistance < distance) {
+	                maxDistance = distance;
 	            }
 
 	            if (!model.getCell(otherPos.row, otherPos.column).covered) {
@@ -1233,21 +1233,21 @@ public final class GameBoard extends e {
 
 	        b_2 cellActor = getActor(centerPos.row, centerPos.column, true);
 	        if (cellActor != null) {
-	            MonsterTile castActor = ((MonsterTile) cellActor);
+	            MonsterTile centerTile = ((MonsterTile) cellActor);
 	            Square cell = model.getCell(centerPos.row, centerPos.column);
 	            // While pending is set, breakCell only marks this cell spent instead of clearing
 	            // it, so the new special survives until its animation ends. The spent flag is then
 	            // honoured in the callback below.
 	            cell.pending = true;
 	            
-	            castActor.a(a_2.a(
-	                a_2.a(maxMoveDuration * 0.1f),
+	            centerTile.a(a_2.a(
+	                a_2.a(maxDistance * 0.1f),
 	                a_2.a(new Runnable() {
 	                    @Override
 	                    public void run() {
-	                        castActor.applyState(cell);
+	                        centerTile.applyState(cell);
 
-	                        castActor.a(a_2.a(
+	                        centerTile.a(a_2.a(
 	                            a_2.d(18.0F, 18.0F, 0.1f, com.badlogic.gdx.math.d.o),
 	                            a_2.a(0.1f),
 	                            a_2.d(-18.0F, -18.0F, 0.05f, com.badlogic.gdx.math.d.o),
@@ -1255,11 +1255,11 @@ public final class GameBoard extends e {
 	                                @Override
 	                                public void run() {
 	                                    cell.pending = false;
-	                                    if (cell.spent) {
-	                                        cell.spent = false;
+	                                    if (cell.hitWhilePending) {
+	                                        cell.hitWhilePending = false;
 	                                        breakCell(centerPos.row, centerPos.column, true, 0);
-	                                    } else if (cell.highlighted) {
-	                                        ActionPresets.wobble(castActor, 0.1f);
+	                                    } else if (cell.breakAfterFall) {
+	                                        ActionPresets.blink(centerTile, 0.1f);
 	                                    }
 	                                    activeSpecials--;
 	                                }
@@ -1273,9 +1273,9 @@ public final class GameBoard extends e {
 	        }
 
 	        // Clear the neighbors
-	        for (int i = 0; i < mg.size(); ++i) {
-	            if (i != idx) {
-	                breakCell(mg.get(i).row, mg.get(i).column, true, 0);
+	        for (int i = 0; i < group.size(); ++i) {
+	            if (i != centerIndex) {
+	                breakCell(group.get(i).row, group.get(i).column, true, 0);
 	            }
 	        }
 	    }
@@ -1284,7 +1284,7 @@ public final class GameBoard extends e {
 	     * Breaks whatever the cell holds in this order: monster health, then a covering layer,
 	     * then the piece itself. base is the score before the multiplier and boost.
 	     */
-	    void breakCell(int row, int col, boolean reviveEnemy, int base) {
+	    void breakCell(int row, int col, boolean fireSpecial, int base) {
 	        Square cellData = model.getCell(row, col);
 
 	        if (cellData.isMonster()) {
@@ -1310,10 +1310,10 @@ public final class GameBoard extends e {
 	                cellActors[row][col] = null;
 	                model.clearCell(row, col);
 
-	                ScreenManager.getInstance().getGame().rateApp();
+	                ScreenManager.getInstance().getGame().reportMonsterKill();
 	            }
 	        } else if (cellData.covered && cellData.lockLevel != 1) {
-	            if (cellData.damage > 0) breakIce(row, col);
+	            if (cellData.iceLevel > 0) breakIce(row, col);
 	            else if (cellData.layer > 0) breakChain(row, col);
 	            else if (cellData.lockLevel > 0) breakChocolate(row, col);
 	        } else {
@@ -1321,16 +1321,16 @@ public final class GameBoard extends e {
 	            if (cellData.lockLevel == 0) breakBackplane(row, col);
 
 	            if (Square.isCollectible(cellData.getType())) {
-	                int st = cellData.stack;
+	                int stack = cellData.stack;
 	                b_2 actor = getActor(row, col, true);
 
 	                if (actor instanceof MonsterTile) {
 	                    // A special that is still being built (pending) must not fire early. The
 	                    // hit is remembered in spent and replayed by mergeIntoSpecial when its
 	                    // animation finishes.
-	                    boolean pendingCombo = ((st > 1) || cellData.isType(TileType.icon_special)) && cellData.pending;
+	                    boolean pendingCombo = ((stack > 1) || cellData.isType(TileType.icon_special)) && cellData.pending;
 	                    if (pendingCombo) {
-	                        cellData.spent = true;
+	                        cellData.hitWhilePending = true;
 	                        return;
 	                    }
 
@@ -1343,15 +1343,15 @@ public final class GameBoard extends e {
 	                        if (listener != null) {
 	                            listener.onFrozenHit((MonsterTile) actor);
 	                        }
-	                        ((MonsterTile) actor).bounce();
+	                        ((MonsterTile) actor).fadeOutAndRemove();
 	                    } else {
 	                        if (!cellData.isType(TileType.icon_special)) {
-	                            AnimatedActor effect = new AnimatedActor(SharedRegions.effectRegion.d("dis"), 0.02f, (byte) 0);
+	                            AnimatedActor effect = new AnimatedActor(SharedRegions.spriteAtlas.d("dis"), 0.02f, (byte) 0);
 	                            effect.a_(actor.t() - (effect.v() - 72.0F) / 2f,
 	                                      actor.u() - (effect.w() - 72.0F) / 2f);
 	                            effectLayer.b(effect);
 	                        }
-	                        ((MonsterTile) actor).bounce();
+	                        ((MonsterTile) actor).fadeOutAndRemove();
 	                    }
 	                }
 
@@ -1359,22 +1359,22 @@ public final class GameBoard extends e {
 	                // Stack 2 fires a row strike, 3 a column strike, 4 a blast, and each adds 200
 	                // to the base score. Callers that fire the special themselves pass false so it
 	                // does not go off twice.
-	                if (reviveEnemy) {
-	                    if (st > 1) {
-	                        if (st == 2) {
+	                if (fireSpecial) {
+	                    if (stack > 1) {
+	                        if (stack == 2) {
 	                            Position pos = new Position(row, col);
 	                            cellData.getType();
 	                            strikeRow(pos);
-	                        } else if (st == 3) {
+	                        } else if (stack == 3) {
 	                            Position pos = new Position(row, col);
 	                            cellData.getType();
 	                            strikeColumn(pos);
-	                        } else if (st == 4) {
+	                        } else if (stack == 4) {
 	                            explodeBoom(new Position(row, col));
 	                        }
 	                        base += 200;
 	                    } else if (cellData.isType(TileType.icon_special)) {
-	                        triggerSpecialSwap(new Position(row, col), new Position(-1, -1));
+	                        fireColorSpecial(new Position(row, col), new Position(-1, -1));
 	                    }
 	                }
 
@@ -1435,9 +1435,9 @@ public final class GameBoard extends e {
 	                        // seconds.
 	                        case Power:
 	                            if (timeBoostLevel > 1) {
-	                                timeBoostRemaining += Spacing.mediumPadding;
+	                                timeBoostRemaining += Spacing.powerBoostSeconds;
 	                            } else {
-	                                timeBoostRemaining = Spacing.mediumPadding;
+	                                timeBoostRemaining = Spacing.powerBoostSeconds;
 	                            }
 	                            boostTick = 0;
 	                            timeBoostLevel = 2;
@@ -1492,7 +1492,7 @@ public final class GameBoard extends e {
 	     * cell.
 	     */
 	    private void hitNeighbors(int row, int col) {
-		    boolean killedBoss = false;
+		    boolean bossReported = false;
 		    int startRow = row - 1;
 		    int endRow = row + 1;
 		    int startCol = col - 1;
@@ -1511,7 +1511,7 @@ public final class GameBoard extends e {
 		                // Ice on a cell that is part of the current matches is left alone; the
 		                // match itself breaks it.
 		                if (manhattan == 1 && model.isLocked(i, j) && !model.getCell(i, j).marked) {
-		                    if (model.getCell(i, j).damage > 0) {
+		                    if (model.getCell(i, j).iceLevel > 0) {
 		                        if (!matches.containsCell(new Position(i, j))) {
 		                            breakIce(i, j);
 		                        }
@@ -1522,7 +1522,7 @@ public final class GameBoard extends e {
 
 		                // A boss spread over several cells is reported at most once per call, from
 		                // the first boss cell found in the 3 x 3 area.
-		                if (model.level.goalType == GoalType.KillBoss && !killedBoss) {
+		                if (model.level.goalType == GoalType.KillBoss && !bossReported) {
 		                    if (model.getCell(i, j).isType(TileType.monster3)) {
 		                        if (listener != null) {
 		                            float startX = i * 72.0F;
@@ -1539,7 +1539,7 @@ public final class GameBoard extends e {
 		                            MonsterTile bossTile = (MonsterTile) getActor(i, j, true);
 		                            listener.onBossHit(startX, startY, endX, endY, bossTile);
 		                        }
-		                        killedBoss = true;
+		                        bossReported = true;
 		                    }
 		                }
 		            }
@@ -1573,7 +1573,7 @@ public final class GameBoard extends e {
 	                    iceActors[row][col] = null;
 	                    iceActor.j(); // Remove from stage
 	                } else {
-	                    iceActor.setIcon(SharedRegions.gameRegion.a("icon_ice" + cellData.shield));
+	                    iceActor.setIcon(SharedRegions.iconAtlas.a("icon_ice" + cellData.shield));
 	                }
 	            }
 	        }
@@ -1586,22 +1586,22 @@ public final class GameBoard extends e {
 
 	        // Move the cell actor back from the effect layer
 	        b_2 cellActor = getActor(row, col, true);
-	        if (cellData.damage > 0 && cellActor != null && cellActor.p() == effectLayer) {
+	        if (cellData.iceLevel > 0 && cellActor != null && cellActor.p() == effectLayer) {
 	            boardLayer.b(cellActor);
 	        }
 
 	        // Apply ice effect if it's breakable
-	        if (cellData.damage > 0 && !cellData.marked) {
+	        if (cellData.iceLevel > 0 && !cellData.marked) {
 	            cellData.marked = true;
 
-	            SpinningSpritesEffect spiningSprite = new SpinningSpritesEffect(
-	                SharedRegions.blurRegion.b("ice" + cellData.damage));
-	            spiningSprite.a_(
+	            SpinningSpritesEffect spinningSprite = new SpinningSpritesEffect(
+	                SharedRegions.allAtlas.b("ice" + cellData.iceLevel));
+	            spinningSprite.a_(
 	                row * 72.0F,
 	                (model.height - 1 - col) * 72.0F
 	            );
-	            breakLayer.b(spiningSprite);
-	            cellData.damage--;
+	            breakLayer.b(spinningSprite);
+	            cellData.iceLevel--;
 
 	            SoundManager.getInstance().playSound(SoundId.IceBreaker);
 
@@ -1614,7 +1614,7 @@ public final class GameBoard extends e {
 	            SoundManager.getInstance().playSound(SoundId.Break);
 
 	            // The cell is uncovered only when both ice and chain are gone.
-	            if (cellData.damage == 0 && cellData.layer == 0) {
+	            if (cellData.iceLevel == 0 && cellData.layer == 0) {
 	                cellData.covered = false;
 	            }
 	        }
@@ -1628,13 +1628,13 @@ public final class GameBoard extends e {
 	            // but still counts down.
 	            if (!(cellData.layer == 1 && model.level.goalType == GoalType.Block)) {
 	                // Chain break effect
-	                SpinningSpritesEffect spiningSprite = new SpinningSpritesEffect(
-	                    SharedRegions.blurRegion.b("chain" + cellData.layer));
-	                spiningSprite.a_(
+	                SpinningSpritesEffect spinningSprite = new SpinningSpritesEffect(
+	                    SharedRegions.allAtlas.b("chain" + cellData.layer));
+	                spinningSprite.a_(
 	                    row * 72.0F,
 	                    (model.height - 1 - col) * 72.0F
 	                );
-	                breakLayer.b(spiningSprite);
+	                breakLayer.b(spinningSprite);
 	            }
 
 	            cellData.layer -= 1;
@@ -1673,16 +1673,16 @@ public final class GameBoard extends e {
 	        if (cellData.lockLevel > 0 && !cellData.marked) {
 	            if (cellData.lockLevel > 1) {
 	                // Usar efecto de chocolate grande
-	                SpinningSpritesEffect spiningSprite = new SpinningSpritesEffect(
-	                    SharedRegions.blurRegion.b(cellData.label()));
-	                spiningSprite.a_(
+	                SpinningSpritesEffect spinningSprite = new SpinningSpritesEffect(
+	                    SharedRegions.allAtlas.b(cellData.label()));
+	                spinningSprite.a_(
 	                    row * 72.0F,
 	                    (model.height - 1 - col) * 72.0F);
-	                breakLayer.b(spiningSprite);
+	                breakLayer.b(spinningSprite);
 	            } else {
 	                // Efecto de chocolate pequeno
 	                AnimatedActor effect = new AnimatedActor(
-	                    SharedRegions.effectRegion.d(cellData.label()),
+	                    SharedRegions.spriteAtlas.d(cellData.label()),
 	                    0.042f,
 	                    (byte) 0
 	                );
@@ -1705,7 +1705,7 @@ public final class GameBoard extends e {
 	                // Removing the last layer empties the whole cell, piece included.
 	                if (cellData.lockLevel == 0) {
 	                    cellData.covered = false;
-	                    monster.bounce();
+	                    monster.fadeOutAndRemove();
 	                    cellActors[row][col] = null;
 	                    model.clearCell(row, col);
 	                } else {
@@ -1724,7 +1724,7 @@ public final class GameBoard extends e {
 	                    b_2 actor = getActor(i, j, true);
 	                    if (actor != null) {
 	                        if (!foundMonster) {
-	                            ((MonsterTile) actor).bounce();
+	                            ((MonsterTile) actor).fadeOutAndRemove();
 	                            foundMonster = true;
 	                        }
 	                    }
@@ -1743,10 +1743,10 @@ public final class GameBoard extends e {
 	        final float centerX = (center.row + 0.5f) * 72.0F;
 	        final float centerY = (model.height - 1 - center.column + 0.5f) * 72.0F;
 
-	        TileStrikeEffect tileEffect = new TileStrikeEffect(SharedRegions.effectRegion.d("boom"), center,
+	        TileStrikeEffect tileEffect = new TileStrikeEffect(SharedRegions.spriteAtlas.d("boom"), center,
 	            new CellListener() {
 	                @Override
-	                public void onCellTap(int row, int col) {
+	                public void onCellHit(int row, int col) {
 	                    // The blast skips its own center, which the caller has already broken, and
 	                    // any hit outside the board.
 	                    if (center.row != row || center.column != col) {
@@ -1797,7 +1797,7 @@ public final class GameBoard extends e {
 	     * Fires a colour special at sourcePos, paired with the piece at destPos or with none when
 	     * destPos.row is -1.
 	     */
-	    private void triggerSpecialSwap(Position sourcePos, Position destPos) {
+	    private void fireColorSpecial(Position sourcePos, Position destPos) {
 	        SoundManager.getInstance().playSound(SoundId.ColorPop);
 
 	        TileType replaceType = TileType.sqEmpty;
@@ -1807,9 +1807,9 @@ public final class GameBoard extends e {
 	        if (destPos.row == -1) {
 	            // Find most common type
 	            int[] typeCounts = new int[6];
-	            for (int col = 0; col < model.width; col++) {
-	                for (int row = 0; row < model.height; row++) {
-	                    switch (model.getCell(col, row).getType()) {
+	            for (int x = 0; x < model.width; x++) {
+	                for (int y = 0; y < model.height; y++) {
+	                    switch (model.getCell(x, y).getType()) {
 	                        case Type1: typeCounts[0]++; break;
 	                        case Type2: typeCounts[1]++; break;
 	                        case Type3: typeCounts[2]++; break;
@@ -1840,17 +1840,17 @@ public final class GameBoard extends e {
 	            MatchGroup evenGroup = new MatchGroup();
 	            MatchGroup oddGroup = new MatchGroup();
 
-	            boolean isEven = false;
+	            boolean nextOdd = false;
 
-	            for (int col = 0; col < model.width; ++col) {
-	                for (int row = 0; row < model.height; ++row) {
-	                    if (Square.isCollectible(model.getCell(col, row).getType())) {
-	                        if (isEven) {
-	                            oddGroup.add(new Position(col, row));
+	            for (int x = 0; x < model.width; ++x) {
+	                for (int y = 0; y < model.height; ++y) {
+	                    if (Square.isCollectible(model.getCell(x, y).getType())) {
+	                        if (nextOdd) {
+	                            oddGroup.add(new Position(x, y));
 	                        } else {
-	                            evenGroup.add(new Position(col, row));
+	                            evenGroup.add(new Position(x, y));
 	                        }
-	                        isEven = !isEven;
+	                        nextOdd = !nextOdd;
 	                    }
 	                }
 	            }
@@ -1872,10 +1872,10 @@ public final class GameBoard extends e {
 	        }
 
 	        MatchGroup sameColor = new MatchGroup();
-	        for (int col = 0; col < model.width; col++) {
-	            for (int row = 0; row < model.height; row++) {
-	                if (model.getCell(col, row).isType(replaceType)) {
-	                    sameColor.add(new Position(col, row));
+	        for (int x = 0; x < model.width; x++) {
+	            for (int y = 0; y < model.height; y++) {
+	                if (model.getCell(x, y).isType(replaceType)) {
+	                    sameColor.add(new Position(x, y));
 	                }
 	            }
 	        }
@@ -1888,11 +1888,11 @@ public final class GameBoard extends e {
 	     * Sends one orb per target cell from the center, and each target is upgraded to level and
 	     * then broken when its orb arrives.
 	     */
-	    private void spreadSpecial(Position center, final int level, final MatchGroup specialPositions) {
+	    private void spreadSpecial(Position center, final int stackLevel, final MatchGroup specialPositions) {
 	        float cx = (center.row + 0.5f) * 72.0F;
 	        float cy = (model.height - 1 - center.column + 0.5f) * 72.0F;
 
-	        AnimatedActor explosion = new AnimatedActor(SharedRegions.effectRegion.d("special"), 0.037f, (byte) 0);
+	        AnimatedActor explosion = new AnimatedActor(SharedRegions.spriteAtlas.d("special"), 0.037f, (byte) 0);
 	        explosion.a_(cx - explosion.v() / 2f + 10, cy - explosion.w() / 2f);
 	        specialLayer.b(explosion);
 
@@ -1901,7 +1901,7 @@ public final class GameBoard extends e {
 	            float tx = (pos.row + 0.5f) * 72.0F;
 	            float ty = (model.height - 1 - pos.column + 0.5f) * 72.0F;
 
-	            final SpriteImage orbImage = new SpriteImage(SharedRegions.gameRegion.a("icon_special"));
+	            final SpriteImage orbImage = new SpriteImage(SharedRegions.iconAtlas.a("icon_special"));
 	            float orbSize = 28.800001F;
 	            orbImage.b(orbSize, orbSize);
 	            orbImage.a_(tx, ty);
@@ -1939,8 +1939,8 @@ public final class GameBoard extends e {
 
 	                        // Level 4 makes every target a blast. Levels 2 and 3 pick stack 2 or 3
 	                        // at random for each cell, then the cell breaks with firing on.
-	                        if (level > 1) {
-	                            if (level == 4) {
+	                        if (stackLevel > 1) {
+	                            if (stackLevel == 4) {
 	                                model.getCell(finalPos.row, finalPos.column).stack = 4;
 	                            } else {
 	                                model.getCell(finalPos.row, finalPos.column).stack = com.badlogic.gdx.math.e.a(2, 3);
@@ -1967,8 +1967,8 @@ public final class GameBoard extends e {
 	    /**
 	     * The third argument chooses between the piece grid (true) and the backplane grid (false).
 	     */
-	    public b_2 getActor(int x, int y, boolean isMonster) {
-	        return isMonster ? cellActors[x][y] : iceActors[x][y];
+	    public b_2 getActor(int x, int y, boolean piece) {
+	        return piece ? cellActors[x][y] : iceActors[x][y];
 	    }
 
 	    /**
@@ -1986,7 +1986,7 @@ public final class GameBoard extends e {
 	        GunBlastPair gunBlast = new GunBlastPair(
 	            startPos, model.width, model.height, new CellListener() {
 	                @Override
-	                public void onCellTap(int row, int col) {
+	                public void onCellHit(int row, int col) {
 	                    // The origin cell is skipped because the caller has already broken it.
 	                    if (startPos.row == row && startPos.column == col) return;
 
@@ -2008,7 +2008,7 @@ public final class GameBoard extends e {
 	        ColumnThunderEffect blast = new ColumnThunderEffect(
 	            startPos, model.height, new CellListener() {
 	                @Override
-	                public void onCellTap(int row, int col) {
+	                public void onCellHit(int row, int col) {
 	                    if (startPos.row == row && startPos.column == col) return;
 
 	                    if (!model.isInBounds(row, col)) return;
@@ -2037,7 +2037,7 @@ public final class GameBoard extends e {
 	     * Drops the booster overlay of a cell still holding type before a remaining move turns it
 	     * into a special, as mergeIntoSpecial does for a match.
 	     */
-	    void clearCell(int row, int col, TileType type) {
+	    void clearBonus(int row, int col, TileType type) {
 	        Square cell = model.getCell(row, col);
 	        if (cell.isType(type) && (cell.bonus == Bonus.Boom || cell.bonus == Bonus.ThunderH
 	                || cell.bonus == Bonus.ThunderV || cell.bonus == Bonus.Special)) {
@@ -2052,7 +2052,7 @@ public final class GameBoard extends e {
 	     * already reached Finish.
 	     */
 	    public void startAutoPlay(int amount) {
-	        stopAutoPlay();
+	        endPlay();
 
 	        autoPlaying = true;
 	        autoMovesLeft = amount;
@@ -2065,10 +2065,10 @@ public final class GameBoard extends e {
 	    /**
 	     * Once called, every later PrepareWait goes to AutoMove instead of Wait.
 	     */
-	    public void stopAutoPlay() {
+	    public void endPlay() {
 	        autoPlaying = false;
 	        autoMovesLeft = 0;
-	        autoStopped = true;
+	        playEnded = true;
 
 	        if (state == BoardState.Wait) {
 	            stateTimer = 0.0;
@@ -2110,7 +2110,7 @@ public final class GameBoard extends e {
 			        // needs a matching font asset.
 			        final Label scoreText = new Label(
 					        "" + score, 
-					        JellySmashGame.audio.a("fonts/" + type.toString() + ".fnt",
+					        JellySmashGame.assetManager.a("fonts/" + type.toString() + ".fnt",
 					                com.badlogic.gdx.graphics.g2d.c.class)
 					    );
 			        scoreText.a_(
@@ -2187,14 +2187,14 @@ public final class GameBoard extends e {
 	     * 4 stay up 0.8 s instead of 0.5 s.
 	     */
 	    private void showBanner(int type) {
-	        e centerTable = new e();
+	        e banner = new e();
 
-	        centerTable.a(1.0f, 1.0f, 1.0f, 0.0f);
-	        centerTable.a(a_2.a(a_2.b(1.0f, 0.2f)));
+	        banner.a(1.0f, 1.0f, 1.0f, 0.0f);
+	        banner.a(a_2.a(a_2.b(1.0f, 0.2f)));
 
-	        TextureActor textureBg = new TextureActor(SharedRegions.instructionBgRegion.a("congra_bg"));
+	        TextureActor textureBg = new TextureActor(SharedRegions.dialogAtlas.a("congra_bg"));
 	        textureBg.a_(0, -20.0F);
-	        centerTable.b(textureBg);
+	        banner.b(textureBg);
 
 	        TextureActor textureActor;
 	        SpriteImage spriteText;
@@ -2203,40 +2203,40 @@ public final class GameBoard extends e {
 	            if (listener != null) {
 	                listener.onPraise(1);
 	            }
-	            textureActor = new TextureActor(SharedRegions.congraPeopleRegion.a("congra_people_awesome"));
+	            textureActor = new TextureActor(SharedRegions.peopleAtlas.a("congra_people_awesome"));
 	            SoundManager.getInstance().playSound(SoundId.Awesome);
-	            spriteText = new SpriteImage(SharedRegions.textRegion.a("txt_awesome"));
+	            spriteText = new SpriteImage(SharedRegions.textAtlas.a("txt_awesome"));
 	        } else if (type == 1) {
 	            if (listener != null) {
 	                listener.onPraise(2);
 	            }
-	            textureActor = new TextureActor(SharedRegions.congraPeopleRegion.a("congra_people_good"));
+	            textureActor = new TextureActor(SharedRegions.peopleAtlas.a("congra_people_good"));
 	            SoundManager.getInstance().playSound(SoundId.Good);
-	            spriteText = new SpriteImage(SharedRegions.textRegion.a("txt_good"));
+	            spriteText = new SpriteImage(SharedRegions.textAtlas.a("txt_good"));
 	        } else if (type == 2) {
 	            if (listener != null) {
 	                listener.onPraise(3);
 	            }
-	            textureActor = new TextureActor(SharedRegions.congraPeopleRegion.a("congra_people_perfect"));
+	            textureActor = new TextureActor(SharedRegions.peopleAtlas.a("congra_people_perfect"));
 	            SoundManager.getInstance().playSound(SoundId.Perfect);
-	            spriteText = new SpriteImage(SharedRegions.textRegion.a("txt_perfect"));
-	            ScreenManager.getInstance().getGame().hideBanner();
+	            spriteText = new SpriteImage(SharedRegions.textAtlas.a("txt_perfect"));
+	            ScreenManager.getInstance().getGame().reportPerfectScore();
 	        } else if (type == 3) {
-	            textureActor = new TextureActor(SharedRegions.congraPeopleRegion.a("congra_people_target_complete"));
+	            textureActor = new TextureActor(SharedRegions.peopleAtlas.a("congra_people_target_complete"));
 	            SoundManager.getInstance().playSound(SoundId.TargetCompleteBg);
-	            spriteText = new SpriteImage(SharedRegions.textRegion.a("txt_target_complete"));
+	            spriteText = new SpriteImage(SharedRegions.textAtlas.a("txt_target_complete"));
 	            targetBannerShowing = true;
 	        } else if (type == 4) {
-	            textureActor = new TextureActor(SharedRegions.congraPeopleRegion.a("congra_people_good"));
+	            textureActor = new TextureActor(SharedRegions.peopleAtlas.a("congra_people_good"));
 	            SoundManager.getInstance().playSound(SoundId.CookieTime);
-	            spriteText = new SpriteImage(SharedRegions.textRegion.a("txt_magic_time"));
+	            spriteText = new SpriteImage(SharedRegions.textAtlas.a("txt_magic_time"));
 	            cookieBannerShowing = true;
 	        } else {
 	            spriteText = null;
 	            textureActor = null;
 	        }
 	        textureActor.a_((72.0F * model.width - textureActor.v()) / 2.0F, 44);
-	        centerTable.b(textureActor);
+	        banner.b(textureActor);
 
 	        final float currentWidth = spriteText.v();
 	        final float currentHeight = spriteText.w();
@@ -2252,7 +2252,7 @@ public final class GameBoard extends e {
 
 	                    @Override
 	                    public void run() {
-	                        centerTable.j();
+	                        banner.j();
 
 	                        // These flags hold AutoMove back while their banner is up, so they
 	                        // must be cleared when the banner closes or auto play stalls.
@@ -2264,8 +2264,8 @@ public final class GameBoard extends e {
 	                    }
 	                })));
 
-	        centerTable.b(spriteActor);
-	        scoreLayer.b(centerTable);
+	        banner.b(spriteActor);
+	        scoreLayer.b(banner);
 	    }
 
 	    /**
@@ -2282,18 +2282,18 @@ public final class GameBoard extends e {
 	     * Shows the next tutorial step: blurs the board, lifts the highlighted cells above the
 	     * blur and places the arrow and text.
 	     */
-	    private void showMissionIntro() {
+	    private void showTutorialStep() {
 	        if (model.level.tutorial) {
 	            // progress indexes matchGroups, hintPositions and tutorialTexts together, so all
 	            // three must have an entry for every step. Each text entry needs two strings, or
 	            // three or more.
-	            if (model.level.progress < model.level.matchGroups.size()) {
-	                MatchGroup mg = model.level.matchGroups.get(model.level.progress);
+	            if (model.level.tutorialStep < model.level.matchGroups.size()) {
+	                MatchGroup stepCells = model.level.matchGroups.get(model.level.tutorialStep);
 	                highlightCells = new MatchGroup();
-	                if(mg.size() > 0)
-	                	highlightCells.addAll(mg.subList(0, mg.size()));
+	                if(stepCells.size() > 0)
+	                	highlightCells.addAll(stepCells.subList(0, stepCells.size()));
 
-	                blurImage = new TextureActor(SharedRegions.blurRegion.a("blur"));
+	                blurImage = new TextureActor(SharedRegions.allAtlas.a("blur"));
 	                blurImage.b(640, 1150);
 	                blurImage.a_(-(t()+p().t()), -(u()+p().u()));
 	                blurImage.a(a_2.a(a_2.b(
@@ -2303,7 +2303,7 @@ public final class GameBoard extends e {
 	                boardLayer.b(blurImage);
 
 	                instructionLayer = new e();
-	                instructionLayer.a_(model.level.hintPositions.get(model.level.progress).row, model.level.hintPositions.get(model.level.progress).column);
+	                instructionLayer.a_(model.level.hintPositions.get(model.level.tutorialStep).row, model.level.hintPositions.get(model.level.tutorialStep).column);
 	                instructionLayer.a(1.0f, 1.0f, 1.0f, 0.0f);
 	                instructionLayer.a(a_2.a(
 	                        a_2.b(1.0f, 0.2f)
@@ -2318,23 +2318,23 @@ public final class GameBoard extends e {
 
 	                    cellActor = getActor(highlightCells.get(i).row, highlightCells.get(i).column, true);
 	                    if (cellActor instanceof MonsterTile) {
-	                    	TextureActor s;
+	                    	TextureActor cellBg;
 							if(highlightCells.get(i).row % 2 == 0 && highlightCells.get(i).column % 2 == 0
 									|| highlightCells.get(i).row % 2 == 1 && highlightCells.get(i).column % 2 == 1) 
-								s = new TextureActor(SharedRegions.blurRegion.a("cell_white"));
+								cellBg = new TextureActor(SharedRegions.allAtlas.a("cell_white"));
 							else
-								s = new TextureActor(SharedRegions.blurRegion.a("cell_black"));
+								cellBg = new TextureActor(SharedRegions.allAtlas.a("cell_black"));
 							
-	                        s.a_(
+	                        cellBg.a_(
 	                                highlightCells.get(i).row * 72.0F - instructionLayer.t(),
 	                                (model.height - 1 - highlightCells.get(i).column) * 72.0F - instructionLayer.u()
 	                        );
-	                        s.b(72.0F, 72.0F);
-	                        instructionLayer.b(s);
+	                        cellBg.b(72.0F, 72.0F);
+	                        instructionLayer.b(cellBg);
 
 	                        if (i <= 1 && !model.level.isSpecial){
 	                            cellActor.a(
-	                                    ActionPresets.bounce(Integer.MAX_VALUE)
+	                                    ActionPresets.wiggle(Integer.MAX_VALUE)
 	                            );
 	                        }
 	                        cellActor.D();
@@ -2347,7 +2347,7 @@ public final class GameBoard extends e {
 	                float arrowX = highlightCells.get(0).row * 72.0F - instructionLayer.t();
 	                float arrowY = (this.model.height - 1 - minY + 1) * 72.0F - instructionLayer.u();
 	                
-	                TextureActor instructionArrow = new TextureActor(SharedRegions.blurRegion.a("instruction_arrow"));
+	                TextureActor instructionArrow = new TextureActor(SharedRegions.allAtlas.a("instruction_arrow"));
 	                instructionArrow.a_(arrowX, arrowY);
 	                instructionArrow.a(a_2.c(
 	                        a_2.a(
@@ -2357,11 +2357,11 @@ public final class GameBoard extends e {
 	                ));
 	                instructionLayer.b(instructionArrow);
 
-	                TextureActor what = new TextureActor(SharedRegions.congraPeopleRegion.a("congra_people_instruction"));
-	                what.a_(40, 0);
-	                instructionLayer.b(what);
+	                TextureActor instructionPeople = new TextureActor(SharedRegions.peopleAtlas.a("congra_people_instruction"));
+	                instructionPeople.a_(40, 0);
+	                instructionLayer.b(instructionPeople);
 
-	                TextureActor instructionBg = new TextureActor(SharedRegions.instructionBgRegion.a("instruction_bg"));
+	                TextureActor instructionBg = new TextureActor(SharedRegions.dialogAtlas.a("instruction_bg"));
 	                float bgX = -50;
 	                // The instruction panel is kept on a 640-wide screen, 5 px from the right edge
 	                // or 10 px from the left.
@@ -2370,38 +2370,38 @@ public final class GameBoard extends e {
 	                else if(instructionLayer.t() + bgX + t() < 0)
 	                	bgX = -(instructionLayer.t()+t()) + 10;
 	                	
-	                instructionBg.a_(bgX, what.w() - 20.0F);
+	                instructionBg.a_(bgX, instructionPeople.w() - 20.0F);
 	                instructionLayer.b(instructionBg);
 
-	                com.badlogic.gdx.graphics.g2d.c labelStyle = JellySmashGame.audio.a("fonts/fntMission.fnt",
+	                com.badlogic.gdx.graphics.g2d.c font = JellySmashGame.assetManager.a("fonts/fntMission.fnt",
 	                        com.badlogic.gdx.graphics.g2d.c.class);
-	                labelStyle.a(model.level.scale);
+	                font.a(model.level.scale);
 
 
-	                ArrayList<String> tutorialTexts = model.level.tutorialTexts.get(model.level.progress);
+	                ArrayList<String> tutorialTexts = model.level.tutorialTexts.get(model.level.tutorialStep);
 	                if(tutorialTexts.size() == 2){
-	                    Label text = new Label(tutorialTexts.get(0), labelStyle, Label.Alignment.Center);
+	                    Label text = new Label(tutorialTexts.get(0), font, Label.Alignment.Center);
 	                    text.a_(instructionBg.t() + 239 , instructionBg.u() + 125);
 	                    instructionLayer.b(text);
 
-	                    Label text2 = new Label(tutorialTexts.get(1), labelStyle, Label.Alignment.Center);
+	                    Label text2 = new Label(tutorialTexts.get(1), font, Label.Alignment.Center);
 	                    text2.a_(instructionBg.t() + 239, instructionBg.u() + 85);
 	                    instructionLayer.b(text2);
 
 	                }else{
-	                    Label text = new Label(tutorialTexts.get(0), labelStyle, Label.Alignment.Center);
+	                    Label text = new Label(tutorialTexts.get(0), font, Label.Alignment.Center);
 	                    text.a_(instructionBg.t() + 239 , instructionBg.u() + 145);
 	                    instructionLayer.b(text);
 
-	                    Label text2 = new Label(tutorialTexts.get(1), labelStyle, Label.Alignment.Center);
+	                    Label text2 = new Label(tutorialTexts.get(1), font, Label.Alignment.Center);
 	                    text2.a_(instructionBg.t() + 239, instructionBg.u() + 110);
 	                    instructionLayer.b(text2);
 
-	                    Label text3 = new Label(tutorialTexts.get(2), labelStyle, Label.Alignment.Center);
+	                    Label text3 = new Label(tutorialTexts.get(2), font, Label.Alignment.Center);
 	                    text3.a_(instructionBg.t() + 239, instructionBg.u() + 75);
 	                    instructionLayer.b(text3);
 	                }
-	                model.level.progress++;
+	                model.level.tutorialStep++;
 	            } else {
 	                LevelLoader level = model.level;
 	                model.level.isSpecial = false;
@@ -2415,7 +2415,7 @@ public final class GameBoard extends e {
 	     * Applies a booster to a cell. Every booster except Painter puts the board into Effect so
 	     * falls and cascades follow.
 	     */
-	    public void useSpecial(final Position pos, Bonus type) {
+	    public void useBooster(final Position pos, Bonus type) {
 	        if (type == Bonus.Hammer) {
 	            breakCell(pos.row, pos.column, true, 50);
 	            SoundManager.getInstance().playSound(SoundId.Hammer);
@@ -2473,7 +2473,7 @@ public final class GameBoard extends e {
 	     * Frozen cells in the bottom row (index height - 1) are redrawn after markCookies changes
 	     * them.
 	     */
-	    private void refillBoard() {
+	    private void spawnCookies() {
 	        model.markCookies();
 
 	        for (int i = 0; i < model.width; i++) {
@@ -2525,21 +2525,21 @@ public final class GameBoard extends e {
 	                        // completion lowers the count by one.
 	                        pendingMoves += 2;
 	                        model.swapCells(i, j, i, targetJ);
-	                        MonsterTile actor1 = (MonsterTile) getActor(i, j, true);
-	                        MonsterTile actor2 = (MonsterTile) getActor(i, targetJ, true);
+	                        MonsterTile cookieActor = (MonsterTile) getActor(i, j, true);
+	                        MonsterTile displacedActor = (MonsterTile) getActor(i, targetJ, true);
 
 	                        MonsterTile swap = cellActors[i][j];
 	                        cellActors[i][j] = cellActors[i][targetJ];
 	                        cellActors[i][targetJ] = swap;
 
-	                        actor1.queueMove(i * 72.0F, (model.height - 1 - targetJ) * 72.0F, a_2.a(new Runnable() {
+	                        cookieActor.queueMove(i * 72.0F, (model.height - 1 - targetJ) * 72.0F, a_2.a(new Runnable() {
 	                            @Override
 	                            public void run() {
 	                                pendingMoves--;
 	                            }
 	                        }));
 
-	                        actor2.queueMove(i * 72.0F, (model.height - 1 - j) * 72.0F, a_2.a(new Runnable() {
+	                        displacedActor.queueMove(i * 72.0F, (model.height - 1 - j) * 72.0F, a_2.a(new Runnable() {
 	                            @Override
 	                            public void run() {
 	                                pendingMoves--;

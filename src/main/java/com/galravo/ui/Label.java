@@ -37,9 +37,9 @@ public final class Label extends com.badlogic.gdx.f.a.b_2
   }
 
   @Override
-  public final void a(b_2 b, float f) {
+  public final void a(b_2 batch, float parentAlpha) {
     // Alpha is the smaller of the color's x and the passed f.
-    this.font.a(C().u, C().v, C().w, !(C().x > f) ? C().x : f);
+    this.font.a(C().u, C().v, C().w, !(C().x > parentAlpha) ? C().x : parentAlpha);
     float x = t();
     float y = u();
     // Bounds are measured again on every draw, so text set by setText is aligned correctly.
@@ -50,7 +50,7 @@ public final class Label extends com.badlogic.gdx.f.a.b_2
     else if (this.alignment == Alignment.Right) {
       x -= bounds.a;
     }
-    this.font.a(b, this.text, x, y + bounds.b);
+    this.font.a(batch, this.text, x, y + bounds.b);
   }
 
   @Override

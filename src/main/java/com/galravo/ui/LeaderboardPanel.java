@@ -17,8 +17,8 @@ import java.util.List;
 public final class LeaderboardPanel extends e
   implements ScoreListener
 {
-  private int playerIndex;
-  private int scoreLevel;
+  private int mode;
+  private int levelNumber;
   private f table;
   private ScoreSubmitter connectButton;
 
@@ -26,33 +26,33 @@ public final class LeaderboardPanel extends e
    * p and l build the settings key p + "_Score" + l. For example, 2 and 5 read "2_Score5", which
    * defaults to 0.
    */
-  public LeaderboardPanel(int p, int l, final Action connectAction)
+  public LeaderboardPanel(int mode, int levelNumber, final Action connectAction)
   {
-    this.playerIndex = p;
-    this.scoreLevel = l;
+    this.mode = mode;
+    this.levelNumber = levelNumber;
     this.table = new f();
     this.table.h();
     this.table.i();
     this.table.P();
 
     d tableView = new d(this.table);
-    f fr = new f();
-    fr.T();
-    fr.e(tableView).d().e();
-    b(fr);
-    fr.a(new k(SharedRegions.instructionBgRegion.a("fb_score_bg")));
+    f frame = new f();
+    frame.T();
+    frame.e(tableView).d().e();
+    b(frame);
+    frame.a(new k(SharedRegions.dialogAtlas.a("fb_score_bg")));
 
     this.connectButton = null;
     // When not connected, the panel shows one Guest row with the stored score and a connect button
     // below it.
-    if (!ScreenManager.getInstance().getGame().isConnected()) {
-      List<String> fs = new ArrayList<>();
-      fs.add("Guest");
+    if (!ScreenManager.getInstance().getGame().isFacebookLoggedIn()) {
+      List<String> guestIds = new ArrayList<>();
+      guestIds.add("Guest");
       List<Integer> scores = new ArrayList<>();
-      scores.add(Integer.valueOf(JellySmashGame.settings.b(p + "_Score" + l, 0)));
-      onScore(fs, scores);
+      scores.add(Integer.valueOf(JellySmashGame.settings.b(mode + "_Score" + levelNumber, 0)));
+      onScore(guestIds, scores);
       e container = new e();
-      this.connectButton = new ScoreSubmitter(SharedRegions.blurRegion.a("fb_connect"), new Action()
+      this.connectButton = new ScoreSubmitter(SharedRegions.allAtlas.a("fb_connect"), new Action()
       {
         @Override
         public final void run() {
@@ -90,42 +90,42 @@ public final class LeaderboardPanel extends e
     // caller's lists.
     if (facebookIds.size() == 0) {
       facebookIds.add(myId);
-      scores.add(Integer.valueOf(JellySmashGame.settings.b(this.playerIndex + "_Score" + this.scoreLevel, 0)));
+      scores.add(Integer.valueOf(JellySmashGame.settings.b(this.mode + "_Score" + this.levelNumber, 0)));
     }
 
     // Ids and names are matched by position, with the user's own entry first and friends after it.
     // Split limit -1 keeps empty trailing entries so the positions line up.
-    String[] facebookId = (myId + "," + JellySmashGame.settings.c("ListFriend")).split(",", -1);
-    String[] facebookName = (JellySmashGame.settings.c("FullName") + "##" + JellySmashGame.settings.c("ListFullName")).split("##", -1);
+    String[] storedIds = (myId + "," + JellySmashGame.settings.c("ListFriend")).split(",", -1);
+    String[] storedNames = (JellySmashGame.settings.c("FullName") + "##" + JellySmashGame.settings.c("ListFullName")).split("##", -1);
 
     for (int i = 0; i < facebookIds.size(); i++) {
       boolean me = ((String)facebookIds.get(i)).equals(myId);
       // Display name comes from the stored name list at the matching id's position.
       String name = "Guest";
       // Ids with no match keep the name Guest.
-      for (int j = 0; j < facebookId.length; j++) {
-        if (facebookId[j].equals(facebookIds.get(i))) {
-          name = facebookName[j];
+      for (int j = 0; j < storedIds.length; j++) {
+        if (storedIds[j].equals(facebookIds.get(i))) {
+          name = storedNames[j];
           break;
         }
       }
       e container = new e();
-      FacebookAvatar facebookAvatar = new FacebookAvatar((String)facebookIds.get(i), SharedRegions.blurRegion.a("fb_user"), 72, 72);
+      FacebookAvatar facebookAvatar = new FacebookAvatar((String)facebookIds.get(i), SharedRegions.allAtlas.a("fb_user"), 72, 72);
       facebookAvatar.a_(6.0F, -7.0F);
       container.b(facebookAvatar);
-      TextureActor textureActor = new TextureActor(SharedRegions.blurRegion.a("fb_frame"));
+      TextureActor textureActor = new TextureActor(SharedRegions.allAtlas.a("fb_frame"));
       textureActor.a_(0.0F, -13.0F);
       container.b(textureActor);
-      c backgroundFont = JellySmashGame.audio.a("fonts/play_target.fnt", c.class);
-      Label labelBackground = new Label(String.valueOf(scores.get(i)), backgroundFont);
-      labelBackground.a_(90.0F, 17.0F);
-      container.b(labelBackground);
+      c scoreFont = JellySmashGame.assetManager.a("fonts/play_target.fnt", c.class);
+      Label scoreLabel = new Label(String.valueOf(scores.get(i)), scoreFont);
+      scoreLabel.a_(90.0F, 17.0F);
+      container.b(scoreLabel);
       // Names of 14 or more characters are cut to 10 characters plus "...", so 15 characters
       // become 13.
       if (name.length() >= 14) 
     	  name = name.substring(0, 10) + "...";
 
-      c fbUserNameFont = JellySmashGame.audio.a("fonts/fb_username.fnt", c.class);
+      c fbUserNameFont = JellySmashGame.assetManager.a("fonts/fb_username.fnt", c.class);
       fbUserNameFont.a(0.85F);
       Label label = new Label(name, fbUserNameFont);
       label.a_(0.0F, -35.0F);
@@ -137,6 +137,6 @@ public final class LeaderboardPanel extends e
   public final void onConnect()
   {
     // This panel is passed as the ScoreListener, so onScore can rebuild the rows with the results.
-    ScreenManager.getInstance().getGame().showMessage(this.playerIndex, this.scoreLevel, this);
+    ScreenManager.getInstance().getGame().loadFriendScores(this.mode, this.levelNumber, this);
   }
 }

@@ -11,7 +11,7 @@ import com.galravo.jellysmash.JellySmashGame;
 public final class LevelButton extends  com.badlogic.gdx.f.a.e {
 
 
-    private SoundManager.SoundId mode = SoundManager.SoundId.Select;
+    private SoundManager.SoundId clickSound = SoundManager.SoundId.Select;
     private SpriteImage icon;
     private Runnable onSelect;
 
@@ -23,26 +23,26 @@ public final class LevelButton extends  com.badlogic.gdx.f.a.e {
 
         if(!isActive) {
             a(com.badlogic.gdx.f.a.i.disabled);
-            icon = new SpriteImage(SharedRegions.blurRegion.a("icon_level_inactive"));
+            icon = new SpriteImage(SharedRegions.allAtlas.a("icon_level_inactive"));
             b(icon.v(),icon.w());
             b( icon);
         } else {
             a(com.badlogic.gdx.f.a.i.enabled);
 
-            icon = new SpriteImage(SharedRegions.blurRegion.a("icon_level_active"));
+            icon = new SpriteImage(SharedRegions.allAtlas.a("icon_level_active"));
             b(icon.v(),icon.w());
             b( icon);
 
-            Label num = new Label("" + index, JellySmashGame.audio.a("fonts/fntLevelIcon.fnt", com.badlogic.gdx.graphics.g2d.c.class), Label.Alignment.Center);
+            Label num = new Label("" + index, JellySmashGame.assetManager.a("fonts/fntLevelIcon.fnt", com.badlogic.gdx.graphics.g2d.c.class), Label.Alignment.Center);
             num.a_(v() / 2f, -24f);
             b(num);
 
 
             TextureActor starActor1;
             if(stars > 0) {
-                starActor1 = new TextureActor(SharedRegions.blurRegion.a("level_star_active"));
+                starActor1 = new TextureActor(SharedRegions.allAtlas.a("level_star_active"));
             } else {
-                starActor1 = new TextureActor(SharedRegions.blurRegion.a("level_star_inactive"));
+                starActor1 = new TextureActor(SharedRegions.allAtlas.a("level_star_inactive"));
             }
             starActor1.c(starActor1.v()/2f,starActor1.w()/2f);
             starActor1.a_(45f  );
@@ -53,9 +53,9 @@ public final class LevelButton extends  com.badlogic.gdx.f.a.e {
 
             TextureActor starActor2;
             if(stars >= 2) {
-                starActor2 = new TextureActor(SharedRegions.blurRegion.a("level_star_active"));
+                starActor2 = new TextureActor(SharedRegions.allAtlas.a("level_star_active"));
             } else {
-                starActor2 = new TextureActor(SharedRegions.blurRegion.a("level_star_inactive"));
+                starActor2 = new TextureActor(SharedRegions.allAtlas.a("level_star_inactive"));
             }
 
             starActor2.a_((v()-starActor2.v())/2f, w() );
@@ -63,9 +63,9 @@ public final class LevelButton extends  com.badlogic.gdx.f.a.e {
 
             TextureActor starActor3;
             if(stars >= 3) {
-                starActor3 = new TextureActor(SharedRegions.blurRegion.a("level_star_active"));
+                starActor3 = new TextureActor(SharedRegions.allAtlas.a("level_star_active"));
             } else {
-                starActor3 = new TextureActor(SharedRegions.blurRegion.a("level_star_inactive"));
+                starActor3 = new TextureActor(SharedRegions.allAtlas.a("level_star_inactive"));
             }
             starActor3.c(starActor3.v()/2f,starActor3.w()/2f);
             starActor3.a_(-45f);
@@ -97,7 +97,7 @@ public final class LevelButton extends  com.badlogic.gdx.f.a.e {
             @Override
             public void b(com.badlogic.gdx.f.a.f event, float x, float y, int pointer, int button) {
                 if(!event.h()) {
-                    SoundManager.getInstance().playSound(mode );
+                    SoundManager.getInstance().playSound(clickSound );
                     icon.l();
                     // The grow target is 7 times the current icon size, for example 80x80 to
                     // 560x560. The restore size below is read now, before the grow step changes

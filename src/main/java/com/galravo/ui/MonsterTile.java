@@ -1,10 +1,10 @@
 package com.galravo.ui;
 
 import static com.galravo.assets.ActionPresets.pulse;
-import static com.galravo.assets.SharedRegions.bossRegion;
-import static com.galravo.assets.SharedRegions.effectRegion;
-import static com.galravo.assets.SharedRegions.blurRegion;
-import static com.galravo.assets.SharedRegions.gameRegion;
+import static com.galravo.assets.SharedRegions.bossAtlas;
+import static com.galravo.assets.SharedRegions.spriteAtlas;
+import static com.galravo.assets.SharedRegions.allAtlas;
+import static com.galravo.assets.SharedRegions.iconAtlas;
 
 import com.galravo.app.SoundManager;
 import com.galravo.assets.ActionPresets;
@@ -36,8 +36,8 @@ public final class MonsterTile extends e {
 	private AnimatedActor boomEffect;
 	private ArrayList<b_2> boosterActors;
 
-	private float posX = 72.0F;
-	private float posY = 72.0F;
+	private float centerX = 72.0F;
+	private float centerY = 72.0F;
 
 	private boolean anchored = true;
 	private ArrayList<com.badlogic.gdx.f.a.a_2> moveQueue = new ArrayList<com.badlogic.gdx.f.a.a_2>();
@@ -48,21 +48,21 @@ public final class MonsterTile extends e {
 		if (square.layer > 0) {
 			applyChain(square);
 		}
-		if (square.damage > 0) {
+		if (square.iceLevel > 0) {
 			applyIce(square);
 		}
 		
 		// 36 is half of the 72-unit tile, so posX/posY hold the tile's centre rather than its
 		// corner.
-		posX = t() + 36.0F;
-		posY = u() + 36.0F;// Just place where the actor thinks is the center
+		centerX = t() + 36.0F;
+		centerY = u() + 36.0F;// Just place where the actor thinks is the center
 
 		if (square.bonus != Bonus.None) {
 			boosterActors = new ArrayList<b_2>();
 			switch (square.bonus) {
 			case Power:
 				// Texture keys append the tile type name, e.g. Type1 gives "booster_power_Type1".
-				SpriteImage power = new SpriteImage(blurRegion.a("booster_power_" + square.getType().toString()), 72.0F, 72.0F);
+				SpriteImage power = new SpriteImage(allAtlas.a("booster_power_" + square.getType().toString()), 72.0F, 72.0F);
 				b(power);
 				pulse(power);
 				power.d(4);
@@ -70,13 +70,13 @@ public final class MonsterTile extends e {
 			
 				break;
 			case Special:
-				TextureActor special = new TextureActor(blurRegion.a("booster_special_" + square.getType().toString()));
+				TextureActor special = new TextureActor(allAtlas.a("booster_special_" + square.getType().toString()));
 				special.b(72.0F, 72.0F);
 				this.b(special);
 				special.d(4);
 				this.boosterActors.add(special);
 				
-				AnimatedActor ball = new AnimatedActor(effectRegion.d("booster_special"), 0.4f);
+				AnimatedActor ball = new AnimatedActor(spriteAtlas.d("booster_special"), 0.4f);
 				ball.a(Boolean.valueOf(false));
 				ball.b(ball.v()*.9f, ball.w()*.9f);
 				switch (square.getType()) {
@@ -106,21 +106,21 @@ public final class MonsterTile extends e {
 				
 				break;
 			case Boom:
-				SpriteImage boom = new SpriteImage(blurRegion.a("booster_boom_" + square.getType().toString()), 72.0F, 72.0F);
+				SpriteImage boom = new SpriteImage(allAtlas.a("booster_boom_" + square.getType().toString()), 72.0F, 72.0F);
 				b(boom);
 				boom.d(2);
 				pulse(boom);
 				this.boosterActors.add(boom);
 				break;
 			case ThunderH:
-				SpriteImage thunderh = new SpriteImage(blurRegion.a("booster_thunderh_" + square.getType().toString()), 72.0F, 72.0F);
+				SpriteImage thunderh = new SpriteImage(allAtlas.a("booster_thunderh_" + square.getType().toString()), 72.0F, 72.0F);
 				b(thunderh);
 				thunderh.d(4);
 				pulse(thunderh);
 				this.boosterActors.add(thunderh);
 				break;
 			case ThunderV:
-				SpriteImage thunderv = new SpriteImage(blurRegion.a("booster_thunderv_" + square.getType().toString()), 72.0F, 72.0F);
+				SpriteImage thunderv = new SpriteImage(allAtlas.a("booster_thunderv_" + square.getType().toString()), 72.0F, 72.0F);
 				b(thunderv);
 				thunderv.d(4);
 				pulse(thunderv);
@@ -170,7 +170,7 @@ public final class MonsterTile extends e {
 					break;
 				}
 
-				TextureActor sideclock = new TextureActor(blurRegion.a("booster_clock_point_" + square.getType().toString()));
+				TextureActor sideclock = new TextureActor(allAtlas.a("booster_clock_point_" + square.getType().toString()));
 				sideclock.a_(smallX, smallY);
 				sideclock.a(Boolean.valueOf(false));
 				b(sideclock);
@@ -178,7 +178,7 @@ public final class MonsterTile extends e {
 				sideclock.b(sideclock.v() * 0.9f, sideclock.w() * 0.9f);
 				this.boosterActors.add(sideclock);
 
-				TextureActor smallclock = new TextureActor(blurRegion.a("booster_clock_small"));
+				TextureActor smallclock = new TextureActor(allAtlas.a("booster_clock_small"));
 				smallclock.a_(smallX, smallY);
 				smallclock.a(Boolean.valueOf(false));
 				b(smallclock);
@@ -188,7 +188,7 @@ public final class MonsterTile extends e {
 				smallclock.c(smallclock.v() / 2f, smallclock.w() / 2f);
 				this.boosterActors.add(smallclock);
 
-				TextureActor bigclock = new TextureActor(blurRegion.a("booster_clock_big"));
+				TextureActor bigclock = new TextureActor(allAtlas.a("booster_clock_big"));
 				bigclock.a_(bigX, bigY);
 				bigclock.a(Boolean.valueOf(false));
 				b(bigclock);
@@ -198,7 +198,7 @@ public final class MonsterTile extends e {
 				bigclock.c(bigclock.v() / 2f, bigclock.w() / 2f);
 				this.boosterActors.add(bigclock);
 
-				TextureActor back = new TextureActor(blurRegion.a("booster_clock_bg_" + square.getType().toString()));
+				TextureActor back = new TextureActor(allAtlas.a("booster_clock_bg_" + square.getType().toString()));
 				back.a_(bigX, bigY);
 				back.a(Boolean.valueOf(false));
 				b(back);
@@ -210,16 +210,16 @@ public final class MonsterTile extends e {
 			case Coin:
 				// For a v() of 40 the offset is 72 - 40 - 3 = 29, leaving a 3-unit margin inside
 				// the tile.
-				SpriteImage coincoin = new SpriteImage(blurRegion.a("coin"), 40.0F, 43.0F);
-				coincoin.a_(72.0F - coincoin.v() - 3f, 3f);
-				coincoin.a(Boolean.valueOf(false));
-				b(coincoin);
-				coincoin.d(2);
-				pulse(coincoin);
-				this.boosterActors.add(coincoin);
+				SpriteImage coin = new SpriteImage(allAtlas.a("coin"), 40.0F, 43.0F);
+				coin.a_(72.0F - coin.v() - 3f, 3f);
+				coin.a(Boolean.valueOf(false));
+				b(coin);
+				coin.d(2);
+				pulse(coin);
+				this.boosterActors.add(coin);
 				break;
 			case Bullet:
-				SpriteImage bullet = new SpriteImage(blurRegion.a("bullet"), 40.0F, 40.0F);
+				SpriteImage bullet = new SpriteImage(allAtlas.a("bullet"), 40.0F, 40.0F);
 				bullet.a_(72.0F - bullet.v() - 3f, 3f);
 				bullet.a(Boolean.valueOf(false));
 				b(bullet);
@@ -285,7 +285,7 @@ public final class MonsterTile extends e {
 			// The body is reused across calls; it is only rebuilt when nothing is present or when
 			// it was cleared above.
 			if (body == null) {
-				body = new AnimatedActor(gameRegion.d(id), delay);
+				body = new AnimatedActor(iconAtlas.d(id), delay);
 				body.setDelay(-com.badlogic.gdx.math.e.a(0.02f, 3f));
 				body.b(72.0F, 72.0F);
 				b(body);
@@ -295,14 +295,14 @@ public final class MonsterTile extends e {
 				// The blood sprite is built once; later calls only swap its texture by health,
 				// e.g. health 3 gives "blood3".
 				if (bloodSprite == null) {
-					bloodSprite = new TextureActor(blurRegion.a("blood" + square.health));
+					bloodSprite = new TextureActor(allAtlas.a("blood" + square.health));
 					bloodSprite.b(35, 48);	
 					bloodSprite.a(Boolean.valueOf(false));
 					 
 					bloodSprite.a_(72.0F - bloodSprite.v() - 3, 3);
 					b(bloodSprite);
 				} else {
-					bloodSprite.setTextureSized(blurRegion.a("blood" + square.health), 35, 48);
+					bloodSprite.setTextureSized(allAtlas.a("blood" + square.health), 35, 48);
 				}
 			}
 		} else if (square.isType(TileType.monster3)) {
@@ -310,7 +310,7 @@ public final class MonsterTile extends e {
 			if (body != null) {
 				body.j();
 			}
-			body = new AnimatedActor(bossRegion.d("boss"), 0.1f);
+			body = new AnimatedActor(bossAtlas.d("boss"), 0.1f);
 			body.b(220.0F, 220.0F);
 
 			// If w() reports 220, offset = (220 - 144) / 2 = 38, which places the body at (-31,
@@ -321,7 +321,7 @@ public final class MonsterTile extends e {
 			b(body);
 		} else {
 			if (monsterSprite == null) {
-				monsterSprite = new TextureActor(gameRegion.a(square.label()));
+				monsterSprite = new TextureActor(iconAtlas.a(square.label()));
 				
 				// The appear sound plays only when the sprite is first created, never on a texture
 				// swap.
@@ -330,12 +330,12 @@ public final class MonsterTile extends e {
 					
 					monsterSprite.a(1f, 1f, 1f, 0f);
 					
-					final EffectActor starTrail = new EffectActor("effects/starCookieMan.p", blurRegion);
+					final EffectActor starTrail = new EffectActor("effects/starCookieMan.p", allAtlas);
 					starTrail.a_(36.0F, 36.0F);
 					b(starTrail);
 					starTrail.d(0);
 
-					AnimatedActor cookieMagic = new AnimatedActor(effectRegion.d("special"), 0.03f, (byte) 0);
+					AnimatedActor cookieMagic = new AnimatedActor(spriteAtlas.d("special"), 0.03f, (byte) 0);
 					cookieMagic.a_((72.0F - cookieMagic.v()) / 2f, (72.0F - cookieMagic.w()) / 2f);
 					cookieMagic.a(Boolean.valueOf(false));
 					b(cookieMagic);
@@ -360,7 +360,7 @@ public final class MonsterTile extends e {
 				monsterSprite.b(72.0F, 72.0F);
 			}
 			else {
-				monsterSprite.setTexture(gameRegion.a(square.label()));
+				monsterSprite.setTexture(iconAtlas.a(square.label()));
 				monsterSprite.b(72.0F, 72.0F);
 			}
 		}
@@ -374,25 +374,25 @@ public final class MonsterTile extends e {
 			if (boomEffect != null) {
 				boomEffect.j();
 			}
-			EffectActor bg = new EffectActor("effects/special_bg.p", blurRegion);
+			EffectActor bg = new EffectActor("effects/special_bg.p", allAtlas);
 			specialBg = bg;
 			b(bg);
 			bg.effect.a();
 			
 			// Only a stack of exactly 4 gets the extra boom animation.
 			if (square.stack == 4) {
-				final AnimatedActor s = new AnimatedActor(effectRegion.d("boom_effect"), 0.07f);
-				s.b(s.v() * 0.9f, s.w() * 0.9f);
-				s.a_(43.199997f, 51.3f);
-				s.a(Boolean.valueOf(false));
-				boomEffect = s;
-				b(s);	
+				final AnimatedActor boom = new AnimatedActor(spriteAtlas.d("boom_effect"), 0.07f);
+				boom.b(boom.v() * 0.9f, boom.w() * 0.9f);
+				boom.a_(43.199997f, 51.3f);
+				boom.a(Boolean.valueOf(false));
+				boomEffect = boom;
+				b(boom);	
 			}
 		}
 	}
 	
 	public void applyIce(Square square){
-		com.badlogic.gdx.graphics.g2d.m.a_2 region = gameRegion.a("ice" + square.damage);
+		com.badlogic.gdx.graphics.g2d.m.a_2 region = iconAtlas.a("ice" + square.iceLevel);
 		
 		// A null region for this damage level removes any existing ice sprite instead of keeping a
 		// stale one.
@@ -413,7 +413,7 @@ public final class MonsterTile extends e {
 	}
 	
 	public void applyChain(Square square){
-		com.badlogic.gdx.graphics.g2d.m.a_2 region = gameRegion.a("chain" + square.layer);
+		com.badlogic.gdx.graphics.g2d.m.a_2 region = iconAtlas.a("chain" + square.layer);
 		
 		// With no region for this layer, the chain is cleared, the same as calling clearChain.
 		if (region != null) {
@@ -430,7 +430,7 @@ public final class MonsterTile extends e {
 	}
 	
 	public void addPowerSprite(){
-		TextureActor power = new TextureActor(blurRegion.a("power2"));
+		TextureActor power = new TextureActor(allAtlas.a("power2"));
 		power.b(50.0F, 35.0F);
 		power.a_(22.0F, 0.0F);
 		b(power);
@@ -440,7 +440,7 @@ public final class MonsterTile extends e {
 	protected void b_() {
 		super.b_();
 		
-		float y = posY - w() / 2.0F;// posY is center of actor, so, - w / 2.0F;
+		float y = centerY - w() / 2.0F;// posY is center of actor, so, - w / 2.0F;
 
 		// Once release() has run, the vertical position is no longer re-derived from posY.
 		if (!this.anchored) {
@@ -448,7 +448,7 @@ public final class MonsterTile extends e {
 		}
 		
 		super.c(v() / 2.0F, w() / 2.0F);
-		super.a_(posX - v() / 2.0F, y);
+		super.a_(centerX - v() / 2.0F, y);
 		
 		// resize unmarked children to this group's size
 		for (b_2 cur : K()) {
@@ -463,19 +463,19 @@ public final class MonsterTile extends e {
 		super.c_();
 		// Recomputes the stored centre, e.g. an origin of (144, 72) with a size of 72 gives (180,
 		// 108).
-		posX = t() + v() / 2.0F;
-		posY = u() + w() / 2.0F;
+		centerX = t() + v() / 2.0F;
+		centerY = u() + w() / 2.0F;
 	}
 
 	/**
 	 * 28.8 is 0.4 of a tile; the two 0.1-second nudges together match the 0.2-second move to t's
 	 * origin.
 	 */
-	public void slideInto(MonsterTile t, m callback) {
+	public void slideInto(MonsterTile other, m callback) {
 		float oldX = t();
 		float oldY = u();
-		float newX = t.t();
-		float newY = t.u();
+		float newX = other.t();
+		float newY = other.u();
 		
 		// The previous value is restored from t's action sequence once t finishes.
 		final int oldZ = F();
@@ -488,7 +488,7 @@ public final class MonsterTile extends e {
 								a_2.d(-28.800001F, -28.800001F, 0.1f, null)),//将当前tile和另一个tile重叠部分
 						a_2.a(newX, newY, 0.2f, null)), callback));
 
-		t.a(a_2.a(
+		other.a(a_2.a(
 				a_2.b(
 						a_2.a(
 								a_2.d(-28.800001F, -28.800001F, 0.1f, null),
@@ -549,7 +549,7 @@ public final class MonsterTile extends e {
 		float newY = other.u();
 		
 		final int oldZ = F();
-		final int z = other.F();
+		final int otherZ = other.F();
 		d(999);
 
 		a(
@@ -606,7 +606,7 @@ public final class MonsterTile extends e {
 						public void run() {
 							// Both tiles end on their starting coordinates: other at newX/newY and
 							// this tile at oldX/oldY.
-							other.d(z);
+							other.d(otherZ);
 							other.a_(newX, newY);
 							a_(oldX, oldY);
 						}
@@ -619,7 +619,7 @@ public final class MonsterTile extends e {
 	/**
 	 * j() runs only after the 0.15-second step completes.
 	 */
-	public void bounce() {
+	public void fadeOutAndRemove() {
 		a(
 			a_2.a(
 				a_2.b(0.f, 0.15f),
@@ -641,7 +641,7 @@ public final class MonsterTile extends e {
 		// The guard stops a second fire while one is running; the callback resets bossFireSprite
 		// to null so fire can start again.
 		if (bossFireSprite == null) {
-			bossFireSprite = new AnimatedActor(bossRegion.d("boss_fire"), 0.04f, (byte) 0);
+			bossFireSprite = new AnimatedActor(bossAtlas.d("boss_fire"), 0.04f, (byte) 0);
 			// Requires body to be set, so this is only valid after applyState has built the boss
 			// body.
 			bossFireSprite.a_(body.t(), body.u());

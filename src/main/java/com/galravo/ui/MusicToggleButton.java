@@ -14,34 +14,34 @@ public final class MusicToggleButton extends PressableImage {
     public MusicToggleButton() {
         // The starting region follows the current music state, so the icon is right before any
         // press.
-        super(SoundManager.getInstance().isMusicEnabled() ? SharedRegions.blurRegion.a("btn_music") : SharedRegions.blurRegion.a("btn_music_off") );
-        musicOnIcon = SharedRegions.blurRegion.a("btn_music");
-        musicOffIcon = SharedRegions.blurRegion.a("btn_music_off");
-        updateIcon();
+        super(SoundManager.getInstance().isMusicEnabled() ? SharedRegions.allAtlas.a("btn_music") : SharedRegions.allAtlas.a("btn_music_off") );
+        musicOnIcon = SharedRegions.allAtlas.a("btn_music");
+        musicOffIcon = SharedRegions.allAtlas.a("btn_music_off");
+        registerToggleAction();
     }
 
     /**
      * The byte only selects this overload, which passes a fixed 67x67 size.
      */
     public MusicToggleButton(byte dummy) {
-        super(SoundManager.getInstance().isMusicEnabled() ? SharedRegions.blurRegion.a("btn_music") : SharedRegions.blurRegion.a("btn_music_off"), 67f,67f);
-        musicOnIcon = SharedRegions.blurRegion.a("btn_music");
-        musicOffIcon = SharedRegions.blurRegion.a("btn_music_off");
-        updateIcon();
+        super(SoundManager.getInstance().isMusicEnabled() ? SharedRegions.allAtlas.a("btn_music") : SharedRegions.allAtlas.a("btn_music_off"), 67f,67f);
+        musicOnIcon = SharedRegions.allAtlas.a("btn_music");
+        musicOffIcon = SharedRegions.allAtlas.a("btn_music_off");
+        registerToggleAction();
     }
 
     public MusicToggleButton(com.badlogic.gdx.graphics.g2d.n musicOnIcon, com.badlogic.gdx.graphics.g2d.n musicOffIcon) {
         super( SoundManager.getInstance().isMusicEnabled() ? musicOnIcon : musicOffIcon );
         this.musicOnIcon = musicOnIcon;
         this.musicOffIcon = musicOffIcon;
-        updateIcon();
+        registerToggleAction();
     }
 
     /**
      * Registers the press action. The toggle runs first, so the icon and music scene read the new
      * state.
      */
-    private void updateIcon() {
+    private void registerToggleAction() {
         press(com.badlogic.gdx.f.a.a.a_2.a(new Runnable() {
             @Override
             public void run() {

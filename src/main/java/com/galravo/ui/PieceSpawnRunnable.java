@@ -30,14 +30,14 @@ final class PieceSpawnRunnable
     this.animated.j();
     // The cell is cleared with its current type before the variant changes, so clearCell sees the
     // old cell.
-    this.board.clearCell(this.cell.row, this.cell.column, this.board.model.getCell(this.cell.row, this.cell.column).getType());
+    this.board.clearBonus(this.cell.row, this.cell.column, this.board.model.getCell(this.cell.row, this.cell.column).getType());
     // The stack is set on the model cell before applyState, so the tile is bound to the updated
     // cell.
     this.board.model.getCell(this.cell.row, this.cell.column).stack = e.a(2, 4);
     MonsterTile tile = (MonsterTile)this.actor;
     tile.applyState(this.board.model.getCell(this.cell.row, this.cell.column));
     tile.a(a_2.a(a_2.d(18.0F, 18.0F, 0.1F, d.o), a_2.a(0.1F), a_2.d(-18.0F, -18.0F, 0.05F, d.o)));
-    SpriteImage image = new SpriteImage(SharedRegions.blurRegion.a("pointer_circle"), 40.0F, 40.0F);
+    SpriteImage image = new SpriteImage(SharedRegions.allAtlas.a("pointer_circle"), 40.0F, 40.0F);
     // A 40-unit pointer inside a 72-unit square is offset by (72 - 40) / 2 = 16 on each axis.
     image.a_(tile.t() + (72.0F - image.v()) / 2.0F, tile.u() + (72.0F - image.w()) / 2.0F);
     this.board.boardLayer.c(image);

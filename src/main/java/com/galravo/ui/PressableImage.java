@@ -13,11 +13,11 @@ public class PressableImage extends SpriteImage
   /**
    * The sound for this state is played on every release.
    */
-  private SoundManager.SoundId state = SoundManager.SoundId.Select;
+  private SoundManager.SoundId clickSound = SoundManager.SoundId.Select;
   private com.badlogic.gdx.f.a.a.n pressedAction = null;
   private float baseWidth;
   private float baseHeight;
-  private Runnable action;
+  private Runnable onPress;
 
   public PressableImage(n sprite)
   {
@@ -51,19 +51,19 @@ public class PressableImage extends SpriteImage
   /**
    * Keeps what parentGroup.a() returns so that release can pass it back to the same group.
    */
-  public final void press(final m parentGroup) { this.action = parentGroup.a();
+  public final void press(final m runAction) { this.onPress = runAction.a();
     b(new c()
     {
       @Override
       public final void a()
       {
-        PressableImage.this.release(parentGroup);
+        PressableImage.this.release(runAction);
       }
     });
   }
 
-  protected final void release(m parentGroup) {
-    SoundManager.getInstance().playSound(this.state);
+  protected final void release(m runAction) {
+    SoundManager.getInstance().playSound(this.clickSound);
     l();
     b(this.baseWidth, this.baseHeight);
     float dx = this.baseWidth * 0.15F;
@@ -71,13 +71,13 @@ public class PressableImage extends SpriteImage
     // With no preset action a default bounce is built. A preset action gets parentGroup attached
     // instead.
     if (this.pressedAction == null) {
-      this.pressedAction = a_2.a(a_2.d(dx, dy, 0.15F, d.I), a_2.a(0.05F), a_2.d(-dx, -dy, 0.15F, d.I), parentGroup);
+      this.pressedAction = a_2.a(a_2.d(dx, dy, 0.15F, d.I), a_2.a(0.05F), a_2.d(-dx, -dy, 0.15F, d.I), runAction);
     }
     else
     {
-      this.pressedAction.a(parentGroup);
+      this.pressedAction.a(runAction);
     }
-    parentGroup.a(this.action);
+    runAction.a(this.onPress);
     a(this.pressedAction);
     // The action is used once and cleared, so setPressedAction affects only the next release.
     this.pressedAction = null;

@@ -3,7 +3,7 @@ package com.galravo.ui;
 public final class ProgressBar extends com.badlogic.gdx.f.a.b_2 {
 
     protected com.badlogic.gdx.graphics.g2d.n texture;
-    private float originX;
+    private float regionX;
     private float fullWidth;
     private float fullHeight;
     private float percent = 100f;
@@ -13,7 +13,7 @@ public final class ProgressBar extends com.badlogic.gdx.f.a.b_2 {
         // percent starts at 0, overriding the field's initial 100.
         percent = 0f;
         this.texture = texture;
-        originX = texture.n();
+        regionX = texture.n();
         fullHeight = texture.p();
         fullWidth = texture.o();
         b(fullWidth,fullHeight);
@@ -36,12 +36,12 @@ public final class ProgressBar extends com.badlogic.gdx.f.a.b_2 {
      * Clamps to 0-100, so 150 becomes 100. The drawn width is that share of the width: 40 of a 200
      * width gives 80.
      */
-    public void setPercent(float i) {
-        if(i > 100f)
-            i = 100f;
-        else if(i < 0f)
-            i = 0f;
-        percent = i;
+    public void setPercent(float value) {
+        if(value > 100f)
+            value = 100f;
+        else if(value < 0f)
+            value = 0f;
+        percent = value;
 
         texture.a(com.badlogic.gdx.math.e.g((percent/100f)*v()));
     }

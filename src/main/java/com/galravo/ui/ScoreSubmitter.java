@@ -12,15 +12,15 @@ import java.util.ArrayList;
  */
 public final class ScoreSubmitter extends PressableImage implements GameView.BoardListener{
 
-    private GameView.Action listener = null;
+    private GameView.Action onSynced = null;
     private com.badlogic.gdx.graphics.g2d.n texture;
     private com.badlogic.gdx.graphics.g2d.n cachedTexture = null;
 
 
-    public ScoreSubmitter(com.badlogic.gdx.graphics.g2d.n submitTexture, GameView.Action onSubmit) {
+    public ScoreSubmitter(com.badlogic.gdx.graphics.g2d.n submitTexture, GameView.Action onSynced) {
         super(submitTexture);
         this.texture = submitTexture;
-        this.listener = onSubmit;
+        this.onSynced = onSynced;
 
         // Pressing the button while not connected only registers this listener, and onBoardSettled
         // finishes the job later. While connected, the press calls connect() and sets the pressed
@@ -28,10 +28,10 @@ public final class ScoreSubmitter extends PressableImage implements GameView.Boa
         press(com.badlogic.gdx.f.a.a.a_2.a(new Runnable() {
             @Override
             public void run() {
-                if(!ScreenManager.getInstance().getGame().isConnected()) {
-                    ScreenManager.getInstance().getGame().hasPurchased(ScoreSubmitter.this);
+                if(!ScreenManager.getInstance().getGame().isFacebookLoggedIn()) {
+                    ScreenManager.getInstance().getGame().loginFacebook(ScoreSubmitter.this);
                 } else {
-                    ScreenManager.getInstance().getGame().connect();
+                    ScreenManager.getInstance().getGame().logoutFacebook();
                     setNormalSprite(texture);
                 }
             }
@@ -43,63 +43,63 @@ public final class ScoreSubmitter extends PressableImage implements GameView.Boa
      * per registration.
      */
     @Override
-    public void onBoardSettled() {
-        if(ScreenManager.getInstance().getGame().isConnected()) {
+    public void onAccountLinked() {
+        if(ScreenManager.getInstance().getGame().isFacebookLoggedIn()) {
             if(cachedTexture != null) {
                 setNormalSprite(cachedTexture);
             } else {
                 a(false);
             }
-            ScreenManager.getInstance().getGame().requestPurchase(this);
+            ScreenManager.getInstance().getGame().loadServerScores(this);
         }
     }
 
     @Override
-    public void onBoardChanged(ArrayList<ArrayList<Integer>> boards) {
+    public void onScoresSynced(ArrayList<ArrayList<Integer>> boards) {
 
 
         // Runs once with i = 3; i prefixes every preference key, as in "3_Score12".
-        for(int i=3; i<=3;i++) {
-            ArrayList<Integer> unlockedLevels = new ArrayList<Integer>();
-            ArrayList<Integer> board = boards.get(0);
+        for(int mode=3; mode<=3;mode++) {
+            ArrayList<Integer> levelsToSubmit = new ArrayList<Integer>();
+            ArrayList<Integer> serverScores = boards.get(0);
             // The bound shrinks to one past the last scored level. If levels 1-5 have scores and
             // level 6 has 0, the scan stops after level 6 and levels 1-6 are marked active.
             int lastLevel = 200, openTo = 1;
             for(int level = 1; level <= lastLevel; level++) {
-                if(board.size() >= level && board.get(level-1) > 0) {
+                if(serverScores.size() >= level && serverScores.get(level-1) > 0) {
 
                     // The local score is kept and queued only when the level is already active and
                     // beats the board's value; otherwise the board value overwrites it.
-                    if(JellySmashGame.settings.b(Integer.toString(i) + "_Active" + level, false)
-                            && JellySmashGame.settings.b(Integer.toString(i)  + "_Score" + level, 0) > board.get(level -1) ) {
-                        unlockedLevels.add(level);
+                    if(JellySmashGame.settings.b(Integer.toString(mode) + "_Active" + level, false)
+                            && JellySmashGame.settings.b(Integer.toString(mode)  + "_Score" + level, 0) > serverScores.get(level -1) ) {
+                        levelsToSubmit.add(level);
                     } else {
-                        JellySmashGame.settings.a(Integer.toString(i) + "_Score" + level, board.get(level-1));
+                        JellySmashGame.settings.a(Integer.toString(mode) + "_Score" + level, serverScores.get(level-1));
                     }
                     // keep scanning up to one level past each level that has a score
                     lastLevel = openTo = level + 1;
-                } else if(JellySmashGame.settings.b(Integer.toString(i) + "_Active" + level, false)) {
-                    unlockedLevels.add(level);
+                } else if(JellySmashGame.settings.b(Integer.toString(mode) + "_Active" + level, false)) {
+                    levelsToSubmit.add(level);
                 }
             }
-            if(listener != null)
-                listener.run();
+            if(onSynced != null)
+                onSynced.run();
 
             for(int j = 1; j<=openTo;j++) {
-                JellySmashGame.settings.a(Integer.toString(i) + "_Active" + j, true);
+                JellySmashGame.settings.a(Integer.toString(mode) + "_Active" + j, true);
             }
             JellySmashGame.settings.a();
 
-            for(int j = 0; j < unlockedLevels.size(); j++) {
+            for(int j = 0; j < levelsToSubmit.size(); j++) {
                 JellySmashGame game = ScreenManager.getInstance().getGame();
-                int score = JellySmashGame.settings.b(Integer.toString(i)  + "_Score" + unlockedLevels.get(j), 0);
-                int level = unlockedLevels.get(j);
-                JellySmashGame.settings.b(Integer.toString(i)  + "_Star" + unlockedLevels.get(j), 0);
+                int score = JellySmashGame.settings.b(Integer.toString(mode)  + "_Score" + levelsToSubmit.get(j), 0);
+                int level = levelsToSubmit.get(j);
+                JellySmashGame.settings.b(Integer.toString(mode)  + "_Star" + levelsToSubmit.get(j), 0);
                 game.submitScore(
                         score,
                         level,
                         false,
-                        i,
+                        mode,
                         null
                 );
             }

@@ -15,20 +15,20 @@ public final class SoundToggleButton extends PressableImage {
 
         // The starting region follows the current sound state, so the icon is right before any
         // press.
-        super(SoundManager.getInstance().isSoundEnabled() ? SharedRegions.blurRegion.a("btn_sound") : SharedRegions.blurRegion.a("btn_sound_off") );
-        soundOnIcon = SharedRegions.blurRegion.a("btn_sound");
-        soundOffIcon = SharedRegions.blurRegion.a("btn_sound_off");
-        updateIcon();
+        super(SoundManager.getInstance().isSoundEnabled() ? SharedRegions.allAtlas.a("btn_sound") : SharedRegions.allAtlas.a("btn_sound_off") );
+        soundOnIcon = SharedRegions.allAtlas.a("btn_sound");
+        soundOffIcon = SharedRegions.allAtlas.a("btn_sound_off");
+        registerToggleAction();
     }
 
     /**
      * The byte only selects this overload, which passes a fixed 67x67 size.
      */
     public SoundToggleButton(byte dummy) {
-        super(SoundManager.getInstance().isSoundEnabled() ? SharedRegions.blurRegion.a("btn_sound") : SharedRegions.blurRegion.a("btn_sound_off"),67f,67f);
-        this.soundOnIcon = SharedRegions.blurRegion.a("btn_sound");
-        this.soundOffIcon = SharedRegions.blurRegion.a("btn_sound_off");
-        updateIcon();
+        super(SoundManager.getInstance().isSoundEnabled() ? SharedRegions.allAtlas.a("btn_sound") : SharedRegions.allAtlas.a("btn_sound_off"),67f,67f);
+        this.soundOnIcon = SharedRegions.allAtlas.a("btn_sound");
+        this.soundOffIcon = SharedRegions.allAtlas.a("btn_sound_off");
+        registerToggleAction();
     }
 
     public SoundToggleButton(com.badlogic.gdx.graphics.g2d.n soundOnIcon, com.badlogic.gdx.graphics.g2d.n soundOffIcon) {
@@ -36,14 +36,14 @@ public final class SoundToggleButton extends PressableImage {
         this.soundOnIcon = soundOnIcon;
         this.soundOffIcon = soundOffIcon;
 
-        updateIcon();
+        registerToggleAction();
 
     }
 
     /**
      * Registers the press action. The toggle runs first, so the icon reflects the new state.
      */
-    private void updateIcon() {
+    private void registerToggleAction() {
         press(com.badlogic.gdx.f.a.a.a_2.a(new Runnable() {
             @Override
             public void run() {

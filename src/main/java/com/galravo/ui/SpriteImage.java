@@ -6,8 +6,8 @@ import com.badlogic.gdx.graphics.g2d.n;
 public class SpriteImage extends com.badlogic.gdx.f.a.b_2
 {
   protected n sprite;
-  private float originX;
-  private float originY;
+  private float centerX;
+  private float centerY;
 
   public SpriteImage(n spr)
   {
@@ -21,21 +21,21 @@ public class SpriteImage extends com.badlogic.gdx.f.a.b_2
   public SpriteImage(n spr, float width, float height) {
     this.sprite = spr;
     if (this.sprite != null) {
-      this.originX = (t() + width / 2.0F);
-      this.originY = (u() + height / 2.0F);
+      this.centerX = (t() + width / 2.0F);
+      this.centerY = (u() + height / 2.0F);
       super.b(width, height);
     }
   }
 
   @Override
-  public final void a(b_2 b, float f)
+  public final void a(b_2 batch, float parentAlpha)
   {
     // Alpha is the smaller of the color's x and the passed f.
-    b.a(C().u, C().v, C().w, !(C().x > f) ? C().x : f);
+    batch.a(C().u, C().v, C().w, !(C().x > parentAlpha) ? C().x : parentAlpha);
     float width = v() * z();
     float height = w() * A();
     if (this.sprite != null) {
-      b.a(this.sprite, t(), u(), v() / 2.0F, w() / 2.0F, width, height, 1.0F, 1.0F, B());
+      batch.a(this.sprite, t(), u(), v() / 2.0F, w() / 2.0F, width, height, 1.0F, 1.0F, B());
     }
   }
 
@@ -44,22 +44,22 @@ public class SpriteImage extends com.badlogic.gdx.f.a.b_2
     super.b_();
     // Position is recomputed as the stored center minus half size. Center 50 with v() 20 gives 40,
     // so the image stays centered.
-    super.a_(this.originX - v() / 2.0F, this.originY - w() / 2.0F);
+    super.a_(this.centerX - v() / 2.0F, this.centerY - w() / 2.0F);
   }
 
   @Override
   protected final void c_() {
     super.c_();
-    this.originX = (t() + v() / 2.0F);
+    this.centerX = (t() + v() / 2.0F);
     // The center is re-recorded here, and b_ then positions around it.
-    this.originY = (u() + w() / 2.0F);
+    this.centerY = (u() + w() / 2.0F);
   }
 
   public final void setSprite(n spr) {
     this.sprite = spr;
     if (this.sprite != null) {
-      this.originX = (t() + this.sprite.o() / 2);
-      this.originY = (u() + this.sprite.p() / 2);
+      this.centerX = (t() + this.sprite.o() / 2);
+      this.centerY = (u() + this.sprite.p() / 2);
       super.b(this.sprite.o(), this.sprite.p());
     }
   }

@@ -124,7 +124,7 @@ public class AsyncApp42ServiceApi {
 				server().linkUserFacebookAccount(userName, accessToken);
 				reply(new Runnable() {
 					public void run() {
-						listener.onBoardSettled();
+						listener.onAccountLinked();
 					}
 				});
 			}
@@ -145,7 +145,7 @@ public class AsyncApp42ServiceApi {
 				boards.add(board);
 				reply(new Runnable() {
 					public void run() {
-						listener.onBoardChanged(boards);
+						listener.onScoresSynced(boards);
 					}
 				});
 			}

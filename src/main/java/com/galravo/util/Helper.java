@@ -22,7 +22,7 @@ import java.util.List;
 
 public class Helper {
 	/** Result slot of the web service thread: "START" while it runs (see WSConsumeHelper). */
-	public static volatile String rslt;
+	public static volatile String wsResult;
 	
 	public static int displayWidth = 640;
 	public static int displayHeight = 960;

@@ -136,7 +136,7 @@ public class InternalPrDialog {
 						idx += 2;
 						imgPr.setOnClickListener(new OnClickListener() {
 							@Override
-							public void onClick(View arg0) {
+							public void onClick(View view) {
 								Helper.gotoApp(parentActivity, apps[(Integer)imgPr.getTag()]);
 								confirmDialog.dismiss();
 								parentActivity.trackEvent("Exit Dialog", "DownGame_" + apps[(Integer)imgPr.getTag()]);
@@ -169,7 +169,7 @@ public class InternalPrDialog {
 		Button btnYes = (Button)confirmDialog.findViewById(R.id.btnYes);	 
 		btnYes.setOnClickListener(new OnClickListener() {			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				confirmDialog.dismiss();
 				parentActivity.finish();
 			}
@@ -178,7 +178,7 @@ public class InternalPrDialog {
 		Button btnMoreApp = (Button)confirmDialog.findViewById(R.id.btnMoreApp);
 		btnMoreApp.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				confirmDialog.dismiss();		
 				parentActivity.trackEvent("Exit Dialog", "MoreGame");
 				Helper.moreApp(parentActivity);							
@@ -188,7 +188,7 @@ public class InternalPrDialog {
 		Button btnCancel = (Button)confirmDialog.findViewById(R.id.btnNo);	        
 		btnCancel.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				confirmDialog.dismiss();						
 			}
 		});	

@@ -32,7 +32,7 @@ public class InterstitialInsideDialog {
 		parentActivity = activity;		
 	}	
 	
-	public Boolean ShowDialogInterstitialExit() {
+	public Boolean ShowDialogInterstitial() {
 		final Dialog dlg = new Dialog(parentActivity, R.style.FullHeightDialog);
 		dlg.setContentView(R.layout.dialog_interstitial_inside);
 		
@@ -93,7 +93,7 @@ public class InterstitialInsideDialog {
 		
 		img.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {	
+			public void onClick(View view) {	
 				if (GameHelper.isHaveNetwork(parentActivity)){
 					SharedPreferences prefs = parentActivity.getSharedPreferences(prLink, Context.MODE_PRIVATE);
 					int count = prefs.getInt(prLink, -1);
@@ -118,22 +118,22 @@ public class InterstitialInsideDialog {
 		
 		////// HANDLE UNAVAILABLE LINK
 		boolean available = Helper.isPrLinkAvailable(parentActivity,prLink);
-		Bitmap bmpAsq = Helper.getBitmapFromUrl(cacheDir, "http://promo.example/logo/pr_banner.jpg");
+		Bitmap bannerBitmap = Helper.getBitmapFromUrl(cacheDir, "http://promo.example/logo/pr_banner.jpg");
 		
-		if (!available && bmpAsq == null){
+		if (!available && bannerBitmap == null){
 			return false;
 		}
 		
-		if (!available && bmpAsq != null){
+		if (!available && bannerBitmap != null){
 			// Randomly skip showing the fallback banner
 			boolean skipShow = MathUtils.randomBoolean();
 			if (skipShow)
 				return false;
 			
-			img.setImageBitmap(bmpAsq);
+			img.setImageBitmap(bannerBitmap);
 			img.setOnClickListener(new OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View view) {
 					Helper.moreApp(parentActivity);		
 				}
 			});
@@ -142,7 +142,7 @@ public class InterstitialInsideDialog {
 		Button btnClose = (Button)dlg.findViewById(R.id.btnClose);
 		btnClose.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				dlg.dismiss();
 			}
 		});		

@@ -93,7 +93,7 @@ public class InterstitialPrDialog {
 		
 		img.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {	
+			public void onClick(View view) {	
 				if (GameHelper.isHaveNetwork(parentActivity)){
 					SharedPreferences prefs = parentActivity.getSharedPreferences(prLink, Context.MODE_PRIVATE);
 					int count = prefs.getInt(prLink, -1);
@@ -118,22 +118,22 @@ public class InterstitialPrDialog {
 		
 		////// HANDLE UNAVAILABLE LINK
 		boolean available = Helper.isPrLinkAvailable(parentActivity,prLink);
-		Bitmap bmpAsq = Helper.getBitmapFromUrl(cacheDir, "http://promo.example/logo/pr_banner.jpg");
+		Bitmap bannerBitmap = Helper.getBitmapFromUrl(cacheDir, "http://promo.example/logo/pr_banner.jpg");
 		
-		if (!available && bmpAsq == null){
+		if (!available && bannerBitmap == null){
 			return false;
 		}
 		
-		if (!available && bmpAsq != null){
+		if (!available && bannerBitmap != null){
 			// Randomly skip showing the fallback banner
 			boolean skipShow = MathUtils.randomBoolean();
 			if (skipShow)
 				return false;
 			
-			img.setImageBitmap(bmpAsq);
+			img.setImageBitmap(bannerBitmap);
 			img.setOnClickListener(new OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View view) {
 					Helper.moreApp(parentActivity);		
 				}
 			});
@@ -142,7 +142,7 @@ public class InterstitialPrDialog {
 		Button btnYes = (Button)confirmDialog.findViewById(R.id.btnYes);	 
 		btnYes.setOnClickListener(new OnClickListener() {			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				confirmDialog.dismiss();
 				parentActivity.finish();
 			}
@@ -151,7 +151,7 @@ public class InterstitialPrDialog {
 		Button btnRate = (Button)confirmDialog.findViewById(R.id.btnRateApp);
 		btnRate.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				confirmDialog.dismiss();					
 				String paraMarketLink = "id=com.galravo.jellysmash";
 				Helper.gotoApp(parentActivity,paraMarketLink);					
@@ -161,7 +161,7 @@ public class InterstitialPrDialog {
 		Button btnNo = (Button)confirmDialog.findViewById(R.id.btnNo);	        
 		btnNo.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				confirmDialog.dismiss();						
 			}
 		});	

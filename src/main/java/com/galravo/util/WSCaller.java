@@ -14,11 +14,11 @@ public class WSCaller {
 		Object result;
 		g request = new g(WSDL_TARGET_NAMESPACE, operationName);
 			
-		f pi2=new f();			
-		pi2.a("dataParam");
-		 pi2.b(dataParam);
-		pi2.a(String.class);
-		request.a(pi2);
+		f dataProperty=new f();			
+		dataProperty.a("dataParam");
+		 dataProperty.b(dataParam);
+		dataProperty.a(String.class);
+		request.a(dataProperty);
 			
 
 		i envelope=new i();

@@ -9,22 +9,22 @@ public class WSConsumeHelper {
 	public static String callInternalPr(Activity context,String dataParam) {
 		String result = "Error";
 		try {
-			Helper.rslt = "START";
+			Helper.wsResult = "START";
 			
 			WSThreadCaller thread = new WSThreadCaller(dataParam, OPERATION_GET_INTERNAL_PR_NAME, SOAP_GET_INTERNAL_PR_ACTION);
 			thread.join();
 			thread.start();
 			
 			// Wait until the worker thread replaces the "START" marker
-			while (Helper.rslt == "START") {
+			while (Helper.wsResult == "START") {
 				try {
 					Thread.sleep(5);
 				} catch (Exception e) {
 				}
 			}
 			
-			if (Helper.rslt != null) {
-				result = Helper.rslt;
+			if (Helper.wsResult != null) {
+				result = Helper.wsResult;
 			}
 		} catch (Exception e) {
 		}

@@ -18,7 +18,7 @@ public class WSThreadCaller extends Thread {
 			result = new WSCaller().CallWsOperation(dataParam, operationName, soapAction);
 		} finally {
 			// Always replaces the "START" marker WSConsumeHelper waits on; null reads as "Error" there
-			Helper.rslt = result;
+			Helper.wsResult = result;
 		}
 	}
 }

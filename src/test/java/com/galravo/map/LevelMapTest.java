@@ -40,7 +40,7 @@ public class LevelMapTest extends MapHost {
 			if (t.getTexture() != null) shown.add(t.getTexture().texture);
 		}
 		for (int i = 1; i <= 19; i++) {
-			assertTrue("map_bg" + i, shown.contains(JellySmashGame.audio.a("backgrounds/map_bg" + i + ".jpg", com.badlogic.gdx.graphics.m.class)));
+			assertTrue("map_bg" + i, shown.contains(JellySmashGame.assetManager.a("backgrounds/map_bg" + i + ".jpg", com.badlogic.gdx.graphics.m.class)));
 		}
 		// 200 levels: 1-3 always open, 4 opened by a win, the rest locked with no number or stars
 		assertEquals(200, all(com.galravo.ui.LevelButton.class).size());

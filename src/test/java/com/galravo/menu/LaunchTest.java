@@ -33,7 +33,7 @@ public class LaunchTest extends MenuTestBase {
 		assertEquals("[b_2, TextureActor, c]", shown.toString());
 		waitForMenu();
 		assertEquals("MainMenuStage", screen());
-		assertTrue("every queued asset loaded", JellySmashGame.audio.a());
+		assertTrue("every queued asset loaded", JellySmashGame.assetManager.a());
 		long first = settings().getLong("date_firstlaunch", 0);
 		assertTrue(first >= before);
 		assertEquals(1, settings().getInt("launch_count", 0));

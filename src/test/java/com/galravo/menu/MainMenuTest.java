@@ -105,7 +105,7 @@ public class MainMenuTest extends MenuTestBase {
 	}
 
 	private static boolean playMusicPlaying() {
-		return JellySmashGame.audio.a("sounds/bg_play1.ogg", a_2.class).c() || JellySmashGame.audio.a("sounds/bg_play2.ogg", a_2.class).c();
+		return JellySmashGame.assetManager.a("sounds/bg_play1.ogg", a_2.class).c() || JellySmashGame.assetManager.a("sounds/bg_play2.ogg", a_2.class).c();
 	}
 
 	@Test

@@ -14,6 +14,6 @@ abstract class MenuTestBase extends LevelHost {
 	}
 
 	protected static boolean menuMusicPlaying() {
-		return JellySmashGame.audio.a("sounds/mn_bg1.ogg", a_2.class).c() || JellySmashGame.audio.a("sounds/mn_bg2.ogg", a_2.class).c();
+		return JellySmashGame.assetManager.a("sounds/mn_bg1.ogg", a_2.class).c() || JellySmashGame.assetManager.a("sounds/mn_bg2.ogg", a_2.class).c();
 	}
 }

@@ -48,7 +48,7 @@ public class AdsTest extends LevelHost {
 		start();
 		int shown = InterstitialAd.showCount;
 		for (int call = 0; call < 3; call++) {
-			activity.showScore(3);
+			activity.maybeShowInterstitial(3);
 		}
 		waitFor(0.5f);
 		assertEquals(shown, InterstitialAd.showCount);
@@ -77,7 +77,7 @@ public class AdsTest extends LevelHost {
 			assertEquals(moreApps.toString(), promo.getString("PrAppsData_JellySmash", ""));
 			assertEquals(apps.toString(), promo.getString("PrInterstitial_JellySmash", ""));
 
-			assertTrue(new InterstitialInsideDialog(activity).ShowDialogInterstitialExit());
+			assertTrue(new InterstitialInsideDialog(activity).ShowDialogInterstitial());
 			Dialog dialog = ShadowDialog.getLatestDialog();
 			assertTrue(dialog.isShowing());
 			ImageView image = (ImageView) dialog.findViewById(R.id.imgPrGame);

@@ -25,7 +25,7 @@ public class LevelFilesTest extends LevelHost {
 			LevelLoader level = new LevelLoader();
 			level.loadLevel(n, 3);
 			assertEquals(where, n, level.levelNumber);
-			assertTrue(where, level.levelType >= 3 && level.levelType <= 6);
+			assertTrue(where, level.colorCount >= 3 && level.colorCount <= 6);
 			assertTrue(where, level.star1 > 0 && level.star1 < level.star2 && level.star2 < level.star3);
 			assertTrue(where, level.moves > 0 || level.time > 0);
 			assertEquals(where, level.collectTypes.size(), level.collectTargets.size());
@@ -77,7 +77,7 @@ public class LevelFilesTest extends LevelHost {
 				settle();
 			}
 			// every step was shown and taken (the last may end the level)
-			assertEquals("level " + n, level.matchGroups.size(), level.progress);
+			assertEquals("level " + n, level.matchGroups.size(), level.tutorialStep);
 			waitFor(2); // the last flights land before the next level
 		}
 	}

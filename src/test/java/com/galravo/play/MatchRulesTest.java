@@ -35,7 +35,7 @@ public class MatchRulesTest extends LevelHost {
 		}
 		LevelLoader level = new LevelLoader();
 		level.goalType = GoalType.Score;
-		level.levelType = 6;
+		level.colorCount = 6;
 		level.collectTypes = new ArrayList<TileType>();
 		for (int y = 0; y < 8; y++) {
 			String row = y == 0 ? "LLLLLLLL" : rows[y - 1];

@@ -29,7 +29,7 @@ public class ResultDialogsTest extends LevelHost {
 		Field f = PlayScreen.class.getDeclaredField("score");
 		f.setAccessible(true);
 		f.setInt(stage(), score);
-		((GameBoard) field(stage(), "hud")).stopAutoPlay();
+		((GameBoard) field(stage(), "board")).endPlay();
 		waitFor(5);
 	}
 

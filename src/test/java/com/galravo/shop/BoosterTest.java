@@ -61,7 +61,7 @@ public class BoosterTest extends PlayHost {
 		dropOn(3, cell(3, 2));
 		waitFor(2);
 
-		assertEquals(Square.TileType.icon_special, ((Board) field(stage(), "level")).getCell(3, 2).getType());
+		assertEquals(Square.TileType.icon_special, ((Board) field(stage(), "boardModel")).getCell(3, 2).getType());
 		assertEquals(1, settings().getInt("3_Color", -1));
 		// painting the colour bomb again keeps one glow behind it
 		dropOn(3, cell(3, 2));

@@ -30,7 +30,7 @@ abstract class BoardPlay extends LevelHost {
 				Square sq = model.getCell(c, r);
 				sq.setType(ch == '*' ? TileType.icon_special : Square.typeFromCode(ch - '0'));
 				sq.bonus = Bonus.None;
-				sq.highlighted = false;
+				sq.breakAfterFall = false;
 				sq.setShield(r == 0 ? 0 : 1);
 				if (r == 0) {
 					sq.setPhase(8);

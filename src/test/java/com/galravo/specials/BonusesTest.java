@@ -74,6 +74,6 @@ public class BonusesTest extends BoardPlay {
 		playLevel(19);
 		matchWith(2, 3, Bonus.Bullet);
 		waitFor(1.5f);
-		assertEquals(1, ((PlayScreen) stage()).getLevelData().collectCount);
+		assertEquals(1, ((PlayScreen) stage()).getLevelData().killsCollected);
 	}
 }

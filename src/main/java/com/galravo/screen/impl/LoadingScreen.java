@@ -50,8 +50,8 @@ public final class LoadingScreen extends BaseScreen {
 		// them all.
 		fontParameter.d = com.badlogic.gdx.graphics.m.a_2.Linear;
 		fontParameter.e = com.badlogic.gdx.graphics.m.a_2.Linear;
-		JellySmashGame.audio.a("fonts/fb_username.fnt", com.badlogic.gdx.graphics.g2d.c.class, fontParameter);
-		JellySmashGame.audio.b();
+		JellySmashGame.assetManager.a("fonts/fb_username.fnt", com.badlogic.gdx.graphics.g2d.c.class, fontParameter);
+		JellySmashGame.assetManager.b();
 		
 		// Random tip
 		List<String> tips = Arrays.asList(new String[]{"Welcome to match-3 adventure game in sweet Jelly Paradise",
@@ -76,7 +76,7 @@ public final class LoadingScreen extends BaseScreen {
 		// Bounds are 0 and tips.size() - 1, which is 0 to 19 for these 20 tips, so adding a tip
 		// needs no change here.
 		int tipIndex = com.badlogic.gdx.math.e.a(0, tips.size() - 1);
-		com.badlogic.gdx.graphics.g2d.c tipFont = JellySmashGame.audio.a("fonts/fb_username.fnt",
+		com.badlogic.gdx.graphics.g2d.c tipFont = JellySmashGame.assetManager.a("fonts/fb_username.fnt",
 				com.badlogic.gdx.graphics.g2d.c.class);
 		tipFont.a(1.0F);
 		com.badlogic.gdx.f.a.b.c.a_2 tipStyle = new com.badlogic.gdx.f.a.b.c.a_2(tipFont,
@@ -92,21 +92,21 @@ public final class LoadingScreen extends BaseScreen {
 		// Queue atlases
 		com.badlogic.gdx.a.a.n.a_2 atlasParameter = new com.badlogic.gdx.a.a.n.a_2();
 		// Each name here must match the one fetched in the render method once loading is done.
-		JellySmashGame.audio.a("icon.pak", m.class, atlasParameter);
-		JellySmashGame.audio.a("all.pak", m.class, atlasParameter);
-		JellySmashGame.audio.a("sprite.pak", m.class, atlasParameter);
-		JellySmashGame.audio.a("people.pak", m.class, atlasParameter);
-		JellySmashGame.audio.a("chef.pak", m.class, atlasParameter);
-		JellySmashGame.audio.a("crab.pak", m.class, atlasParameter);
-		JellySmashGame.audio.a("text.pak", m.class, atlasParameter);
-		JellySmashGame.audio.a("dialog.pak", m.class, atlasParameter);
-		JellySmashGame.audio.a("thunder.pak", m.class, atlasParameter);
-		JellySmashGame.audio.a("boss.pak", m.class, atlasParameter);
-		JellySmashGame.audio.a("bosscat.pak", m.class, atlasParameter);
-		JellySmashGame.audio.a("boosterant.pak", m.class, atlasParameter);
-		JellySmashGame.audio.a("boostergun.pak", m.class, atlasParameter);
-		JellySmashGame.audio.a("boosterpaint.pak", m.class, atlasParameter);
-		JellySmashGame.audio.a("boostercandy.pak", m.class, atlasParameter);
+		JellySmashGame.assetManager.a("icon.pak", m.class, atlasParameter);
+		JellySmashGame.assetManager.a("all.pak", m.class, atlasParameter);
+		JellySmashGame.assetManager.a("sprite.pak", m.class, atlasParameter);
+		JellySmashGame.assetManager.a("people.pak", m.class, atlasParameter);
+		JellySmashGame.assetManager.a("chef.pak", m.class, atlasParameter);
+		JellySmashGame.assetManager.a("crab.pak", m.class, atlasParameter);
+		JellySmashGame.assetManager.a("text.pak", m.class, atlasParameter);
+		JellySmashGame.assetManager.a("dialog.pak", m.class, atlasParameter);
+		JellySmashGame.assetManager.a("thunder.pak", m.class, atlasParameter);
+		JellySmashGame.assetManager.a("boss.pak", m.class, atlasParameter);
+		JellySmashGame.assetManager.a("bosscat.pak", m.class, atlasParameter);
+		JellySmashGame.assetManager.a("boosterant.pak", m.class, atlasParameter);
+		JellySmashGame.assetManager.a("boostergun.pak", m.class, atlasParameter);
+		JellySmashGame.assetManager.a("boosterpaint.pak", m.class, atlasParameter);
+		JellySmashGame.assetManager.a("boostercandy.pak", m.class, atlasParameter);
 		
 		// Queue sounds and music
 		SoundManager.getInstance().preload();
@@ -115,34 +115,34 @@ public final class LoadingScreen extends BaseScreen {
 		o.b_2 textureParameter = new o.b_2();
 		textureParameter.f = com.badlogic.gdx.graphics.m.a_2.Linear;
 		textureParameter.g = com.badlogic.gdx.graphics.m.a_2.Linear;
-		JellySmashGame.audio.a("backgrounds/home_bg.jpg", com.badlogic.gdx.graphics.m.class, textureParameter);
-		JellySmashGame.audio.a("backgrounds/play_bg.jpg", com.badlogic.gdx.graphics.m.class, textureParameter);
+		JellySmashGame.assetManager.a("backgrounds/home_bg.jpg", com.badlogic.gdx.graphics.m.class, textureParameter);
+		JellySmashGame.assetManager.a("backgrounds/play_bg.jpg", com.badlogic.gdx.graphics.m.class, textureParameter);
 		// Queues map_bg1.jpg through map_bg19.jpg, 19 files.
 		for (int i = 1; i <= 19.0F; i++) {
-			JellySmashGame.audio.a("backgrounds/map_bg" + i + ".jpg", com.badlogic.gdx.graphics.m.class, textureParameter);
+			JellySmashGame.assetManager.a("backgrounds/map_bg" + i + ".jpg", com.badlogic.gdx.graphics.m.class, textureParameter);
 		}
 		
 		// Queue fonts
-		JellySmashGame.audio.a("fonts/play_score.fnt", com.badlogic.gdx.graphics.g2d.c.class, fontParameter);
-		JellySmashGame.audio.a("fonts/play_target.fnt", com.badlogic.gdx.graphics.g2d.c.class, fontParameter);
-		JellySmashGame.audio.a("fonts/booster.fnt", com.badlogic.gdx.graphics.g2d.c.class, fontParameter);
-		JellySmashGame.audio.a("fonts/fb_score.fnt", com.badlogic.gdx.graphics.g2d.c.class, fontParameter);
-		JellySmashGame.audio.a("fonts/play_level.fnt", com.badlogic.gdx.graphics.g2d.c.class, fontParameter);
-		JellySmashGame.audio.a("fonts/score_move.fnt", com.badlogic.gdx.graphics.g2d.c.class, fontParameter);
-		JellySmashGame.audio.a("fonts/win_score.fnt", com.badlogic.gdx.graphics.g2d.c.class, fontParameter);
-		JellySmashGame.audio.a("fonts/win_level.fnt", com.badlogic.gdx.graphics.g2d.c.class, fontParameter);
-		JellySmashGame.audio.a("fonts/fntMission.fnt", com.badlogic.gdx.graphics.g2d.c.class, fontParameter);
-		JellySmashGame.audio.a("fonts/fntLevelIcon.fnt", com.badlogic.gdx.graphics.g2d.c.class, fontParameter);
-		JellySmashGame.audio.a("fonts/fntCongra.fnt", com.badlogic.gdx.graphics.g2d.c.class, fontParameter);
-		JellySmashGame.audio.a("fonts/mission_level.fnt", com.badlogic.gdx.graphics.g2d.c.class, fontParameter);
-		JellySmashGame.audio.a("fonts/fb_score.fnt", com.badlogic.gdx.graphics.g2d.c.class, fontParameter);
-		JellySmashGame.audio.a("fonts/Type1.fnt", com.badlogic.gdx.graphics.g2d.c.class, fontParameter);
-		JellySmashGame.audio.a("fonts/Type2.fnt", com.badlogic.gdx.graphics.g2d.c.class, fontParameter);
-		JellySmashGame.audio.a("fonts/Type3.fnt", com.badlogic.gdx.graphics.g2d.c.class, fontParameter);
-		JellySmashGame.audio.a("fonts/Type4.fnt", com.badlogic.gdx.graphics.g2d.c.class, fontParameter);
-		JellySmashGame.audio.a("fonts/Type5.fnt", com.badlogic.gdx.graphics.g2d.c.class, fontParameter);
-		JellySmashGame.audio.a("fonts/Type6.fnt", com.badlogic.gdx.graphics.g2d.c.class, fontParameter);
-		JellySmashGame.audio.a("fonts/icon_special.fnt", com.badlogic.gdx.graphics.g2d.c.class, fontParameter);
+		JellySmashGame.assetManager.a("fonts/play_score.fnt", com.badlogic.gdx.graphics.g2d.c.class, fontParameter);
+		JellySmashGame.assetManager.a("fonts/play_target.fnt", com.badlogic.gdx.graphics.g2d.c.class, fontParameter);
+		JellySmashGame.assetManager.a("fonts/booster.fnt", com.badlogic.gdx.graphics.g2d.c.class, fontParameter);
+		JellySmashGame.assetManager.a("fonts/fb_score.fnt", com.badlogic.gdx.graphics.g2d.c.class, fontParameter);
+		JellySmashGame.assetManager.a("fonts/play_level.fnt", com.badlogic.gdx.graphics.g2d.c.class, fontParameter);
+		JellySmashGame.assetManager.a("fonts/score_move.fnt", com.badlogic.gdx.graphics.g2d.c.class, fontParameter);
+		JellySmashGame.assetManager.a("fonts/win_score.fnt", com.badlogic.gdx.graphics.g2d.c.class, fontParameter);
+		JellySmashGame.assetManager.a("fonts/win_level.fnt", com.badlogic.gdx.graphics.g2d.c.class, fontParameter);
+		JellySmashGame.assetManager.a("fonts/fntMission.fnt", com.badlogic.gdx.graphics.g2d.c.class, fontParameter);
+		JellySmashGame.assetManager.a("fonts/fntLevelIcon.fnt", com.badlogic.gdx.graphics.g2d.c.class, fontParameter);
+		JellySmashGame.assetManager.a("fonts/fntCongra.fnt", com.badlogic.gdx.graphics.g2d.c.class, fontParameter);
+		JellySmashGame.assetManager.a("fonts/mission_level.fnt", com.badlogic.gdx.graphics.g2d.c.class, fontParameter);
+		JellySmashGame.assetManager.a("fonts/fb_score.fnt", com.badlogic.gdx.graphics.g2d.c.class, fontParameter);
+		JellySmashGame.assetManager.a("fonts/Type1.fnt", com.badlogic.gdx.graphics.g2d.c.class, fontParameter);
+		JellySmashGame.assetManager.a("fonts/Type2.fnt", com.badlogic.gdx.graphics.g2d.c.class, fontParameter);
+		JellySmashGame.assetManager.a("fonts/Type3.fnt", com.badlogic.gdx.graphics.g2d.c.class, fontParameter);
+		JellySmashGame.assetManager.a("fonts/Type4.fnt", com.badlogic.gdx.graphics.g2d.c.class, fontParameter);
+		JellySmashGame.assetManager.a("fonts/Type5.fnt", com.badlogic.gdx.graphics.g2d.c.class, fontParameter);
+		JellySmashGame.assetManager.a("fonts/Type6.fnt", com.badlogic.gdx.graphics.g2d.c.class, fontParameter);
+		JellySmashGame.assetManager.a("fonts/icon_special.fnt", com.badlogic.gdx.graphics.g2d.c.class, fontParameter);
 	}
 	
 	/**
@@ -163,32 +163,32 @@ public final class LoadingScreen extends BaseScreen {
 		stage.w();
 		
 		// All queued assets are loaded: hand them out once and go to the main screen
-		if (JellySmashGame.audio.a() && !assetsReady) {
+		if (JellySmashGame.assetManager.a() && !assetsReady) {
 			// Set first so the hand-off runs once; a second loadAudio would find soundPaths
 			// already emptied and leave no sounds.
 			assetsReady = true;
 			
 			// These keys must match the names queued in a().
-			SharedRegions.blurRegion = JellySmashGame.audio.a("all.pak", m.class);
-			SharedRegions.gameRegion = JellySmashGame.audio.a("icon.pak", m.class);
-			SharedRegions.effectRegion = JellySmashGame.audio.a("sprite.pak", m.class);
-			SharedRegions.congraPeopleRegion = JellySmashGame.audio.a("people.pak", m.class);
-			SharedRegions.chefRegion = JellySmashGame.audio.a("chef.pak", m.class);
-			SharedRegions.characterRegion = JellySmashGame.audio.a("crab.pak", m.class);
-			SharedRegions.textRegion = JellySmashGame.audio.a("text.pak", m.class);
-			SharedRegions.instructionBgRegion = JellySmashGame.audio.a("dialog.pak", m.class);
-			SharedRegions.effectsAtlas = JellySmashGame.audio.a("thunder.pak", m.class);
-			SharedRegions.bossRegion = JellySmashGame.audio.a("boss.pak", m.class);
-			SharedRegions.bossCatRegion = JellySmashGame.audio.a("bosscat.pak", m.class);
-			SharedRegions.cookieAtlas = JellySmashGame.audio.a("boosterant.pak", m.class);
-			SharedRegions.gunRegion = JellySmashGame.audio.a("boostergun.pak", m.class);
-			SharedRegions.paintRegion = JellySmashGame.audio.a("boosterpaint.pak", m.class);
-			SharedRegions.candyRegion = JellySmashGame.audio.a("boostercandy.pak", m.class);
+			SharedRegions.allAtlas = JellySmashGame.assetManager.a("all.pak", m.class);
+			SharedRegions.iconAtlas = JellySmashGame.assetManager.a("icon.pak", m.class);
+			SharedRegions.spriteAtlas = JellySmashGame.assetManager.a("sprite.pak", m.class);
+			SharedRegions.peopleAtlas = JellySmashGame.assetManager.a("people.pak", m.class);
+			SharedRegions.chefAtlas = JellySmashGame.assetManager.a("chef.pak", m.class);
+			SharedRegions.crabAtlas = JellySmashGame.assetManager.a("crab.pak", m.class);
+			SharedRegions.textAtlas = JellySmashGame.assetManager.a("text.pak", m.class);
+			SharedRegions.dialogAtlas = JellySmashGame.assetManager.a("dialog.pak", m.class);
+			SharedRegions.thunderAtlas = JellySmashGame.assetManager.a("thunder.pak", m.class);
+			SharedRegions.bossAtlas = JellySmashGame.assetManager.a("boss.pak", m.class);
+			SharedRegions.bossCatAtlas = JellySmashGame.assetManager.a("bosscat.pak", m.class);
+			SharedRegions.boosterAntAtlas = JellySmashGame.assetManager.a("boosterant.pak", m.class);
+			SharedRegions.boosterGunAtlas = JellySmashGame.assetManager.a("boostergun.pak", m.class);
+			SharedRegions.boosterPaintAtlas = JellySmashGame.assetManager.a("boosterpaint.pak", m.class);
+			SharedRegions.boosterCandyAtlas = JellySmashGame.assetManager.a("boostercandy.pak", m.class);
 			
 			// Relies on preload having run in a().
 			SoundManager.getInstance().loadAudio();
 			
-			JellySmashGame.audio.a("fonts/fb_username.fnt", com.badlogic.gdx.graphics.g2d.c.class).a(1.0F);
+			JellySmashGame.assetManager.a("fonts/fb_username.fnt", com.badlogic.gdx.graphics.g2d.c.class).a(1.0F);
 			
 			// Switch last, after every shared atlas and the audio are in place.
 			ScreenManager.getInstance().showScreen(ScreenManager.ScreenType.MAIN);
