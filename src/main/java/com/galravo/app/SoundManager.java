@@ -241,7 +241,7 @@ public final class SoundManager {
 	}
 	
 	/**
-	 * The parameter shadows the field. False stops only the given scene's track; true plays only
+	 * False stops only the given scene's track; true plays only
 	 * if the saved setting is on too.
 	 */
 	public final void updateMusic(MusicScene scene, boolean play) {

@@ -29,7 +29,7 @@ public final class ActionPresets {
   }
 
   /**
-   * multi takes the place of pulse's fixed 0.1. The steps last 0.2 here, not 0.3.
+   * sizeFactor takes the place of pulse's fixed 0.1. The steps last 0.2 here, not 0.3.
    */
   public static void pulseRepeat(b_2 target, float sizeFactor, int repeatCount) {
     final float amount = target.v() * sizeFactor;
@@ -51,7 +51,7 @@ public final class ActionPresets {
     final float mainDuration = 0.05F;
     final float riseDistance = 72.0f;
 
-    // The 72 subtracted here is the same nSlowFactor passed to the third step. With endY 500 and
+    // The 72 subtracted here is the same riseDistance passed to the third step. With endY 500 and
     // u() 100: (500 - 100 - 72) * 0.05 / 72 ≈ 0.228.
     float duration = ((endY - target.u() - riseDistance)
         * mainDuration) / riseDistance;
@@ -74,7 +74,7 @@ public final class ActionPresets {
   public static void floatUp(b_2 target, float endX, float endY,
       float endWidth, float endHeight, m action) {
 
-    // The same formula as slideInFrom, scaled by 0.2: endY 500 and u() 100 give 328 * 0.2 / 72 ≈
+    // The same formula as jumpTo, scaled by 0.2: endY 500 and u() 100 give 328 * 0.2 / 72 ≈
     // 0.911. The 0.1 floor applies likewise.
     float duration = ((endY - target.u() - 72.0F) * 0.2F) / 72.0F;
     if (duration < 0.1F) {

@@ -100,7 +100,7 @@ public final class Board {
                 for (int c = 0; c < width; c++) {
                     int cellId = Integer.parseInt(levelData.boardRows[r][c].substring(0, 2));
 
-                    // Code 00 means a random tile from 1 to levelType.
+                    // Code 00 means a random tile from 1 to colorCount.
                     if (cellId == 0) {
                         cellId = MathUtils.random(1, levelData.colorCount);
 
@@ -155,7 +155,7 @@ public final class Board {
             else if (!canHaveMatches && findHint().isEmpty()) valid = false;
         } while (!valid);
 
-        // Level 10 of this goal starts with column 3, row 7 frozen, using up one of killTotal
+        // Level 10 of this goal starts with column 3, row 7 frozen, using up one of killsToPlace
         // before markCookies places more.
         if (level.goalType == LevelLoader.GoalType.KillCookie) {
             if (level.levelNumber == 10) {
@@ -168,7 +168,7 @@ public final class Board {
 
     /**
      * Repeats gravity and refill passes until a pass changes nothing. Each moved or new square
-     * records its path in items, and these paths are merged into straight segments at the end.
+     * records its path in fallPath, and these paths are merged into straight segments at the end.
      */
     public final void settleTiles() {
         boolean changed;
@@ -249,7 +249,7 @@ public final class Board {
                     if (cells[c][r].isType(Square.TileType.sqEmpty)) emptyCount++;
 
             // Keys and boats placed but not yet collected, going by these counters. For example
-            // keyGoal 3, boatsCollected 1, keyTotal 1 and no boats gives 1.
+            // keyGoal 3, keysCollected 1, keysToPlace 1 and no boats gives 1.
             int fallRemaining = level.keyGoal - level.keysCollected - level.keysToPlace + level.boatGoal - level.boatsCollected - level.boatsToPlace;
 
             // Per pass, only the topmost empty cell of each column is filled, reached through
@@ -538,7 +538,7 @@ public final class Board {
 
     /**
      * Callers need at least one qualifying cell, since it draws until one is found. Marking the
-     * cell hidden stops later calls from choosing it again.
+     * cell picked stops later calls from choosing it again.
      */
     public final Position pickRandomCell() {
         Position pos = new Position();
@@ -593,7 +593,7 @@ public final class Board {
                 || cells[c][height - 1].frozen) continue;
 
             // Counts frozen cookies placed but not collected. It is recomputed for each column
-            // because every placement lowers killTotal.
+            // because every placement lowers killsToPlace.
             int leftover = level.killGoal - level.killsToPlace - level.killsCollected;
             if (level.killsToPlace > 0 && leftover < allowance
                 && (MathUtils.random(1, 10) == c + 1 || (leftover == 0 && c >= 5))) {

@@ -6,8 +6,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Contract for the game screen. Only isAnimating, isHighlighted and getStatus return values; other
- * results come back through the listener interfaces below.
+ * What the game asks of the platform host. Only isFacebookLoggedIn, loginFacebook and
+ * getCustomLevelXml return values; other results come back through the listener interfaces below.
  */
 public interface GameView {
     public interface BoardListener {
@@ -55,7 +55,7 @@ public interface GameView {
     }
 
     /**
-     * The FinishListener is how a caller learns that the drawing has ended.
+     * The FinishListener is how a caller learns that the score has been saved.
      */
     void submitScore(int score, int level, boolean nextLevelUnlocked, int mode, FinishListener listener);
     boolean isFacebookLoggedIn();
@@ -77,7 +77,7 @@ public interface GameView {
     void confirmExit();
     void loadFriendScores(int mode, int level, ScoreListener listener);
     /**
-     * Takes row before column, unlike animateSwap and CellListener, which take the column first.
+     * Takes the score before the level, unlike submitWinLevel, which takes the level first.
      */
     void shareLevelResult(int score, int level, int stars);
     void submitWinLevel(int level, int score, int failCount, int mode);

@@ -76,8 +76,8 @@ public final class LevelLoader {
     public int time;
     public int maxMoves;
     /**
-     * Collected counters start at 0 on each load. Goal and total both take the same XML value, so
-     * the goal can change during play while the total keeps the configured amount.
+     * Collected counters start at 0 on each load. Goal and ToPlace both take the same XML value;
+     * the goal keeps the configured amount while Board counts ToPlace down as it places items.
      */
     public int keysCollected, boatGoal, boatsToPlace;
     public int starsCollected, keyGoal, keysToPlace;
@@ -163,7 +163,7 @@ public final class LevelLoader {
             this.star2 = Integer.parseInt(root.c("Star2").b());
             this.star3 = Integer.parseInt(root.c("Star3").b());
             this.stars = Integer.parseInt(root.c("Star").b());
-            // starsTotal keeps the configured star count alongside stars.
+            // starsToPlace starts at stars; Board counts it down as it places CookieStars.
             this.starsToPlace = stars;
             this.starsCollected = 0;
             this.keyGoal = Integer.parseInt(root.c("Key").b());

@@ -7,7 +7,7 @@ import java.util.ArrayList;
  */
 public final class MatchGroup extends ArrayList<Position> {
     /**
-     * Indicate if the match is still active or not
+     * Indicate if the match is still a straight line, i.e. markExtended has not added an arm
      */
     private boolean straight;
 
@@ -17,8 +17,8 @@ public final class MatchGroup extends ArrayList<Position> {
     public double weight;
 
     public MatchGroup() {
-        // A new group is active until markExtended is called. Nothing in this class makes it active
-        // again.
+        // A new group is straight until markExtended is called. Nothing in this class makes it
+        // straight again.
         super();
         straight = true;
         weight = 0;

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 public final class MatchGroupList extends ArrayList<MatchGroup> {
     /**
-     * True if any group holds the cell, whether or not that group is still active.
+     * True if any group holds the cell, whether or not that group is still straight.
      */
     public boolean containsCell(Position p) {
         for (int i = 0, n = this.size(); i < n; i++) {

@@ -44,9 +44,9 @@ public final class Square {
         this.covered = sq.covered;
         this.frozen = sq.frozen;
 
-        // items is the same MatchGroup object as in the source, so clearing one clears both.
+        // fallPath is the same MatchGroup object as in the source, so clearing one clears both.
         fallPath     = sq.fallPath;
-        // Tracking flags start fresh in the copy. checked, hidden and marked are not copied and
+        // Tracking flags start fresh in the copy. spawned, picked and marked are not copied and
         // stay false.
         pending   = false;
         hitWhilePending     = false;
@@ -64,8 +64,8 @@ public final class Square {
         covered = false;
         frozen = false;
         bonus = Bonus.None;
-        // Needs items to be non-null. Both constructors set it, unless the copied square had none.
-        // health, shield, checked and marked survive a reset.
+        // Needs fallPath to be non-null. Both constructors set it, unless the copied square had
+        // none. health, shield, spawned and marked survive a reset.
         fallPath.clear();
         pending = false;
         hitWhilePending = false;
@@ -79,9 +79,9 @@ public final class Square {
 
     public enum Bonus { None, Time, ThunderV, ThunderH, Special, Boom, Power, Hammer, Coin, Painter, Gun, Bullet;
         public static Bonus randomBonus(boolean timedLevel) {
-            // MathUtils.random(int, int) includes both ends. With thunder true the draw is 1..10,
-            // so Time is possible (1 in 10). Otherwise it is 2..10, and Coin takes 4 of the 9
-            // outcomes.
+            // MathUtils.random(int, int) includes both ends. With timedLevel true the draw is
+            // 1..10, so Time is possible (1 in 10). Otherwise it is 2..10, and Coin takes 4 of the
+            // 9 outcomes.
             int lowestRoll = timedLevel ? 1 : 2;
             switch(MathUtils.random(lowestRoll, 10)) {
                 case 1: return Time;
@@ -271,9 +271,9 @@ public final class Square {
     }
 
     /**
-     * Phases 1..8 encode damage = phase / 3 and layer = phase % 3; for example, phase 7 gives
-     * damage 2 and layer 1. Fields whose value would be 0 are not written, and phase 0 only
-     * uncovers. Call this after setType, which zeroes layer and damage. Phases above 8 or below 0
+     * Phases 1..8 encode iceLevel = phase / 3 and layer = phase % 3; for example, phase 7 gives
+     * iceLevel 2 and layer 1. Fields whose value would be 0 are not written, and phase 0 only
+     * uncovers. Call this after setType, which zeroes layer and iceLevel. Phases above 8 or below 0
      * change nothing.
      */
     public final void setPhase(int phase) {
@@ -333,8 +333,8 @@ public final class Square {
     public final boolean isAccessible() { return tile != TileType.sqEmpty && tile != TileType.Hole && !covered; }
 
     /**
-     * Swaps the tile and its state. revealed, shield, pending, spent, hidden and marked are not
-     * swapped, so they stay with the board position.
+     * Swaps the tile and its state. landed, shield, pending, hitWhilePending, picked and marked
+     * are not swapped, so they stay with the board position.
      */
     public final void swapWith(Square sq) {
         TileType type = sq.tile;

@@ -146,8 +146,8 @@ public final class GameOverDialog extends AnimatedDialog {
                 slideOut(a_2.a(new Runnable() {
                     public void run() {
                     	 j();
-                    	 // j() runs first. The retry is then recorded as a new mode start before
-                    	 // the screen restarts.
+                    	 // j() runs first. An interstitial ad may then be shown for the mode code,
+                    	 // and the retry is logged before the screen restarts.
                     	 ScreenManager.getInstance().getGame().maybeShowInterstitial(LevelLoader.GameMode.getModeCode(levelData.mode));
                     	 ScreenManager.getInstance().getGame().trackEvent("GameOverDlg", levelData.mode + "_Retry");
                          screen.start();

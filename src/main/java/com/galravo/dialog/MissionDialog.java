@@ -65,7 +65,7 @@ public final class MissionDialog extends AnimatedDialog {
         // Balloon 1
         {
             // animTime is computed only once and reused by all four balloons, so they share one
-            // vertical period; only delay is recomputed per balloon.
+            // vertical period; only swayTime is recomputed per balloon.
             animTime = MathUtils.a(1.5f, 1.9f);
             swayTime = MathUtils.a(1.2f, 1.7f);
             TextureActor acBalloon = new TextureActor(allAtlas.a("balloon1"));
@@ -75,8 +75,8 @@ public final class MissionDialog extends AnimatedDialog {
             // The +50 and -50 offsets cancel, so each cycle ends at the starting height and the
             // loop never drifts.
             n withY = Actions.a(Actions.b(0, 50, animTime, null), Actions.b(0, -50, animTime, null));
-            // Offsets -15, +30 and -15 sum to zero over delay/2 + delay + delay/2 = 2 * delay, so
-            // a delay of 1.4 gives a 2.8 second swing that returns to its start.
+            // Offsets -15, +30 and -15 sum to zero over swayTime/2 + swayTime + swayTime/2 =
+            // 2 * swayTime, so swayTime 1.4 gives a 2.8 second swing that returns to its start.
             acBalloon.a(Actions.c(Actions.b(withY, Actions.a(Actions.a(-15, swayTime / 2, null), Actions.a(30, swayTime, null), Actions.a(-15, swayTime / 2, null)))));
         }
         // Balloon 2
@@ -226,8 +226,8 @@ public final class MissionDialog extends AnimatedDialog {
             lb.a_(400, 420);
             contentGroup.b(lb);
         } else if (levelData.goalType == LevelLoader.GoalType.Kill) {
-            // extraCount pairs with monster2 and killGoal with monster1. When extraCount is not
-            // positive, killGoal is shown even if it is zero.
+            // monstersLeft pairs with monster2 and killGoal with monster1. When monstersLeft is
+            // not positive, killGoal is shown even if it is zero.
             if (levelData.killGoal > 0 && levelData.monstersLeft > 0) {
                 lb = new Label("Kill " + levelData.monstersLeft, goalFont);
                 lb.a_(220, 500);
@@ -304,7 +304,7 @@ public final class MissionDialog extends AnimatedDialog {
                 lb.a_(startX + (i * stepX), 470);
                 contentGroup.b(lb);
                 // The region name is the type's toString(), so each collect type must match a
-                // region name in gameRegion.
+                // region name in iconAtlas.
                 TextureActor icon = new TextureActor(iconAtlas.a(levelData.collectTypes.get(i).toString()));
                 icon.a_(lb.t() + lb.v() + 10, 460);
                 icon.b(50, 50);
@@ -379,8 +379,8 @@ public final class MissionDialog extends AnimatedDialog {
                 slideOut(Actions.a(new Runnable() {
                     @Override
                     public void run() {
-                        // Runs in order: j(), then font restore, then level.resetWait(), all after
-                        // the exit finishes.
+                        // Runs in order: j(), then font restore, then playScreen.resetWait(), all
+                        // after the exit finishes.
                         j();
                         // Restores the font value set in the constructor; this runs only when the
                         // timed close finishes, not on any other exit path.

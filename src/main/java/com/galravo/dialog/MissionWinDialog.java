@@ -20,7 +20,7 @@ public final class MissionWinDialog extends AnimatedDialog
 	private com.badlogic.gdx.graphics.g2d.c font;
 
 	/**
-	 * width and height are used only by the tell-it button, which passes them to setSize.
+	 * score and levelNumber are used only by the tell-it button, which passes them to shareNewRecord.
 	 */
 	public MissionWinDialog(final int score, final int levelNumber)
 	{
@@ -42,7 +42,8 @@ public final class MissionWinDialog extends AnimatedDialog
 		// each other. The middle star gets neither.
 		yellowStar.c(yellowStar.v() / 2, yellowStar.w() / 2);
 		yellowStar.f(10);
-		// X positions are relative to star1's t(), so moving star1 moves all three stars with it.
+		// X positions are relative to starBg's t(), so moving starBg moves all three stars
+		// with it.
 		yellowStar.a_(starBg.t() + 80 , 589);
 		contentGroup.b(yellowStar);
 		

@@ -87,7 +87,7 @@ public final class RateDialog extends AnimatedDialog
 						font.a(1.0f);
 						JellySmashGame.settings.a("dontshowagain", true);
 						JellySmashGame.settings.a();
-						// Yes runs the action before logging and startSession, while No logs first
+						// Yes runs the action before logging and rateApp, while No logs first
 						// and then runs it. A null action means there is no follow-up.
 						if(action != null)
 							action.run();

@@ -123,7 +123,7 @@ public final class ShopDialog extends AnimatedDialog {
 			final TextureActor balloon2 = new TextureActor(SharedRegions.allAtlas.a("balloon2"));
 			balloon2.a_(30, 629);
 			contentGroup.b(balloon2);
-			// All four balloons reuse randomBalloon1 for the vertical bob, so they rise and fall
+			// All four balloons reuse bobDuration for the vertical bob, so they rise and fall
 			// in step, while each balloon gets its own rotation timing.
 			balloon2.a(
 				a_2.c(

@@ -40,8 +40,8 @@ public final class WinDialog extends AnimatedDialog {
 
     public WinDialog(final int levelNumber, h stage) {
         LevelLoader loader = new LevelLoader();
-        // The level is identified by the score argument together with the current mode. Every
-        // later loader field (levelNumber, goalType, targets) comes from this call.
+        // The level is identified by the levelNumber argument together with the current mode.
+        // Every later loader field (levelNumber, goalType, targets) comes from this call.
         loader.loadLevel(levelNumber, currentMode);
         Board board = new Board();
         board.loadLevel(loader, true);
@@ -483,7 +483,7 @@ public final class WinDialog extends AnimatedDialog {
         } else if (loader.goalType == GoalType.Kill) {
 
 
-            // extraCount pairs with the "monster2" animation and killGoal with "monster1". When
+            // monstersLeft pairs with the "monster2" animation and killGoal with "monster1". When
             // neither is positive, "Kill" and killGoal with monster1 is shown.
             if (loader.killGoal > 0 && loader.monstersLeft > 0) {
                 goalText = "Kill " + loader.monstersLeft;
@@ -611,8 +611,8 @@ public final class WinDialog extends AnimatedDialog {
             float gap = 135;
 
 
-            // Layout: x = space + i * gap. Three types land at 145, 280 and 415. Exactly two types
-            // use 200 and 350.
+            // Layout: x = startX + i * gap. Three types land at 145, 280 and 415. Exactly two
+            // types use 200 and 350.
             if (loader.collectTypes.size() == 2) {
                 startX = 200;
                 gap = 150;

@@ -130,7 +130,7 @@ public final class WinDialog2 extends AnimatedDialog implements FinishListener {
 		score = playScreen.getScore();
 		
 		// Read before writing so bestScore keeps the previous record. The new-high-score badge and
-		// unlockBonus both compare against this old value.
+		// offerRecordShare both compare against this old value.
 		bestScore = JellySmashGame.settings.b(modeCode + "_Score" + level.levelNumber, 0);
 		if (score > bestScore) {
 			JellySmashGame.settings.a(modeCode + "_Score" + level.levelNumber, score);
@@ -450,7 +450,7 @@ public final class WinDialog2 extends AnimatedDialog implements FinishListener {
 				}
 				
 				// Two seconds after the count-up ends, at most one follow-up is shown: the rate
-				// dialog first, then the share hint, then the bonus mission.
+				// dialog first, then the share hint, then the record-share prompt.
 				a(a_2.a(
 						a_2.a(2f),
 						a_2.a(new Runnable() {

@@ -38,8 +38,8 @@ public class AnimatedActor extends b_2 {
 
         // the frames are appended in reverse, so the animation plays forward and then back
         com.badlogic.gdx.utils.a_2<j> forwardAndBack = new com.badlogic.gdx.utils.a_2<j>(frames);
-        // The outer loop runs once, for i = 1 only. For four frames f0..f3, ranim holds f0 f1 f2
-        // f3 f3 f2 f1 f0.
+        // The outer loop runs once, for i = 1 only. For four frames f0..f3, forwardAndBack holds
+        // f0 f1 f2 f3 f3 f2 f1 f0.
         for(int i = 1; i < 2; i++){
             for(int f = frames.b - 1; f >= 0; f--){
                 forwardAndBack.a(frames.a(f));

@@ -9,7 +9,7 @@ import com.galravo.board.Position;
 import com.badlogic.gdx.f.a.e;
 
 /**
- * Sweeps outward along the origin's row in both column directions, tapping each swept cell at most
+ * Sweeps outward along the origin's row in both column directions, hitting each swept cell at most
  * once through the listener. It runs onDone once, after 0.8 time units.
  */
 public final class ColumnThunderEffect extends e {
@@ -26,7 +26,7 @@ public final class ColumnThunderEffect extends e {
     public ColumnThunderEffect(final Position origin, final int rows, final CellListener listener, final Action onDone) {
         this.rows = rows;
         // Cells are 72 units, with x taken from the row and y from the column counted from the
-        // last one. For example, 8 columns with origin column 2 gives y = 5 * 72 = 360.
+        // last one. For example, 8 rows with origin column 2 gives y = 5 * 72 = 360.
         final float startX = origin.row * 72.0f;
         final float startY = (rows - 1 - origin.column) * 72.0f;
         // A gun is added only on a side that has columns to sweep, so an origin in column 0 gets
@@ -45,7 +45,7 @@ public final class ColumnThunderEffect extends e {
         }
         this.listener = listener;
         this.onDone = onDone;
-        // hitGroup is seeded with the origin below, so neither sweep ever taps the origin cell.
+        // hitGroup is seeded with the origin below, so neither sweep ever hits the origin cell.
         this.time = 0.0;
         (this.originGroup = new MatchGroup()).add(this.origin = origin);
         (this.hitGroup = new MatchGroup()).add(origin);

@@ -10,7 +10,7 @@ import com.badlogic.gdx.f.a.e;
 import com.badlogic.gdx.math.d;
 
 /**
- * Moves one trail from origin to the last column and taps cells as the sweep passes them.
+ * Moves one trail from origin to the last column and hits cells as the sweep passes them.
  */
 public final class CookieSweep extends e {
 

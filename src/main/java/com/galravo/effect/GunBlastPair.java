@@ -65,8 +65,8 @@ public final class GunBlastPair extends e {
         if(this.listener != null){
 
             if(origin.row > 0){
-                // Both directions share hitsV, so no cell is tapped twice. Row 4 reaches index 0
-                // after 0.4.
+                // Both directions share horizontalHits, so no cell is hit twice. Row 4 reaches
+                // index 0 after 0.4.
                 int xP = Math.round(MathHelper.interpolate(time, origin.row, -origin.row, origin.row * 0.1f));
                 if(!horizontalHits.containsCell(new Position(xP, origin.column))){
                     horizontalHits.add(new Position(xP, origin.column));

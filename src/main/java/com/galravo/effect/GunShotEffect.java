@@ -8,8 +8,8 @@ import com.galravo.assets.SharedRegions;
 import com.badlogic.gdx.f.a.e;
 
 /**
- * Sweeps out from origin along both axes and taps each cell at most once. hitsV tracks the
- * horizontal sweep and hitsH the vertical one.
+ * Sweeps out from origin along both axes and hits each cell at most once. horizontalHits tracks
+ * the horizontal sweep and verticalHits the vertical one.
  */
 public final class GunShotEffect extends e {
 
@@ -53,7 +53,7 @@ public final class GunShotEffect extends e {
         time = 0;
         origin = o;
         verticalHits = new MatchGroup();
-        // Pre-adding origin keeps the sweeps from ever tapping it.
+        // Pre-adding origin keeps the sweeps from ever hitting it.
         verticalHits.add(o);
 
         horizontalHits = new MatchGroup();
@@ -69,7 +69,7 @@ public final class GunShotEffect extends e {
 
             if(origin.row > 0){
                 // Covers 0.1 per cell toward index 0, so row 5 reaches 0 after 0.5. Each direction
-                // taps at most one cell per frame, so a long frame can step past cells.
+                // hits at most one cell per frame, so a long frame can step past cells.
                 int xP = Math.round(MathHelper.interpolate(time, origin.row, -origin.row, origin.row * 0.1f));
                 if(!horizontalHits.containsCell(new Position(xP, origin.column))){
                     horizontalHits.add(new Position(xP, origin.column));

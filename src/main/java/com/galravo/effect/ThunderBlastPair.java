@@ -82,8 +82,8 @@ public final class ThunderBlastPair extends e {
                 if(!horizontalHits.containsCell(new Position(xP, origin.column))){
                     horizontalHits.add(new Position(xP, origin.column));
                     listener.onCellHit(xP, origin.column);
-                    // Only origin.column is recorded in hitsV, so the neighbour is tapped exactly
-                    // when the origin-row cell is.
+                    // Only origin.column is recorded in horizontalHits, so the neighbour is hit
+                    // exactly when the origin-row cell is.
                     listener.onCellHit(xP, origin.column + 1);
                 }
             }

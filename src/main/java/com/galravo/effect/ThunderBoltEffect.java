@@ -10,7 +10,7 @@ import com.galravo.board.Position;
 import com.badlogic.gdx.f.a.e;
 
 /**
- * Same outward sweep as ColumnThunderEffect, but each hit column taps both the origin row and the
+ * Same outward sweep as ColumnThunderEffect, but each swept column hits both the origin row and the
  * row below it.
  */
 public final class ThunderBoltEffect extends e {
@@ -50,7 +50,7 @@ public final class ThunderBoltEffect extends e {
         }
         this.listener = listener;
         this.onDone = onDone;
-        // Seeding hitGroup with the origin keeps both sweeps from tapping the origin column in
+        // Seeding hitGroup with the origin keeps both sweeps from hitting the origin column in
         // either row.
         this.time = 0.0;
         (this.originGroup = new MatchGroup()).add(this.origin = origin);
@@ -69,8 +69,8 @@ public final class ThunderBoltEffect extends e {
                 final int i = Math.round(MathHelper.interpolate(this.time, left, -left, left * 0.08f));
                 if (!this.hitGroup.containsCell(new Position(this.origin.row, i))) {
                     this.hitGroup.add(new Position(this.origin.row, i));
-                    // Only the origin-row cell is recorded in hitGroup, and the row-below tap
-                    // shares that check. So each column taps both rows together, at most once.
+                    // Only the origin-row cell is recorded in hitGroup, and the row-below hit
+                    // shares that check. So each column hits both rows together, at most once.
                     this.listener.onCellHit(this.origin.row, i);
                     this.listener.onCellHit(this.origin.row + 1, i);
                 }

@@ -47,7 +47,7 @@ public final class JellySmashGame extends e_2 {
         camera.k / 2.0F, 0);
     camera.a();
 
-    // audio and settings are assigned here rather than at class load, so both stay null until a()
+    // assetManager and settings are assigned here rather than at class load, so both stay null until a()
     // runs.
     assetManager = new e();
     settings = f_2.a.c("Settings");
@@ -63,7 +63,7 @@ public final class JellySmashGame extends e_2 {
   @Override
   public void b() {
     super.b();
-    // Managers and region fields are cleared first, and audio.r() runs last. audio itself is not
+    // Managers and region fields are cleared first, and assetManager.r() runs last. assetManager itself is not
     // set to null.
     settings = null;
     ScreenManager.getInstance().dispose();

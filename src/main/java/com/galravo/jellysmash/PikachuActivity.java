@@ -122,7 +122,7 @@ public class PikachuActivity extends AndroidApplication implements GameView, Gam
 		// launchCount is read before the increment. The first launch stores 1 and the second
 		// stores 2, and both see a count below 2.
 		editor.putInt("launch_count", launchCount + 1);
-		// Reset on every launch so that showScore gives the first level-4 result of this run its
+		// Reset on every launch so that maybeShowInterstitial gives the first mode-4 call of this run its
 		// own ad odds.
 		editor.putBoolean("IsFromLoadingScreen", true);
 		editor.commit();
@@ -209,8 +209,8 @@ public class PikachuActivity extends AndroidApplication implements GameView, Gam
         // Setup Game Service
         if (playGameHelper == null) {
         	playGameHelper = new GameHelper(this, GameHelper.CLIENT_GAMES);
-        	// Automatic sign-in is tried at most once. Later sign-ins come from hideHint or
-        	// onLevelComplete through beginUserInitiatedSignIn.
+        	// Automatic sign-in is tried at most once. Later sign-ins come from showLeaderboards or
+        	// showAchievements through beginUserInitiatedSignIn.
         	playGameHelper.setMaxAutoSignInAttempts(1); 
         	playGameHelper.setup(this);
         }
@@ -560,8 +560,8 @@ public class PikachuActivity extends AndroidApplication implements GameView, Gam
 					SharedPreferences.Editor editor = preferences.edit();
 
 					boolean isShowInterstitial = false;
-					// The first level-4 result after a launch has a 1-in-2 chance of an
-					// interstitial. The flag is then cleared, and later level-4 results get
+					// The first mode-4 call after a launch has a 1-in-2 chance of an
+					// interstitial. The flag is then cleared, and later mode-4 calls get
 					// 1-in-3.
 					if (mode == 4 && preferences.getBoolean("IsFromLoadingScreen", false)) {
 						int r = MathUtils.random(1, 2);
@@ -572,7 +572,7 @@ public class PikachuActivity extends AndroidApplication implements GameView, Gam
 						int r = MathUtils.random(1, 3);
 						isShowInterstitial = (r == 1);
 					} else {
-						// For other levels, a counter makes every third call show an ad. Calls 1
+						// For other modes, a counter makes every third call show an ad. Calls 1
 						// and 2 store 1 and 2; call 3 sees 2, shows the ad and resets to 0.
 						int playAdvCount = preferences.getInt("PlayAdvCount", 0);
 						if (playAdvCount >= 2) {
@@ -653,12 +653,12 @@ public class PikachuActivity extends AndroidApplication implements GameView, Gam
 	@Override
 	public final void submitScore(int newScore, int levelNumber, boolean nextLevelUnlocked, int mode, FinishListener finishListener) {
 		if (com.galravo.util.GameHelper.isHaveNetwork(PikachuActivity.this)) {
-			// The score key is subType then level. subType 1 and level 12 give
+			// The score key is mode then level. Mode 1 and level 12 give
 			// "JelliesSmash_1_12". Offline results are not saved.
 			serviceApi.saveUserScore("JelliesSmash_" + mode + "_" + levelNumber, serviceApi.fbUserID, newScore, finishListener);
 			
 			if (nextLevelUnlocked) {
-				// A successful level stores the next level, so clearing level 12 records 13.
+				// A win that first unlocks the next level stores it, so clearing level 12 records 13.
 				serviceApi.updateLastLevel(levelNumber + 1, mode, serviceApi.fbUserID);
 			}
 		}
@@ -828,7 +828,7 @@ public class PikachuActivity extends AndroidApplication implements GameView, Gam
 
 		int killMonster = preferences.getInt("KillMonster", 0);
 
-		// Same accumulate-then-report pattern as onGameOver, under its own key.
+		// Same accumulate-then-report pattern as reportPerfectScore, under its own key.
 		editor.putInt("KillMonster", ++killMonster);
 		editor.commit();
 
@@ -858,7 +858,7 @@ public class PikachuActivity extends AndroidApplication implements GameView, Gam
 
 		int starCollector = preferences.getInt("StarCollector", 0);
 
-		// Same accumulate-then-report pattern as onGameOver, under its own key.
+		// Same accumulate-then-report pattern as reportPerfectScore, under its own key.
 		editor.putInt("StarCollector", ++starCollector);
 		editor.commit();
 

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 
 /**
  * Arcade play screen. It builds the header, the booster bar, the goal panel and the score bar
- * around the board (`hud`). It also animates each collected goal item into its slot in the goal
+ * around the board (`board`). It also animates each collected goal item into its slot in the goal
  * panel.
  */
 public final class ArcadeStage extends PlayScreen {
@@ -105,7 +105,7 @@ public final class ArcadeStage extends PlayScreen {
 
 	@Override
 	public void onStart() {
-		// The parent sets up state that the layout below reads (getHeight, level, levelData), so
+		// The parent sets up state that the layout below reads (getHeight, boardModel, levelData), so
 		// it must run first.
 		super.onStart();
 		
@@ -156,7 +156,7 @@ public final class ArcadeStage extends PlayScreen {
 				// slot's count to 0, so the hidden one cannot be grabbed either.
 				if (selectedBooster != null && selectedBooster.getCount() > 0) {
 					// The drag only starts when the board's isWaiting() allows it. Otherwise the
-					// booster just pulses and the selection is dropped.
+					// booster just returns to its slot and the selection is dropped.
 					if (board.isWaiting()) {
 						selectedBooster.toFront();
 						return true;
@@ -202,7 +202,7 @@ public final class ArcadeStage extends PlayScreen {
 						JellySmashGame.settings.putInt(LevelLoader.GameMode.getModeCode(levelData.mode) + "_Hammer", selectedBooster.getCount());
 						final AnimatedActor candy = new AnimatedActor(SharedRegions.boosterCandyAtlas.d("candy"), 0.03548387F, (byte) 0);
 						// Cells are 72 units wide. row drives x, and column is flipped vertically,
-						// so column 0 is the top row. Example: level.height 9, column 0 gives a y
+						// so column 0 is the top row. Example: boardModel.height 9, column 0 gives a y
 						// offset of (9 − 1 − 0) × 72 = 576.
 						candy.setPosition(board.getX() + cell.row * 72.0F - 63.0F, board.getY() + (boardModel.height - 1 - cell.column) * 72.0F - 61.0F);
 						rootGroup.addActor(candy);
@@ -259,8 +259,8 @@ public final class ArcadeStage extends PlayScreen {
 		
 		// create target bg
 		float topPanelY = 2.0F * extraHeight / 3.0F + 628.0F;
-		// curalpha anchors the top panel. It is 628 plus two thirds of the height above the 960
-		// base. Example: screen height 1110 gives availableHeight 150 and curalpha 728, so this
+		// topPanelY anchors the top panel. It is 628 plus two thirds of the height above the 960
+		// base. Example: screen height 1110 gives extraHeight 150 and topPanelY 728, so this
 		// background sits at y 846.
 		TextureActor targetBg = new TextureActor(SharedRegions.allAtlas.a("target_bg"));
 		targetBg.setPosition(137.0F, 118.0F + topPanelY);
@@ -275,7 +275,7 @@ public final class ArcadeStage extends PlayScreen {
 		// create booster panel
 		TextureActor topPanel = new TextureActor(SharedRegions.allAtlas.a("bar_bg"));
 		// The booster buttons, shop, chef and pause button are all placed relative to this same
-		// curalpha. Moving the panel means changing only that formula.
+		// topPanelY. Moving the panel means changing only that formula.
 		topPanel.setPosition(0, topPanelY);
 		rootGroup.addActor(topPanel);
 		
@@ -331,7 +331,7 @@ public final class ArcadeStage extends PlayScreen {
 		
 		// create score
 		Group scoreBar = new Group();
-		// The score bar takes the remaining third of the extra height. With availableHeight 150 it
+		// The score bar takes the remaining third of the extra height. With extraHeight 150 it
 		// sits at −12 + 50 = 38.
 		scoreBar.setPosition(0, -12.0F + extraHeight / 3.0F);
 		rootGroup.addActor(scoreBar);
@@ -826,7 +826,7 @@ public final class ArcadeStage extends PlayScreen {
 				levelData.backplanesLeft--;
 				targetLabels.get(0).setText("" + levelData.backplanesLeft);
 				// The check mark is shown as soon as the ice count reaches 0. The level only
-				// completes if canShowResult also agrees.
+				// completes if isGoalReached also agrees.
 				if (levelData.backplanesLeft <= 0) {
 					final Label target = targetLabels.get(0);
 					final SpriteImage finishActor = new SpriteImage(SharedRegions.allAtlas.a("finish"));
@@ -880,8 +880,8 @@ public final class ArcadeStage extends PlayScreen {
 					public void run() {
 						item.fadeOutAndRemove();
 						// Each item type pairs one counter with one goal. CookieStar uses
-						// keysCollected against stars, fall1 uses boatsCollected against keyGoal,
-						// and fall2 uses killsCollected against boatGoal. canShowResult tests
+						// starsCollected against stars, fall1 uses keysCollected against keyGoal,
+						// and fall2 uses boatsCollected against boatGoal. isGoalReached tests
 						// exactly these pairs.
 						int itemsRemaining;
 						if (itemType == Square.TileType.CookieStar) {
@@ -962,13 +962,13 @@ public final class ArcadeStage extends PlayScreen {
 				// A counter already at 0 is left alone, so surplus items do not go negative or
 				// re-trigger completion.
 				if (levelData.collectTargets.get(index) > 0) {
-					// a gun hit counts twice
+					// a doubled (x2) hit counts twice
 					if (doubled) {
 						levelData.collectTargets.set(index, levelData.collectTargets.get(index) - 2);
 					} else {
 						levelData.collectTargets.set(index, levelData.collectTargets.get(index) - 1);
 					}
-					// A gun hit can overshoot by one (1 − 2 = −1), so the count is clamped to 0.
+					// A doubled hit can overshoot by one (1 − 2 = −1), so the count is clamped to 0.
 					// reachedGoal is set only on the hit that crosses zero.
 					if (levelData.collectTargets.get(index) <= 0) {
 						levelData.collectTargets.set(index, 0);
@@ -1030,7 +1030,7 @@ public final class ArcadeStage extends PlayScreen {
 				monster.fadeOutAndRemove();
 				targetLabels.get(finalLabelIndex).setText("" + monsterRemaining);
 				// Uses an exact == 0 test, so the check mark appears once, on the kill that
-				// reaches the goal. canShowResult for Kill needs both counters met.
+				// reaches the goal. isGoalReached for Kill needs both counters met.
 				if (monsterRemaining == 0) {
 					final Label target = targetLabels.get(finalLabelIndex);
 					final SpriteImage finishActor = new SpriteImage(SharedRegions.allAtlas.a("finish"));
@@ -1069,7 +1069,7 @@ public final class ArcadeStage extends PlayScreen {
 				monsterImage.remove();
 				levelData.killsCollected++;
 				targetLabels.get(0).setText("" + (levelData.killGoal - levelData.killsCollected));
-				// The completion here does not consult canShowResult. Reaching the jumper goal
+				// The completion here does not consult isGoalReached. Reaching the jumper goal
 				// alone ends the level.
 				if (levelData.killGoal - levelData.killsCollected <= 0) {
 					final Label target = targetLabels.get(0);
@@ -1113,7 +1113,7 @@ public final class ArcadeStage extends PlayScreen {
 	
 	@Override
 	protected void onBulletCollected(float posX, float posY) {
-		// Bullets only fire while a boss cat is on screen. disposeMenus creates one only for
+		// Bullets only fire while a boss cat is on screen. resetLevelViews creates one only for
 		// KillBullet levels, and the fire listener removes it once the goal is met.
 		if (bossCatActor != null) {
 			pendingEffects++;
@@ -1346,7 +1346,7 @@ public final class ArcadeStage extends PlayScreen {
 			chefHappyActor.setCallback(new Action() {
 				@Override
 				public void run() {
-					// Clearing chefHappyActor when the animation ends allows the next star gain to
+					// Clearing chefHappyActor when the animation ends allows the next praise to
 					// play it again.
 					chefActor.reset();
 					chefActor.setVisible(true);
@@ -1368,7 +1368,7 @@ public final class ArcadeStage extends PlayScreen {
 		super.resumeFromShop();
 		refreshBoosters();
 		int doubleThunder = doubleThunderBooster.getCount();
-		// color holds the count of whichever of the two shared-slot boosters this goal type shows.
+		// sharedSlotCount holds the count of whichever of the two shared-slot boosters this goal type shows.
 		int sharedSlotCount =  levelData.goalType == LevelLoader.GoalType.Fall || levelData.goalType == LevelLoader.GoalType.Star	|| levelData.goalType == LevelLoader.GoalType.KillCookie ? colorBooster.getCount() : doubleThunder;
 		// first time the player owns a booster, explain how to use it
 		if (!JellySmashGame.settings.getBoolean("HelpBooster") && 

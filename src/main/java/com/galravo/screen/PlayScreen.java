@@ -338,18 +338,18 @@ public class PlayScreen extends BaseScreen {
 
     @SuppressWarnings("unused")
     protected void countMove(boolean playerMove) {
-        // A move limit takes precedence. With hasCoins set, the timer is never started from here,
+        // A move limit takes precedence. With hasMoveLimit set, the timer is never started from here,
         // even if the level also has a time.
         if (hasMoveLimit) {
             movesLeft--;
             levelData.moves = movesLeft;
-            // Only the call that brings remainingCoins to exactly 0 with animated set stops auto
+            // Only the call that brings movesLeft to exactly 0 with playerMove set ends
             // play.
             if (movesLeft == 0 && playerMove) {
                 board.endPlay();
             }
         } else if (hasTimer) {
-            // The countdown starts on the first animated call, not when the level opens.
+            // The countdown starts on the first player move, not when the level opens.
             if (!timerRunning && playerMove) {
                 timerRunning = true;
             }
@@ -405,7 +405,7 @@ public class PlayScreen extends BaseScreen {
 
         resetState();
 
-        // The previous hud is dismissed here, before the field is replaced below.
+        // The previous board is dismissed here, before the field is replaced below.
         resetLevelViews();
 
         Boolean isBadBossLevel = levelData.goalType == GoalType.Kill
@@ -531,7 +531,7 @@ public class PlayScreen extends BaseScreen {
         // Input stays off until resetWait turns it on.
         this.board.setInteractive(false);
 
-        // resetState left state at Wait, so the mission dialog opens here unless an onLevelReady
+        // resetState left state at Wait, so the mission dialog opens here unless an onTimeChanged
         // override changed it.
         if (state == State.Wait) {
             this.timerRunning = false;
@@ -581,7 +581,7 @@ public class PlayScreen extends BaseScreen {
         }
         if (this.timerRunning && this.hasTimer) {
             this.timeLeft -= delta;
-            // At zero the countdown stops, the shown time is pinned to 0 and auto play is stopped.
+            // At zero the countdown stops, the shown time is pinned to 0 and play is ended.
             // addTime does not set timerRunning again.
             if (this.timeLeft <= 0) {
                 this.timerRunning = false;
@@ -598,7 +598,7 @@ public class PlayScreen extends BaseScreen {
                     SoundManager.getInstance().setLowerTimeActive(true);
                 }
 
-                // displayedTime moves toward timeLeft by at most Spacing.largePadding times delta
+                // displayedTime moves toward timeLeft by at most Spacing.displayedTimeSpeed times delta
                 // per call. It snaps to timeLeft once within one step.
                 if (this.displayedTime + Spacing.displayedTimeSpeed * delta < this.timeLeft)
                     this.displayedTime += Spacing.displayedTimeSpeed * delta;

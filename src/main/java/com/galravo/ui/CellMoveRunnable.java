@@ -23,12 +23,13 @@ final class CellMoveRunnable
   {
     int basePoints = 0;
 
-    // Only when both offset pairs cancel out, which is swapTarget itself, does the break use delay
-    // 400 instead of 0.
+    // Only when both offset pairs cancel out, which is swapTarget itself, does the break use base
+    // score 400 instead of 0.
     if ((this.blockRowOffset + this.rowInBlock == 0) && (this.blockColumnOffset + this.columnInBlock == 0)) {
       basePoints = 400;
     }
-    // Row offset is dx1 + dx2 and column offset is dy1 + dy2, relative to swapTarget.
+    // Row offset is blockRowOffset + rowInBlock and column offset is blockColumnOffset +
+    // columnInBlock, relative to swapTarget.
     this.board.breakCell(this.board.swapTarget.row + this.blockRowOffset + this.rowInBlock, this.board.swapTarget.column + this.blockColumnOffset + this.columnInBlock, false, basePoints);
   }
 }

@@ -18,8 +18,8 @@ final class CellSelectListener24
   @Override
   public final void onCellHit(int row, int column)
   {
-    // Taps on this listener's own cell, or on cells the model rejects, are ignored. Other taps
-    // break with delay 50.
+    // Hits on this listener's own cell, or on cells the model rejects, are ignored. Other hits
+    // break with base score 50.
     if (((this.cell.row != row) || (this.cell.column != column)) && (this.board.model.isInBounds(row, column)))
       this.board.breakCell(row, column, true, 50);
   }

@@ -19,7 +19,7 @@ public final class FitImage extends com.badlogic.gdx.f.a.b_2
 
   @Override
   public final void a(b_2 batch, float parentAlpha) {
-    // Alpha is the smaller of the color's x and the passed f.
+    // Alpha is the smaller of the color's x and the passed parentAlpha.
     batch.a(C().u, C().v, C().w, !(C().x > parentAlpha) ? C().x : parentAlpha);
     float width = v();
     float height = w();

@@ -75,7 +75,7 @@ public final class GameBoard extends e {
 
 	/**
 	 * Normal turn: Wait, then Swap, Match, Effect and Fall. Fall leads to Match again on a
-	 * cascade, to ExcuteAfterFall for highlighted cells, to RefreshBoard when no move is left, or
+	 * cascade, to ExcuteAfterFall for breakAfterFall cells, to RefreshBoard when no move is left, or
 	 * to PrepareWait. PrepareWait returns to Wait, or goes through MoveMonsterCookie on cookie
 	 * levels. AutoMove and Finish end the level, and None stops all processing.
 	 */
@@ -304,7 +304,7 @@ public final class GameBoard extends e {
 						// All boss cells share the first boss actor
 						if (model.getCell(i, j).isType(TileType.monster3)) {
 							// Only the first boss actor is added to the layer. Later boss cells
-							// point at it, which is why clearMonsters bounces only once.
+							// point at it, which is why clearMonsters fades out only once.
 							if (bossActor == null) {
 								cellActors[i][j] = actor;
 								boardLayer.b(actor);
@@ -490,7 +490,7 @@ public final class GameBoard extends e {
 
 	private void clearHighlightsAndReset() {
 	    idleTimer = 0.0;
-	    // Only the first two hint cells bounce, so only those two are reset.
+	    // Only the first two hint cells wiggle, so only those two are reset.
 	    for (int i = 0; i < highlightCells.size() && i <= 1; i++) {
 	        b_2 actor = getActor(highlightCells.get(i).row,
 	                        highlightCells.get(i).column, true);
@@ -553,8 +553,8 @@ public final class GameBoard extends e {
 	                    int touchedStack = model.getCell(touchedCell.row, touchedCell.column).stack;
 	                    int targetStack = model.getCell(swapTarget.row, swapTarget.column).stack;
 	                    // Two stack-4 pieces: the touched one is cleared without firing, and the
-	                    // target fires one blast and is marked highlighted. It breaks again after
-	                    // the fall through ExcuteAfterFall.
+	                    // target fires one blast and is marked breakAfterFall. It breaks again
+	                    // after the fall through ExcuteAfterFall.
 	                    if (touchedStack == 4 && targetStack == 4) {
 	                        breakCell(touchedCell.row, touchedCell.column, false, 0);
 	                        explodeBoom(swapTarget);
@@ -639,7 +639,7 @@ public final class GameBoard extends e {
 	                    Position pos = group.get(k);
 	                    Square cell = model.getCell(pos.row, pos.column);
 	                    // A group of four or more places its special on the first cell that was
-	                    // swapped or is revealed. In a cascade (touchedCell.row == -1) that is
+	                    // swapped or has landed. In a cascade (touchedCell.row == -1) that is
 	                    // always the first cell. Only that cell is handled here; mergeIntoSpecial
 	                    // clears the others.
 	                    if (groupSize >= 4 && specialPending
@@ -729,8 +729,8 @@ public final class GameBoard extends e {
 	                    Square cell = model.getCell(x, y);
 	                    if (cell.landed) {
 	                        pendingFalls++;
-	                        // items is the fall path: the first entry is where the piece starts
-	                        // and the last is the cell it lands in. Spawned pieces (checked) get a
+	                        // fallPath: the first entry is where the piece starts
+	                        // and the last is the cell it lands in. Spawned pieces (spawned) get a
 	                        // new actor; moved pieces take the actor from the start cell and free
 	                        // that slot.
 	                        Position start = cell.fallPath.get(0);
@@ -1149,7 +1149,7 @@ public final class GameBoard extends e {
 	    }
 	}
 	    /**
-	     * Turns the cell at idx into a special and pulls the rest of the group into it.
+	     * Turns the cell at centerIndex into a special and pulls the rest of the group into it.
 	     * activeSpecials is raised once here and lowered once, either when the center animation
 	     * ends or at once if there is no center actor. The Effect state will not advance until it
 	     * is back to zero.
@@ -1235,9 +1235,9 @@ public final class GameBoard extends e {
 	        if (cellActor != null) {
 	            MonsterTile centerTile = ((MonsterTile) cellActor);
 	            Square cell = model.getCell(centerPos.row, centerPos.column);
-	            // While pending is set, breakCell only marks this cell spent instead of clearing
-	            // it, so the new special survives until its animation ends. The spent flag is then
-	            // honoured in the callback below.
+	            // While pending is set, breakCell only marks this cell hitWhilePending instead of
+	            // clearing it, so the new special survives until its animation ends. The
+	            // hitWhilePending flag is then honoured in the callback below.
 	            cell.pending = true;
 	            
 	            centerTile.a(a_2.a(
@@ -1326,8 +1326,8 @@ public final class GameBoard extends e {
 
 	                if (actor instanceof MonsterTile) {
 	                    // A special that is still being built (pending) must not fire early. The
-	                    // hit is remembered in spent and replayed by mergeIntoSpecial when its
-	                    // animation finishes.
+	                    // hit is remembered in hitWhilePending and replayed by mergeIntoSpecial
+	                    // when its animation finishes.
 	                    boolean pendingCombo = ((stack > 1) || cellData.isType(TileType.icon_special)) && cellData.pending;
 	                    if (pendingCombo) {
 	                        cellData.hitWhilePending = true;
@@ -1355,7 +1355,7 @@ public final class GameBoard extends e {
 	                    }
 	                }
 
-	                // reviveEnemy decides whether a stored special goes off when its cell breaks.
+	                // fireSpecial decides whether a stored special goes off when its cell breaks.
 	                // Stack 2 fires a row strike, 3 a column strike, 4 a blast, and each adds 200
 	                // to the base score. Callers that fire the special themselves pass false so it
 	                // does not go off twice.
@@ -1430,9 +1430,9 @@ public final class GameBoard extends e {
 	                            explodeBoom(new Position(row, col));
 	                            break;
 
-	                        // Picking up a Power bonus during a boost adds mediumPadding seconds
-	                        // to what is left. Otherwise the boost starts fresh with that many
-	                        // seconds.
+	                        // Picking up a Power bonus during a boost adds powerBoostSeconds
+	                        // seconds to what is left. Otherwise the boost starts fresh with that
+	                        // many seconds.
 	                        case Power:
 	                            if (timeBoostLevel > 1) {
 	                                timeBoostRemaining += Spacing.powerBoostSeconds;
@@ -1669,10 +1669,10 @@ public final class GameBoard extends e {
 	    private void breakChocolate(int row, int col) {
 	        Square cellData = model.getCell(row, col);
 
-	        // Efecto de romper la barra de chocolate
+	        // Chocolate bar break effect
 	        if (cellData.lockLevel > 0 && !cellData.marked) {
 	            if (cellData.lockLevel > 1) {
-	                // Usar efecto de chocolate grande
+	                // Use the large chocolate effect
 	                SpinningSpritesEffect spinningSprite = new SpinningSpritesEffect(
 	                    SharedRegions.allAtlas.b(cellData.label()));
 	                spinningSprite.a_(
@@ -1680,7 +1680,7 @@ public final class GameBoard extends e {
 	                    (model.height - 1 - col) * 72.0F);
 	                breakLayer.b(spinningSprite);
 	            } else {
-	                // Efecto de chocolate pequeno
+	                // Small chocolate effect
 	                AnimatedActor effect = new AnimatedActor(
 	                    SharedRegions.spriteAtlas.d(cellData.label()),
 	                    0.042f,
@@ -1885,8 +1885,8 @@ public final class GameBoard extends e {
 	    }
 
 	    /**
-	     * Sends one orb per target cell from the center, and each target is upgraded to level and
-	     * then broken when its orb arrives.
+	     * Sends one orb per target cell from the center, and each target is upgraded to stackLevel
+	     * and then broken when its orb arrives.
 	     */
 	    private void spreadSpecial(Position center, final int stackLevel, final MatchGroup specialPositions) {
 	        float cx = (center.row + 0.5f) * 72.0F;
@@ -1937,8 +1937,8 @@ public final class GameBoard extends e {
 	                            a_2.d(-18.0F, -18.0F, 0.05f, com.badlogic.gdx.math.d.o)
 	                        );
 
-	                        // Level 4 makes every target a blast. Levels 2 and 3 pick stack 2 or 3
-	                        // at random for each cell, then the cell breaks with firing on.
+	                        // stackLevel 4 makes every target a blast. Levels 2 and 3 pick stack 2
+	                        // or 3 at random for each cell, then the cell breaks with firing on.
 	                        if (stackLevel > 1) {
 	                            if (stackLevel == 4) {
 	                                model.getCell(finalPos.row, finalPos.column).stack = 4;
@@ -2284,9 +2284,9 @@ public final class GameBoard extends e {
 	     */
 	    private void showTutorialStep() {
 	        if (model.level.tutorial) {
-	            // progress indexes matchGroups, hintPositions and tutorialTexts together, so all
-	            // three must have an entry for every step. Each text entry needs two strings, or
-	            // three or more.
+	            // tutorialStep indexes matchGroups, hintPositions and tutorialTexts together, so
+	            // all three must have an entry for every step. Each text entry needs two strings,
+	            // or three or more.
 	            if (model.level.tutorialStep < model.level.matchGroups.size()) {
 	                MatchGroup stepCells = model.level.matchGroups.get(model.level.tutorialStep);
 	                highlightCells = new MatchGroup();

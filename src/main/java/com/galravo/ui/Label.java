@@ -38,7 +38,7 @@ public final class Label extends com.badlogic.gdx.f.a.b_2
 
   @Override
   public final void a(b_2 batch, float parentAlpha) {
-    // Alpha is the smaller of the color's x and the passed f.
+    // Alpha is the smaller of the color's x and the passed parentAlpha.
     this.font.a(C().u, C().v, C().w, !(C().x > parentAlpha) ? C().x : parentAlpha);
     float x = t();
     float y = u();

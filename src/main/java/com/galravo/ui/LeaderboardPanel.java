@@ -23,8 +23,8 @@ public final class LeaderboardPanel extends e
   private ScoreSubmitter connectButton;
 
   /**
-   * p and l build the settings key p + "_Score" + l. For example, 2 and 5 read "2_Score5", which
-   * defaults to 0.
+   * mode and levelNumber build the settings key mode + "_Score" + levelNumber. For example, 2 and
+   * 5 read "2_Score5", which defaults to 0.
    */
   public LeaderboardPanel(int mode, int levelNumber, final Action connectAction)
   {

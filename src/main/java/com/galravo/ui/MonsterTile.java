@@ -52,7 +52,7 @@ public final class MonsterTile extends e {
 			applyIce(square);
 		}
 		
-		// 36 is half of the 72-unit tile, so posX/posY hold the tile's centre rather than its
+		// 36 is half of the 72-unit tile, so centerX/centerY hold the tile's centre rather than its
 		// corner.
 		centerX = t() + 36.0F;
 		centerY = u() + 36.0F;// Just place where the actor thinks is the center
@@ -394,7 +394,7 @@ public final class MonsterTile extends e {
 	public void applyIce(Square square){
 		com.badlogic.gdx.graphics.g2d.m.a_2 region = iconAtlas.a("ice" + square.iceLevel);
 		
-		// A null region for this damage level removes any existing ice sprite instead of keeping a
+		// A null region for this iceLevel removes any existing ice sprite instead of keeping a
 		// stale one.
 		if (region != null) {
 			if (iceSprite != null) {
@@ -442,7 +442,7 @@ public final class MonsterTile extends e {
 		
 		float y = centerY - w() / 2.0F;// posY is center of actor, so, - w / 2.0F;
 
-		// Once release() has run, the vertical position is no longer re-derived from posY.
+		// Once release() has run, the vertical position is no longer re-derived from centerY.
 		if (!this.anchored) {
 			y = u();
 		}
@@ -468,8 +468,8 @@ public final class MonsterTile extends e {
 	}
 
 	/**
-	 * 28.8 is 0.4 of a tile; the two 0.1-second nudges together match the 0.2-second move to t's
-	 * origin.
+	 * 28.8 is 0.4 of a tile; the two 0.1-second nudges together match the 0.2-second move to
+	 * other's origin.
 	 */
 	public void slideInto(MonsterTile other, m callback) {
 		float oldX = t();
@@ -477,7 +477,7 @@ public final class MonsterTile extends e {
 		float newX = other.t();
 		float newY = other.u();
 		
-		// The previous value is restored from t's action sequence once t finishes.
+		// The previous value is restored from other's action sequence once other finishes.
 		final int oldZ = F();
 		d(999);
 		

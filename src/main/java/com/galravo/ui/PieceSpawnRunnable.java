@@ -28,8 +28,8 @@ final class PieceSpawnRunnable
   public final void run()
   {
     this.animated.j();
-    // The cell is cleared with its current type before the variant changes, so clearCell sees the
-    // old cell.
+    // The cell's bonus is cleared with its current type before the variant changes, so clearBonus
+    // sees the old cell.
     this.board.clearBonus(this.cell.row, this.cell.column, this.board.model.getCell(this.cell.row, this.cell.column).getType());
     // The stack is set on the model cell before applyState, so the tile is bound to the updated
     // cell.

@@ -11,7 +11,7 @@ import com.badlogic.gdx.math.d;
 public class PressableImage extends SpriteImage
 {
   /**
-   * The sound for this state is played on every release.
+   * This sound is played on every release.
    */
   private SoundManager.SoundId clickSound = SoundManager.SoundId.Select;
   private com.badlogic.gdx.f.a.a.n pressedAction = null;
@@ -49,7 +49,7 @@ public class PressableImage extends SpriteImage
   }
 
   /**
-   * Keeps what parentGroup.a() returns so that release can pass it back to the same group.
+   * Keeps what runAction.a() returns so that release can pass it back to the same action.
    */
   public final void press(final m runAction) { this.onPress = runAction.a();
     b(new c()
@@ -68,7 +68,7 @@ public class PressableImage extends SpriteImage
     b(this.baseWidth, this.baseHeight);
     float dx = this.baseWidth * 0.15F;
     float dy = -this.baseHeight * 0.2F;
-    // With no preset action a default bounce is built. A preset action gets parentGroup attached
+    // With no preset action a default bounce is built. A preset action gets runAction attached
     // instead.
     if (this.pressedAction == null) {
       this.pressedAction = a_2.a(a_2.d(dx, dy, 0.15F, d.I), a_2.a(0.05F), a_2.d(-dx, -dy, 0.15F, d.I), runAction);

@@ -22,9 +22,9 @@ public final class ScoreSubmitter extends PressableImage implements GameView.Boa
         this.texture = submitTexture;
         this.onSynced = onSynced;
 
-        // Pressing the button while not connected only registers this listener, and onBoardSettled
-        // finishes the job later. While connected, the press calls connect() and sets the pressed
-        // texture.
+        // Pressing the button while not connected calls loginFacebook with this listener, and
+        // onAccountLinked finishes the job later. While connected, the press calls logoutFacebook()
+        // and sets the pressed texture.
         press(com.badlogic.gdx.f.a.a.a_2.a(new Runnable() {
             @Override
             public void run() {
@@ -39,8 +39,8 @@ public final class ScoreSubmitter extends PressableImage implements GameView.Boa
     }
 
     /**
-     * Does nothing until the game reports a connection, then removes itself so it reacts only once
-     * per registration.
+     * Does nothing until the game reports a Facebook login, then removes itself so it reacts only
+     * once per registration.
      */
     @Override
     public void onAccountLinked() {
@@ -58,7 +58,7 @@ public final class ScoreSubmitter extends PressableImage implements GameView.Boa
     public void onScoresSynced(ArrayList<ArrayList<Integer>> boards) {
 
 
-        // Runs once with i = 3; i prefixes every preference key, as in "3_Score12".
+        // Runs once with mode = 3; mode prefixes every preference key, as in "3_Score12".
         for(int mode=3; mode<=3;mode++) {
             ArrayList<Integer> levelsToSubmit = new ArrayList<Integer>();
             ArrayList<Integer> serverScores = boards.get(0);
@@ -69,7 +69,7 @@ public final class ScoreSubmitter extends PressableImage implements GameView.Boa
                 if(serverScores.size() >= level && serverScores.get(level-1) > 0) {
 
                     // The local score is kept and queued only when the level is already active and
-                    // beats the board's value; otherwise the board value overwrites it.
+                    // beats its serverScores value; otherwise the serverScores value overwrites it.
                     if(JellySmashGame.settings.b(Integer.toString(mode) + "_Active" + level, false)
                             && JellySmashGame.settings.b(Integer.toString(mode)  + "_Score" + level, 0) > serverScores.get(level -1) ) {
                         levelsToSubmit.add(level);

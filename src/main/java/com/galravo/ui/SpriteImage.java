@@ -16,7 +16,7 @@ public class SpriteImage extends com.badlogic.gdx.f.a.b_2
 
   /**
    * Unlike setSprite, the given width and height set the size. A null sprite leaves size and
-   * origin unset.
+   * center unset.
    */
   public SpriteImage(n spr, float width, float height) {
     this.sprite = spr;
@@ -30,7 +30,7 @@ public class SpriteImage extends com.badlogic.gdx.f.a.b_2
   @Override
   public final void a(b_2 batch, float parentAlpha)
   {
-    // Alpha is the smaller of the color's x and the passed f.
+    // Alpha is the smaller of the color's x and the passed parentAlpha.
     batch.a(C().u, C().v, C().w, !(C().x > parentAlpha) ? C().x : parentAlpha);
     float width = v() * z();
     float height = w() * A();

@@ -29,7 +29,7 @@ public class AdsTest extends LevelHost {
 	public void everyThirdShopVisitFromTheThirdLaunchShowsAnInterstitial() {
 		settings().edit().putInt("launch_count", 2).commit();
 		playLevel(12);
-		// the main menu took the launch's first level-4 chance
+		// the main menu took the launch's first mode-4 chance
 		assertFalse(settings().getBoolean("IsFromLoadingScreen", true));
 		int shown = InterstitialAd.showCount;
 		for (int visit = 1; visit <= 3; visit++) {

@@ -24,7 +24,7 @@ import java.util.Arrays;
 /** The end of a level: win (J23), lose (J24), pause (J25), rate (J28) and new-record share (J29). */
 public class ResultDialogsTest extends LevelHost {
 
-	/** The level ends with this score as running out of moves ends it (the board's stopAutoPlay). */
+	/** The level ends with this score as running out of moves ends it (the board's endPlay). */
 	private void finish(int score) throws Exception {
 		Field f = PlayScreen.class.getDeclaredField("score");
 		f.setAccessible(true);
