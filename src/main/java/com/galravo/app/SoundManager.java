@@ -201,7 +201,6 @@ public final class SoundManager {
 
 		// Load sound
 		sounds = new Hashtable<SoundId, b_2>();
-		soundPaths.entrySet();
 		for (Map.Entry<SoundId, String> entry : soundPaths.entrySet()) {
 			sounds.put(entry.getKey(), JellySmashGame.assetManager.a(entry.getValue(), b_2.class));
 		}

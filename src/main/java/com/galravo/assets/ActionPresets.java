@@ -93,15 +93,14 @@ public final class ActionPresets {
       m action) {
 
     final float fadeDuration = 0.1F;
-    final float scaleAmount2 = 1.0F;
 
     target.a(1.0F, 1.0F, 1.0F, 0.0F);
 
     target.a(a_2.b(
-        a_2.b(scaleAmount2, fadeDuration),
+        a_2.b(1.0F, fadeDuration),
         a_2.a(
             a_2.b(
-                a_2.a(endX, endY + target.w(), scaleAmount2, null),
+                a_2.a(endX, endY + target.w(), 1.0F, null),
                 a_2.c(target.v() / 2.0F, target.w() / 2.0F, 0.0F, null)
                 ),
             a_2.b(0.0F, 0.1F),

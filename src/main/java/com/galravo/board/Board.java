@@ -124,15 +124,15 @@ public final class Board {
                     }
 
                     cells[c][r] = new Square(Square.typeFromCode(cellId));
-                    cells[c][r].setShield(Integer.parseInt(new StringBuilder("" + levelData.boardRows[r][c].charAt(2)).toString()));
-                    // Shield 5 adds nothing to collectedTargets; any other positive shield adds
+                    cells[c][r].setShield(Integer.parseInt(String.valueOf(levelData.boardRows[r][c].charAt(2))));
+                    // Shield 5 adds nothing to backplanesLeft; any other positive shield adds
                     // its value, so shield 3 adds 3.
                     if (cells[c][r].shield > 0 && cells[c][r].shield != 5)
                         levelData.backplanesLeft += cells[c][r].shield;
 
                     // A phase digit of 0 leaves the phase unset.
                     if (levelData.boardRows[r][c].charAt(3) != '0') {
-                        cells[c][r].setPhase(Integer.parseInt(new StringBuilder("" + levelData.boardRows[r][c].charAt(3)).toString()));
+                        cells[c][r].setPhase(Integer.parseInt(String.valueOf(levelData.boardRows[r][c].charAt(3))));
                     }
 
                     if (levelData.goalType == LevelLoader.GoalType.Block && cells[c][r].layer > 0)

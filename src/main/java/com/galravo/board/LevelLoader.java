@@ -207,7 +207,7 @@ public final class LevelLoader {
 
             // Fill in 'board'
             for (int i = 0; i < 8; i++) {
-                Element row = root.c(("Row" + i).toString());
+                Element row = root.c("Row" + i);
                 // The limit of -1 keeps trailing empty fields, so "A,B,," gives four cells, not
                 // two. Blank cells at the end of a row still count toward its width.
                 String[] boardRow = row.b().split(",", -1);

@@ -37,7 +37,6 @@ public final class MatchGroup extends ArrayList<Position> {
 
     public void markExtended() {
         this.straight = false;
-        return;
     }
 
     public boolean isStraightLine() {
@@ -48,9 +47,9 @@ public final class MatchGroup extends ArrayList<Position> {
     public String toString() {
         // Cells are printed as "(row, column)" with no separator: "Matches: (2, 1)(3, 1)". An
         // empty group prints just "Matches: ".
-        String output = new String("Matches: ");
+        String output = "Matches: ";
         for (int i = 0; i < this.size(); i++) {
-            output += new String("(" + this.get(i).row + ", " + this.get(i).column + ")");
+            output += "(" + this.get(i).row + ", " + this.get(i).column + ")";
         }
 
         return output;

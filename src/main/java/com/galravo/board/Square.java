@@ -11,7 +11,7 @@ public final class Square {
         TileType.icon_special);
 
 	// 가시영역 상태
-	public boolean landed;  // 노출 여부
+	public boolean landed;  // got its piece by falling in the last settle
 	public int stack;
 	public int health;
     public int shield;

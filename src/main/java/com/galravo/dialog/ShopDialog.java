@@ -524,8 +524,7 @@ public final class ShopDialog extends AnimatedDialog {
 			a_2.a(new Runnable() {
 				@Override
 				public final void run() {
-					final Label label = numLb;
-					label.j();
+					numLb.j();
 					// The balance dropped at the tap, so a second tap during this animation is
 					// checked against it; the coin label and the buy-button states change on
 					// arrival.
@@ -584,8 +583,7 @@ public final class ShopDialog extends AnimatedDialog {
 					a_2.a(new Runnable() {
 						@Override
 						public final void run() {
-							final SpriteImage image = boosterSprite;
-							image.j();
+							boosterSprite.j();
 
 							// Increment the in-memory booster count for the purchased booster
 							if (whichBooster == 0) {

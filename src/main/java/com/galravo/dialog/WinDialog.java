@@ -99,8 +99,7 @@ public final class WinDialog extends AnimatedDialog {
         // Add completed level number indicator
         Label levelNoLabel = new Label("Level " + loader.levelNumber, JellySmashGame.assetManager.a
                 ("fonts/win_level.fnt", BitmapFont.class), Alignment.Center);
-        float labelYOffset = 730;
-        levelNoLabel.a_(320, labelYOffset);
+        levelNoLabel.a_(320, 730);
         contentGroup.b(levelNoLabel);
 
         // Add stars

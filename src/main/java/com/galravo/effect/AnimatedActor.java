@@ -31,7 +31,7 @@ public class AnimatedActor extends b_2 {
         animation = new com.badlogic.gdx.graphics.g2d.a_2(refActor.animation.b(), frames, refActor.animation.a());
         currentFrame = (j) animation.a(0f);
         super.b(currentFrame.d(), currentFrame.e());
-    };
+    }
 
     public AnimatedActor(com.badlogic.gdx.utils.a_2<j> frames) {
         this.frames = frames;

@@ -95,7 +95,7 @@ public final class CookieSweep extends e {
         // Completion also needs time past 0.1 + steps * 0.16, for example 0.58 for 3 steps. onDone
         // is cleared after running, but j() is called on every pass that meets the condition.
         if (pending == 0 &&
-                time > minDelayBase + (float) steps * stepInterval) {
+                time > minDelayBase + steps * stepInterval) {
             if (onDone != null) {
                 onDone.run();
                 onDone = null;

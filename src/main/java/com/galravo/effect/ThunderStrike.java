@@ -44,7 +44,7 @@ public final class ThunderStrike extends e {
                                     @Override
                                     public final void run() {
 
-                                        final SpriteImage flash2 = (new SpriteImage(SharedRegions.iconAtlas.a(tileType + "3"), 72f, 72f));
+                                        final SpriteImage flash2 = new SpriteImage(SharedRegions.iconAtlas.a(tileType + "3"), 72f, 72f);
                                         flash2.a_(x, y);
 
                                         flash2.a(

@@ -3,7 +3,6 @@ package com.galravo.jellysmash;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -11,6 +10,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
@@ -157,9 +158,9 @@ public class PikachuActivity extends AndroidApplication implements GameView, Gam
 		
 		loadInterstitialAd();
 		
-		requestWindowFeature(1);
-		getWindow().setFlags(1024, 1024);
-		getWindow().clearFlags(2048);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
 		
 		View gameView = initializeForView(new JellySmashGame(this), cfg);
 		
@@ -226,7 +227,7 @@ public class PikachuActivity extends AndroidApplication implements GameView, Gam
 			}
 		});
 		
-		tracker = GoogleAnalytics.getInstance((Context) this).newTracker("YOUR_ANALYTICS_TRACKING_ID");
+		tracker = GoogleAnalytics.getInstance(this).newTracker("YOUR_ANALYTICS_TRACKING_ID");
 		tracker.a(true);
 		
 		// Setup repeating alarm handled by MyReceiver
@@ -302,7 +303,7 @@ public class PikachuActivity extends AndroidApplication implements GameView, Gam
 		if (playGameHelper != null && com.galravo.util.GameHelper.isHaveNetwork(this)) {
 			playGameHelper.onStart(this);
 		}
-		GoogleAnalytics.getInstance((Context) this).reportActivityStart(this);
+		GoogleAnalytics.getInstance(this).reportActivityStart(this);
 	}
 	
 	@Override
@@ -314,7 +315,7 @@ public class PikachuActivity extends AndroidApplication implements GameView, Gam
         if (playGameHelper != null) {
         	playGameHelper.onStop();
         }
-        GoogleAnalytics.getInstance((Context) this).c();
+        GoogleAnalytics.getInstance(this).c();
 	}
 	
     /**

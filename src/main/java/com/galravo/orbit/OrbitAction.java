@@ -29,7 +29,7 @@ public final class OrbitAction extends q
     }
     // Speed times percent counts turns. With speed -1 and percent 0.5 that is half a turn, -π
     // radians, added to the start angle.
-    float angle = (float)(6.283185307179586D * (this.speed * percent / 1.0F)) + this.startAngle;
+    float angle = (float)(6.283185307179586D * (this.speed * percent)) + this.startAngle;
     this.a.a_(this.center.d + this.radiusX * (float)Math.cos(angle), this.center.e + this.radiusY * (float)Math.sin(angle));
 
     if (this.rotateToTangent)
@@ -45,7 +45,6 @@ public final class OrbitAction extends q
   {
     // Both radii are 43.2, so the path is a circle. Speed -1 gives one full turn as percent goes
     // from 0 to 1.
-    d fn = d.a;
     OrbitAction action = new OrbitAction();
 
     action.radiusX = 43.2F;
@@ -55,7 +54,7 @@ public final class OrbitAction extends q
     action.angleReady = false;
     action.speed = -1.0F;
     action.rotateToTangent = false;
-    action.a(fn);
+    action.a(d.a);
     return action;
   }
 }

@@ -700,7 +700,7 @@ public final class ArcadeStage extends PlayScreen {
 			// Goal slots are 91 units apart. Example: with no caption, the third label sits at 2 ×
 			// 91 + 57 = 239.
 			for (int i = 0; i < levelData.collectTypes.size(); i++) {
-				final Label targetLabel = new Label("" + String.valueOf(levelData.collectTargets.get(i)), JellySmashGame.assetManager.a("fonts/play_target.fnt", BitmapFont.class), Label.Alignment.Right);
+				final Label targetLabel = new Label("" + levelData.collectTargets.get(i), JellySmashGame.assetManager.a("fonts/play_target.fnt", BitmapFont.class), Label.Alignment.Right);
 				targetLabel.setPosition(i * 91 + startPos, 18.0F);
 				targetGroup.addActor(targetLabel);
 				targetLabels.add(targetLabel);
@@ -1014,7 +1014,6 @@ public final class ArcadeStage extends PlayScreen {
 		// the second label and icon (child 4).
 		int labelIndex = monsterType == Square.TileType.monster2 ? 0 : 1;
 		final TextureActor targetActor = (TextureActor) targetGroup.getChildren().get((labelIndex + 1) * 2);
-		final int finalLabelIndex = labelIndex;
 		ActionPresets.jumpTo(monster, targetActor.getX() + targetGroup.getX() - board.getX(), targetActor.getY() + targetGroup.getY() - board.getY(), 
 				targetActor.getWidth(), targetActor.getHeight(), Actions.run(new Runnable() {
 			@Override
@@ -1028,11 +1027,11 @@ public final class ArcadeStage extends PlayScreen {
 					monsterRemaining = levelData.killGoal - levelData.killsCollected;
 				}
 				monster.fadeOutAndRemove();
-				targetLabels.get(finalLabelIndex).setText("" + monsterRemaining);
+				targetLabels.get(labelIndex).setText("" + monsterRemaining);
 				// Uses an exact == 0 test, so the check mark appears once, on the kill that
 				// reaches the goal. isGoalReached for Kill needs both counters met.
 				if (monsterRemaining == 0) {
-					final Label target = targetLabels.get(finalLabelIndex);
+					final Label target = targetLabels.get(labelIndex);
 					final SpriteImage finishActor = new SpriteImage(SharedRegions.allAtlas.a("finish"));
 					finishActor.setPosition(target.getX() - 29, target.getY() - 3);
 					finishActor.setVisible(false);

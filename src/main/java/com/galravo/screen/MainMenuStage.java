@@ -40,7 +40,7 @@ public final class MainMenuStage extends BaseScreen {
    private void unprojectTouch(int screenX, int screenY) {
       // The unproject viewport is the full backbuffer, so touchPoint ends up in the stage camera's
       // coordinates.
-      this.getCamera().unproject(touchPoint.set((float)screenX, (float)screenY, 0.0F), 0.0F, 0.0F, (float)Gdx.graphics.getWidth(), (float)Gdx.graphics.getHeight());
+      this.getCamera().unproject(touchPoint.set(screenX, screenY, 0.0F), 0.0F, 0.0F, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
    }
 
    @Override
@@ -131,9 +131,7 @@ public final class MainMenuStage extends BaseScreen {
             // stored value.
             JellySmashGame.settings.putInteger("CurrentMode", 3);
             JellySmashGame.settings.flush();
-            ScreenManager screenManager = ScreenManager.getInstance();
-            ScreenManager.ScreenType screenType = ScreenManager.ScreenType.LEVEL;
-            screenManager.showScreen(screenType);
+            ScreenManager.getInstance().showScreen(ScreenManager.ScreenType.LEVEL);
             ScreenManager.getInstance().getGame().trackEvent("MainStage", "LevelButton");
          }
       };
@@ -247,17 +245,9 @@ public final class MainMenuStage extends BaseScreen {
                settingsPanel.setVisible(true);
             }
 
-            MainMenuStage stage = MainMenuStage.this;
-            boolean expanded;
             // The flag flips after the panel animations are queued. The settings button's spin
             // direction follows the new state.
-            if(!MainMenuStage.this.settingsExpanded) {
-               expanded = true;
-            } else {
-               expanded = false;
-            }
-
-            stage.settingsExpanded = expanded;
+            MainMenuStage.this.settingsExpanded = !MainMenuStage.this.settingsExpanded;
             if(MainMenuStage.this.settingsExpanded) {
                Action rotation = Actions.a(360.0F, 0.3F, null);
                Action rotationGroup = Actions.parallel(rotation);
@@ -334,11 +324,11 @@ public final class MainMenuStage extends BaseScreen {
             }
          };
          Action makeInvisibleAction = Actions.run(makeInvisible);
-         button.addAction((Action)Actions.sequence(fadeOut, makeInvisibleAction));
+         button.addAction(Actions.sequence(fadeOut, makeInvisibleAction));
       } else {
          Action transparent = Actions.alpha(0.0F, 0.0F);
          Action fadeIn = Actions.alpha(1.0F, 0.3F);
-         button.addAction((Action)Actions.sequence(transparent, fadeIn));
+         button.addAction(Actions.sequence(transparent, fadeIn));
          // When shown, the button becomes visible at once, and its first queued action sets alpha
          // to 0 before the fade-in.
          button.setVisible(true);

@@ -408,9 +408,9 @@ public class PlayScreen extends BaseScreen {
         // The previous board is dismissed here, before the field is replaced below.
         resetLevelViews();
 
-        Boolean isBadBossLevel = levelData.goalType == GoalType.Kill
+        boolean isBadBossLevel = levelData.goalType == GoalType.Kill
                                     || levelData.goalType == GoalType.KillBoss;
-        Boolean isFunBossLevel = levelData.goalType == GoalType.KillBullet
+        boolean isFunBossLevel = levelData.goalType == GoalType.KillBullet
                                      || levelData.goalType == GoalType.KillCookie;
         SoundManager.getInstance().switchMusic(
                 SoundManager.MusicScene.Play, isBadBossLevel, isFunBossLevel);

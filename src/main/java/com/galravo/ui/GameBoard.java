@@ -10,7 +10,6 @@ import com.galravo.board.Board;
 import com.galravo.board.GameView.ActorView;
 import com.galravo.board.GameView.Action;
 import com.galravo.board.GameView.CellListener;
-import com.galravo.board.LevelLoader;
 import com.galravo.board.LevelLoader.GoalType;
 import com.galravo.board.MatchGroup;
 import com.galravo.board.MatchGroupList;
@@ -108,7 +107,6 @@ public final class GameBoard extends e {
 		this.model = model;
 		stateTimer = 0.0;
 		idleTimer = 0.0;
-		stateTimer = 0.0;
 		state = BoardState.Wait;
 	}
 
@@ -339,14 +337,13 @@ public final class GameBoard extends e {
 						instructionLayer.j();
 						instructionLayer = null;
 
-						LevelLoader level = model.level;
 						model.level.isSpecial = false;
-						level.tutorial = false;
+						model.level.tutorial = false;
 
 						if(model.level.levelNumber == 7) {
 							for (int i = 0 ; i < highlightCells.size(); i++){
 								b_2 actor = getActor(highlightCells.get(i).row, highlightCells.get(i).column, false);
-								if (actor instanceof FramedIcon && actor != null)
+								if (actor instanceof FramedIcon)
 									actor.E();
 							}
 						}						
@@ -421,7 +418,7 @@ public final class GameBoard extends e {
 										if(model.level.levelNumber == 20 || model.level.levelNumber == 3) {
 											for (int i = 0 ; i < highlightCells.size(); i++){
 												b_2 actor = getActor(highlightCells.get(i).row, highlightCells.get(i).column, false);
-												if (actor instanceof FramedIcon && actor != null)
+												if (actor instanceof FramedIcon)
 													actor.E();
 											}
 										}						
@@ -618,7 +615,6 @@ public final class GameBoard extends e {
 	                            specialLayer.b(strike);
 	                            continue;
 	                        }
-	                        model.getCell(touchedCell.row, touchedCell.column).getType();
 	                        breakCell(touchedCell.row, touchedCell.column, false, 0);
 	                        // Two line specials: both cells break with firing turned off, then one
 	                        // row strike and one column strike start from the target.
@@ -967,13 +963,13 @@ public final class GameBoard extends e {
 	                            float targetX = x * 72.0F;
 	                            float targetY = (model.height - 1 - y) * 72.0F;
 
-	                            if (((MonsterTile) actor).k().b > 0
-	                                    && ((MonsterTile) actor).k().a(((MonsterTile) actor).k().b - 1) instanceof com.badlogic.gdx.f.a.a.n) {
-	                                ((com.badlogic.gdx.f.a.a.n) ((MonsterTile) actor).k()
-	                                        .a(((MonsterTile) actor).k().b - 1))
+	                            if (actor.k().b > 0
+	                                    && actor.k().a(actor.k().b - 1) instanceof com.badlogic.gdx.f.a.a.n) {
+	                                ((com.badlogic.gdx.f.a.a.n) actor.k()
+	                                        .a(actor.k().b - 1))
 	                                        .a(a_2.a(targetX, targetY, 0.3f, com.badlogic.gdx.math.d.a));
 	                            } else {
-	                                ((MonsterTile) actor).a(a_2.a(targetX, targetY, 0.3f, com.badlogic.gdx.math.d.a));
+	                                actor.a(a_2.a(targetX, targetY, 0.3f, com.badlogic.gdx.math.d.a));
 	                            }
 	                        }
 	                    }
@@ -1081,8 +1077,6 @@ public final class GameBoard extends e {
 	            showTutorialStep();
 	        }
 	    } else if (state == BoardState.MoveMonsterCookie && pendingMoves == 0) {
-	        boolean wasUsingBackplane = moveCookiesStarted;
-
 	        matches = model.findMatches();
 	        if (!matches.isEmpty()) {
 	            stateTimer = 0.0;
@@ -1233,7 +1227,7 @@ public final class GameBoard extends e {
 
 	        b_2 cellActor = getActor(centerPos.row, centerPos.column, true);
 	        if (cellActor != null) {
-	            MonsterTile centerTile = ((MonsterTile) cellActor);
+	            MonsterTile centerTile = (MonsterTile) cellActor;
 	            Square cell = model.getCell(centerPos.row, centerPos.column);
 	            // While pending is set, breakCell only marks this cell hitWhilePending instead of
 	            // clearing it, so the new special survives until its animation ends. The
@@ -1288,21 +1282,20 @@ public final class GameBoard extends e {
 	        Square cellData = model.getCell(row, col);
 
 	        if (cellData.isMonster()) {
-	            Square mcell = model.getCell(row, col);
-	            mcell.health -= 1;
+	            cellData.health -= 1;
 	            SoundManager.getInstance().playSound(SoundId.BadMonsterHit);
 
 	            b_2 actor = getActor(row, col, true);
 	            if (actor instanceof MonsterTile) {
-	                ((MonsterTile) actor).applyState(mcell);
+	                ((MonsterTile) actor).applyState(cellData);
 	                ActionPresets.pulseRepeat(actor, 0.1f, 3);
 	            }
 
 	            // A kill clears the cell. At zero or below the boss is removed from the board and
 	            // the listener is told first.
-	            if (mcell.health <= 0) {
+	            if (cellData.health <= 0) {
 	                if (actor instanceof MonsterTile && listener != null) {
-	                    listener.onMonsterKilled((MonsterTile) actor, mcell.getType());
+	                    listener.onMonsterKilled((MonsterTile) actor, cellData.getType());
 	                }
 
 	                // Boss points use the icon_special font for their floating label.
@@ -1363,11 +1356,9 @@ public final class GameBoard extends e {
 	                    if (stack > 1) {
 	                        if (stack == 2) {
 	                            Position pos = new Position(row, col);
-	                            cellData.getType();
 	                            strikeRow(pos);
 	                        } else if (stack == 3) {
 	                            Position pos = new Position(row, col);
-	                            cellData.getType();
 	                            strikeColumn(pos);
 	                        } else if (stack == 4) {
 	                            explodeBoom(new Position(row, col));
@@ -1397,14 +1388,12 @@ public final class GameBoard extends e {
 
 	                        case ThunderV: {
 	                            Position pos = new Position(row, col);
-	                            model.getCell(row, col).getType();
 	                            strikeColumn(pos);
 	                            break;
 	                        }
 
 	                        case ThunderH: {
 	                            Position pos = new Position(row, col);
-	                            model.getCell(row, col).getType();
 	                            strikeRow(pos);
 	                            break;
 	                        }
@@ -1907,7 +1896,6 @@ public final class GameBoard extends e {
 	            orbImage.a_(tx, ty);
 	            orbImage.a(1.0f, 1.0f, 1.0f, 0.0f);
 
-	            final Position finalPos = pos;
 	            orbImage.a(a_2.a(
 	                a_2.b(0, 0),
 	                a_2.b(
@@ -1919,10 +1907,10 @@ public final class GameBoard extends e {
 	                a_2.a(new Runnable() {
 	                    @Override
 	                    public void run() {
-	                        b_2 target = getActor(finalPos.row, finalPos.column, true);
+	                        b_2 target = getActor(pos.row, pos.column, true);
 	                        // A target emptied or removed while the orb was flying is skipped, and
 	                        // only the orb is discarded.
-	                        if (target == null || model.getCell(finalPos.row, finalPos.column).isEmpty()) {
+	                        if (target == null || model.getCell(pos.row, pos.column).isEmpty()) {
 	                            orbImage.j();
 	                            return;
 	                        }
@@ -1941,11 +1929,11 @@ public final class GameBoard extends e {
 	                        // or 3 at random for each cell, then the cell breaks with firing on.
 	                        if (stackLevel > 1) {
 	                            if (stackLevel == 4) {
-	                                model.getCell(finalPos.row, finalPos.column).stack = 4;
+	                                model.getCell(pos.row, pos.column).stack = 4;
 	                            } else {
-	                                model.getCell(finalPos.row, finalPos.column).stack = com.badlogic.gdx.math.e.a(2, 3);
+	                                model.getCell(pos.row, pos.column).stack = com.badlogic.gdx.math.e.a(2, 3);
 	                            }
-	                            monster.applyState(model.getCell(finalPos.row, finalPos.column));
+	                            monster.applyState(model.getCell(pos.row, pos.column));
 	                            actorActions.a(
 	                                a_2.a(2, a_2.a(a_2.b(0.3f, 0.15f), a_2.b(1.0f, 0.15f)))
 	                            );
@@ -1953,7 +1941,7 @@ public final class GameBoard extends e {
 	                        actorActions.a(a_2.a(new Runnable() {
 	                            @Override
 	                            public void run() {
-	                                breakCell(finalPos.row, finalPos.column, true, 50);
+	                                breakCell(pos.row, pos.column, true, 50);
 	                            }
 	                        }));
 	                        monster.a(actorActions);
@@ -2242,10 +2230,9 @@ public final class GameBoard extends e {
 	        final float currentHeight = spriteText.w();
 	        spriteText.a_((72.0F * model.width - spriteText.v()) / 2.0F, 355);
 	        spriteText.b(1, 1);
-	        final SpriteImage spriteActor = spriteText;
 	        final float delay = type == 3 || type == 4 ? 0.8f : 0.5f;
 
-	        spriteActor.a(a_2.a(a_2.c(currentWidth, currentHeight, 0.3f, null),
+	        spriteText.a(a_2.a(a_2.c(currentWidth, currentHeight, 0.3f, null),
 	                a_2.a(delay),
 	                a_2.b(0, 0.1f),
 	                a_2.a(new Runnable() {
@@ -2264,7 +2251,7 @@ public final class GameBoard extends e {
 	                    }
 	                })));
 
-	        banner.b(spriteActor);
+	        banner.b(spriteText);
 	        scoreLayer.b(banner);
 	    }
 
@@ -2313,7 +2300,7 @@ public final class GameBoard extends e {
 	                int minY = model.height;
 	                for (int i = 0; i < highlightCells.size(); i++) {
 	                    b_2 actor = getActor(highlightCells.get(i).row, highlightCells.get(i).column, false);
-	                    if (actor instanceof FramedIcon && actor != null )
+	                    if (actor instanceof FramedIcon)
 	                        actor.D();
 
 	                    cellActor = getActor(highlightCells.get(i).row, highlightCells.get(i).column, true);
@@ -2403,9 +2390,8 @@ public final class GameBoard extends e {
 	                }
 	                model.level.tutorialStep++;
 	            } else {
-	                LevelLoader level = model.level;
 	                model.level.isSpecial = false;
-	                level.tutorial = false;
+	                model.level.tutorial = false;
 	            }
 	        }
 

@@ -99,7 +99,6 @@ public final class LeaderboardPanel extends e
     String[] storedNames = (JellySmashGame.settings.c("FullName") + "##" + JellySmashGame.settings.c("ListFullName")).split("##", -1);
 
     for (int i = 0; i < facebookIds.size(); i++) {
-      boolean me = ((String)facebookIds.get(i)).equals(myId);
       // Display name comes from the stored name list at the matching id's position.
       String name = "Guest";
       // Ids with no match keep the name Guest.
@@ -110,7 +109,7 @@ public final class LeaderboardPanel extends e
         }
       }
       e container = new e();
-      FacebookAvatar facebookAvatar = new FacebookAvatar((String)facebookIds.get(i), SharedRegions.allAtlas.a("fb_user"), 72, 72);
+      FacebookAvatar facebookAvatar = new FacebookAvatar(facebookIds.get(i), SharedRegions.allAtlas.a("fb_user"), 72, 72);
       facebookAvatar.a_(6.0F, -7.0F);
       container.b(facebookAvatar);
       TextureActor textureActor = new TextureActor(SharedRegions.allAtlas.a("fb_frame"));

@@ -440,7 +440,7 @@ public final class MonsterTile extends e {
 	protected void b_() {
 		super.b_();
 		
-		float y = centerY - w() / 2.0F;// posY is center of actor, so, - w / 2.0F;
+		float y = centerY - w() / 2.0F;// centerY is center of actor, so, - w / 2.0F;
 
 		// Once release() has run, the vertical position is no longer re-derived from centerY.
 		if (!this.anchored) {

@@ -16,7 +16,6 @@ final class MovesDecrementRunnable
   @Override
   public final void run()
   {
-    GameBoard localGameBoard = this.board;
-    localGameBoard.pendingFalls = (localGameBoard.pendingFalls - 1);
+    this.board.pendingFalls--;
   }
 }

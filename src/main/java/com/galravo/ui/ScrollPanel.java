@@ -29,7 +29,6 @@ public final class ScrollPanel extends e
       @Override
       public final void b(f event, float x, float y, int pointer, int button)
       {
-        float old = ScrollPanel.this.dragDelta;
         // A drag of 30 units or more in either direction calls event.b(). The delta is reset for
         // the next touch.
         boolean moved = Math.abs(ScrollPanel.this.dragDelta) >= 30.0F;

@@ -118,7 +118,7 @@ public final class LoadingScreen extends BaseScreen {
 		JellySmashGame.assetManager.a("backgrounds/home_bg.jpg", com.badlogic.gdx.graphics.m.class, textureParameter);
 		JellySmashGame.assetManager.a("backgrounds/play_bg.jpg", com.badlogic.gdx.graphics.m.class, textureParameter);
 		// Queues map_bg1.jpg through map_bg19.jpg, 19 files.
-		for (int i = 1; i <= 19.0F; i++) {
+		for (int i = 1; i <= 19; i++) {
 			JellySmashGame.assetManager.a("backgrounds/map_bg" + i + ".jpg", com.badlogic.gdx.graphics.m.class, textureParameter);
 		}
 		
