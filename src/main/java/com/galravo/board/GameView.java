@@ -24,7 +24,7 @@ public interface GameView {
     }
 
     public interface CellListener {
-        void onCellHit(int column, int row);
+        void onCellHit(int row, int column);
     }
 
     public interface Action {
